@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/**
+ * Dock item of type 0x4 holding an app widget id; resize, move, copy, delete and uninstall are all
+ * off, and it matches nothing.
+ */
+public class AppWidgetInfo extends DockItem
+{
+   public AppWidgetHostView hostView = null;
+   private final int appWidgetId;
+
+   public AppWidgetInfo(int appWidgetId)
+   {
+      super(0x4);
+      this.appWidgetId = appWidgetId;
+   }
+
+   public final int getAppWidgetId()
+   {
+      return appWidgetId;
+   }
+
+   @Override
+   protected ShortcutData getProvider()
+   {
+      return null;
+   }
+
+   @Override
+   protected ItemModel getSource()
+   {
+      return null;
+   }
+
+   @Override
+   public boolean canResize()
+   {
+      return false;
+   }
+
+   @Override
+   public boolean canMove()
+   {
+      return false;
+   }
+
+   @Override
+   public boolean canCopy()
+   {
+      return false;
+   }
+
+   @Override
+   public boolean matches(Object obj)
+   {
+      return false;
+   }
+
+   @Override
+   public boolean canDelete()
+   {
+      return false;
+   }
+
+   @Override
+   public boolean canUninstall()
+   {
+      return false;
+   }
+
+   @Override
+   public void measure(ItemBounds bounds)
+   {
+      // Width may range from 0 up to defaultWidth.
+      bounds.minWidth = 0;
+      bounds.maxWidth = defaultWidth;
+   }
+
+   @Override
+   public String toString()
+   {
+      return "AppWidget(id=" + Integer.toString(appWidgetId) + ")";
+   }
+
+   @Override
+   protected void reset()
+   {
+      super.reset();
+      // Drops the host view so a reset item keeps no reference to it.
+      hostView = null;
+   }
+
+   @Override
+   protected void fillValues(ContentValues values)
+   {
+      super.fillValues(values);
+      // appWidgetId is final, so readFromCursor cannot restore it; the constructor value stays.
+      values.put("appWidgetId", appWidgetId);
+      writeExtraValues(values);
+   }
+
+   @Override
+   protected void readFromCursor(Cursor c, CursorColumns columns)
+   {
+      super.readFromCursor(c, columns);
+      readExtraValues(c, columns);
+   }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
+import com.qihoo360.launcher.plugin.iphone.screens.WorkspaceCellLayout;
+
+public class CellMoveCallback implements DataCallback {
+    final Workspace workspace;
+    private final WorkspaceCellLayout layout;
+    /**
+     * Three slots, but only the first two are copied in. The array is passed to findTargetCell and
+     * replaced by its result.
+     */
+    private int[] targetCell = new int[3];
+    private final float[] touchPos = new float[2];
+    private final int cellWidth;
+    private final int cellHeight;
+    private final int offsetX;
+    private final int offsetY;
+    private final View dragView;
+    private DragSource dragInfo = null;
+
+    public CellMoveCallback(Workspace workspace, WorkspaceCellLayout layout, DragSource dragInfo,
+            int[] cell, float[] touchPos, int cellWidth, int cellHeight, int offsetX, int offsetY,
+            View dragView) {
+        this.workspace = workspace;
+        this.layout = layout;
+        this.targetCell[0] = cell[0];
+        this.targetCell[1] = cell[1];
+        this.touchPos[0] = touchPos[0];
+        this.touchPos[1] = touchPos[1];
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.dragView = dragView;
+        this.dragInfo = dragInfo;
+    }
+
+    @Override
+    public void onResult(DropEvent event) {
+        if (Workspace.getDragState(workspace) != 3) {
+
+        }
+        this.targetCell = workspace.reorderStrategy.findTargetCell(this.layout, this.dragInfo,
+                (int) this.touchPos[0], (int) this.touchPos[1], this.cellWidth, this.cellHeight,
+                this.offsetX, this.offsetY, this.dragView, this.targetCell, null);
+        Workspace.setLastTargetX(workspace, this.targetCell[0]);
+        Workspace.setLastTargetY(workspace, this.targetCell[1]);
+        if (this.targetCell[0] < 0 || this.targetCell[1] < 0) {
+            workspace.reorderStrategy.clearTargetCell(this.layout);
+            return;
+        }
+        Workspace.moveDragShadowTo(workspace, this.layout, this.targetCell[0],
+                this.targetCell[1]);
+        Workspace.setAnchorCell(workspace, this.targetCell[0], this.targetCell[1]);
+        Workspace.setDragShadowVisibility(workspace, View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
+
+public class EnterEditModeClickListener implements View.OnClickListener {
+    final Workspace workspace;
+
+    public EnterEditModeClickListener(Workspace workspace) {
+        this.workspace = workspace;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clears drag effects, then calls addNewScreen with true; the exit listener passes false.
+        Workspace.resetDragEffects(workspace);
+        workspace.addNewScreen(true);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.screens.folder.FolderScreenPart;
+import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolder;
+
+/**
+ * Counterpart of FolderOpenPart. It shows whenever that part does not.
+ */
+class FolderClosePart extends FolderScreenPart {
+    private int offsetX;
+    private int arrowTop;
+    private int offsetY;
+
+    FolderClosePart(Launcher launcher, UserFolder folder, Bitmap folderBitmap,
+                    Bitmap dimmedBitmap, int offsetX, int offsetY, int destBitmapHeight) {
+        super(launcher, folder, folderBitmap, dimmedBitmap, offsetX, offsetY, destBitmapHeight);
+        Bitmap mFolderArrowBitmap = folder.getArrowBitmap();
+        this.offsetX = folder.getIconLocation()[0] + folder.getFolderWidth() / 2 - mFolderArrowBitmap.getWidth() / 2;
+        // The arrow sits on the bottom edge of the destination bitmap. For example, height 300 and
+        // arrow height 20 give 280.
+        arrowTop = destBitmapHeight - mFolderArrowBitmap.getHeight();
+        this.offsetY = destBitmapHeight;
+    }
+
+    @Override
+    boolean shouldShow() {
+        // This is the exact negation of FolderOpenPart.shouldShow().
+        return !(settings.isEnabled() && StorageUtils.isStorageAvailable(mContext));
+    }
+
+    @Override
+    int getOffsetX() {
+        return offsetX;
+    }
+
+    @Override
+    int getOffsetY() {
+        return offsetY;
+    }
+
+    @Override
+    int getBaseY() {
+        return arrowTop;
+    }
+
+    @Override
+    void prepare() {
+        super.prepare();
+    }
+}

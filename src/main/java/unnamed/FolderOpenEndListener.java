@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Message;
+
+class FolderOpenEndListener implements AnimationEndCallback {
+    final FolderAnimator folderAnimator;
+
+    FolderOpenEndListener(FolderAnimator folderAnimator) {
+        this.folderAnimator = folderAnimator;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        this.folderAnimator.topAnimating = true;
+        this.folderAnimator.handler.sendMessage(Message.obtain());
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.screens.folder.FolderScreenPart;
+import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolder;
+
+class FolderOpenPart extends FolderScreenPart {
+    private int offsetX;
+    private int offsetY;
+
+    public FolderOpenPart(Launcher launcher, UserFolder folder, Bitmap folderBitmap, Bitmap dimmedBitmap, int offsetX, int offsetY, int destBitmapHeight) {
+        super(launcher, folder, folderBitmap, dimmedBitmap, offsetX, offsetY, destBitmapHeight);
+        Bitmap mFolderArrowBitmap = folder.getArrowBitmap();
+        // Centers the arrow on the folder's horizontal middle. For example, icon x 100, folder
+        // width 200 and arrow width 40 give 100 + 100 - 20 = 180.
+        this.offsetX = folder.getIconLocation()[0] + folder.getFolderWidth() / 2 - mFolderArrowBitmap.getWidth() / 2;
+        // Here offsetX is the constructor parameter, which shadows the field, not the value just
+        // computed.
+        this.offsetY = offsetX - mFolderArrowBitmap.getHeight();
+    }
+
+    @Override
+    boolean shouldShow() {
+        return settings.isEnabled() && StorageUtils.isStorageAvailable(mContext);
+    }
+
+    @Override
+    int getOffsetX() {
+        return offsetX;
+    }
+
+    @Override
+    int getOffsetY() {
+        return offsetY;
+    }
+
+    @Override
+    int getBaseY() {
+        return baseY;
+    }
+}

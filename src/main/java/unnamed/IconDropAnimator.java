@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+
+import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
+
+/**
+ * Shrinks a dropped view to nothing, then places its item once the animation ends.
+ */
+public final class IconDropAnimator {
+    private final Launcher launcher;
+    final Workspace workspace;
+    private final ScreenHandler dragController;
+
+    public IconDropAnimator(final Launcher launcher) {
+        super();
+        this.launcher = launcher;
+        this.workspace = this.launcher.getWorkspace();
+        this.dragController = this.launcher.getScreenHandler();
+    }
+
+    public void addItemWithAnimation(View view, FolderInfo item, boolean saveToDb, boolean keepOnScreen, boolean findSpace, boolean newItem) {
+        // Without a workspace or screen handler, nothing is placed or animated.
+        if ((this.workspace == null) || (this.dragController == null)) {
+            return;
+        }
+
+        // Spreading folder contents onto the workspace happens only when the folder holds items.
+        // Screen layout is skipped in that case.
+        final boolean findSpaceOnLayoutComplete = findSpace && item.hasItems();
+        final boolean layoutOnScreen = keepOnScreen && !findSpaceOnLayoutComplete;
+        final WorkspaceItemPlacer placer = findSpaceOnLayoutComplete ? new WorkspaceItemPlacer(launcher) : null;
+
+        // && binds tighter than ||, so existing items and new workspace items off the offset
+        // screen are placed now. Placement runs again after the animation.
+        if (!newItem || item.container == -100L
+                && item.screen != this.workspace.getScreenIndexOffset()) {
+            placeItem(view, item, saveToDb, layoutOnScreen, placer);
+        }
+
+        // Scales from full size to zero about the view's center over 300 ms.
+        final Animation anim = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        anim.setDuration(300);
+        anim.setAnimationListener(new DropAnimationListener(this, view, item, saveToDb, layoutOnScreen, placer));
+        view.startAnimation(anim);
+    }
+
+    final void placeItem(View view, FolderInfo item, boolean saveToDb, boolean layoutOnScreen, WorkspaceItemPlacer placer) {
+        if (this.workspace == null || this.dragController == null) {
+            return;
+        }
+
+        this.launcher.getDragLayer().reset();
+
+        // Container -100 means the item goes straight onto a workspace screen.
+        if (item.container == -100L) {
+            this.workspace.addViewToScreen(view, item.screen);
+            if (saveToDb) {
+                // The screen is laid out only when saving.
+                this.workspace.layoutScreen(item.screen, layoutOnScreen);
+            }
+        } else {
+            this.dragController.addViewToContainer(view, item);
+        }
+
+        if (placer != null) {
+            // Moves the folder's items onto the workspace and empties the folder.
+            placer.placeItemInfo(item);
+        }
+
+        this.launcher.folderHandler.addFolder(item);
+
+        ItemDeleter.updateItem(this.launcher, item);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qihoo360.launcher.plugin.iphone.Launcher;
+
+/**
+ * Loads workspace data on its own thread. Any exception ends the thread without a report.
+ */
+public class LauncherInitThread extends Thread {
+    final Launcher launcher;
+
+    public LauncherInitThread(Launcher launcher_) {
+        super();
+        launcher = launcher_;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Launcher.loadWorkspaceData(launcher);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Message;
+
+/**
+ * Sets bottomAnimating when the animation ends, then posts an empty message so PhaseHandler
+ * re-checks its flags.
+ */
+class PhaseOneCallback implements AnimationEndCallback {
+    final FolderAnimator owner;
+
+    PhaseOneCallback(FolderAnimator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        owner.bottomAnimating = true;
+        owner.handler.sendMessage(Message.obtain());
+    }
+}

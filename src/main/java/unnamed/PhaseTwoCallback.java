@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Message;
+
+/**
+ * Sets arrowAnimating and posts to PhaseHandler, then restores the folder icon. The close happens
+ * only once finishing is also set.
+ */
+class PhaseTwoCallback implements AnimationEndCallback {
+    final FolderAnimator owner;
+
+    PhaseTwoCallback(FolderAnimator owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        this.owner.arrowAnimating = true;
+        this.owner.handler.sendMessage(Message.obtain());
+        this.owner.restoreFolderIcon();
+    }
+}

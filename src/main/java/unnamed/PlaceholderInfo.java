@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+class PlaceholderInfo
+{
+}

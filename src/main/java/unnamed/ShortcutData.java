@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * 应用或快捷方式的数据
+ */
+public interface ShortcutData {
+	DockItem getItem();
+	String getTitle();
+	void setTitle(String title);
+	@Deprecated
+	AnimationSpec getCachedIcon();
+	AnimationSpec getDisplayIcon();
+	@Deprecated
+	AnimationSpec loadIcon(IconCache iconCache);
+	AnimationSpec loadDisplayIcon(IconCache iconCache);
+	void setIcon(AnimationSpec spec);
+	long getLastUpdateTime();
+	boolean isSystem();
+	
+	/**
+	 * Both come from the item's stored container and screen, not from ItemPosition.
+	 */
+	long getLegacyContainer();
+	int getLegacyScreen();
+	
+	Intent getIntent();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ShortcutInstallTask implements Runnable {
+    final ShortcutTarget target;
+    final ShortcutTarget current;
+    final DesktopShortcutInfo item;
+    
+    ShortcutInstallTask(ShortcutTarget target, ShortcutTarget current, DesktopShortcutInfo item) {
+        this.target = target;
+        this.current = current;
+        this.item = item;
+    }
+    
+    @Override
+    public void run() {
+        // Binds only when both references are the same object.
+        if (target == current) {
+            target.bindShortcutAdded(item);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+public class VisibleOnFinishCallback implements
+        AnimationCallback2 {
+    View view;
+
+    public VisibleOnFinishCallback(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onProgress(float progress) {
+    }
+
+    /**
+     * Shows the view once the animation completes; progress updates are ignored.
+     */
+    @Override
+    public void onFinish() {
+        view.setVisibility(View.VISIBLE);
+    }
+}
