@@ -8,11 +8,11 @@ import java.util.Iterator;
 /**
  * Removes each dock item from the model, then removes the whole list from the adapter in one call.
  */
-public class RemoveItemsTask implements Runnable {
+public class DockRemoveItemsTask implements Runnable {
     final WorkspaceDockbar dockbar;
     final ArrayList items;
 
-    public RemoveItemsTask(WorkspaceDockbar workspacedockbar,
+    public DockRemoveItemsTask(WorkspaceDockbar workspacedockbar,
                            ArrayList arraylist) {
         dockbar = workspacedockbar;
         items = arraylist;
