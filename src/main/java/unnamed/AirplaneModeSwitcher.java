@@ -41,7 +41,7 @@ public class AirplaneModeSwitcher extends SwitcherResolver {
 		if (DeviceUtils.isAirplaneModeReadOnly()) {
 			// Cannot toggle directly: open the settings page and tell the user.
 			startTarget(this.context);
-            ToastUtils.show(this.context, R.string.airmoderesolver_skip_toast);
+            ToastUtils.showToast(this.context, R.string.airmoderesolver_skip_toast);
 		} else {
 	        // Writes the setting first, then broadcasts ACTION_AIRPLANE_MODE_CHANGED with a
 	        // "state" extra so listeners learn of the change.

@@ -361,4 +361,19 @@ public final class AnimationFactory2 {
 
         return animSet;
     }
+
+    /**
+     * Creates the press feedback of an icon: it shrinks a little about its center while pressed and
+     * grows back when released, keeping the end scale.
+     * @param pressed true for the press, false for the release
+     * @return the animation
+     */
+    public static Animation createPressAnimation(boolean pressed) {
+        ScaleAnimation scale = new ScaleAnimation(pressed ? 1f : 0.9f, pressed ? 0.9f : 1f,
+                pressed ? 1f : 0.9f, pressed ? 0.9f : 1f, Animation.RELATIVE_TO_SELF, .5f,
+                Animation.RELATIVE_TO_SELF, .5f);
+        scale.setDuration(BASE_ALPHA_DURATION);
+        scale.setFillAfter(true);
+        return scale;
+    }
 }

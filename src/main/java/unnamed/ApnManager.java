@@ -98,7 +98,7 @@ public class ApnManager {
             } else if (setDataEnabledMethod != null) {
                 invokeQuietly(setDataEnabledMethod, connectivityManager, enabled);
             } else {
-                connectivityManager.setMobileDataEnabled(enabled);
+                throw new NoSuchMethodError("ConnectivityManager.setMobileDataEnabled");
             }
         } catch (Throwable e) {
             if (telephonyManager == null) {
@@ -111,7 +111,7 @@ public class ApnManager {
 
                     Log.e("Launcher.ApnManager",
                         "Try to use TelephonyManager change mobile data, but failed. SDK="
-                                + BuildInfo.sdkInt);
+                                + DeviceVersion.sdkInt);
                 }
             }
         }
@@ -121,8 +121,8 @@ public class ApnManager {
 
     /**
      * Does nothing when no ITelephony binder was obtained. Both directions change the "default"
-     * APN type before data connectivity, using the reflected method when it was found and the
-     * direct call otherwise.
+     * APN type before data connectivity, through the reflected methods; a method this system lacks
+     * throws NoSuchMethodError, as the direct call would.
      */
     private void setDataViaTelephony(boolean enabled) throws RemoteException {
         if (telephony != null) {
@@ -130,23 +130,23 @@ public class ApnManager {
                 if (enableApnTypeMethod != null) {
                     invokeQuietly(enableApnTypeMethod, telephony, "default");
                 } else {
-                    telephony.enableApnType("default");
+                    throw new NoSuchMethodError("ITelephony.enableApnType");
                 }
                 if (enableDataMethod != null) {
                     invokeQuietly(enableDataMethod, telephony);
                 } else {
-                    telephony.enableDataConnectivity();
+                    throw new NoSuchMethodError("ITelephony.enableDataConnectivity");
                 }
             } else {
                 if (disableApnTypeMethod != null) {
                     invokeQuietly(disableApnTypeMethod, telephony, "default");
                 } else {
-                    telephony.disableApnType("default");
+                    throw new NoSuchMethodError("ITelephony.disableApnType");
                 }
                 if (disableDataMethod != null) {
                     invokeQuietly(disableDataMethod, telephony);
                 } else {
-                    telephony.disableDataConnectivity();
+                    throw new NoSuchMethodError("ITelephony.disableDataConnectivity");
                 }
             }
         }

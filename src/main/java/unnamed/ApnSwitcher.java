@@ -74,7 +74,11 @@ public class ApnSwitcher extends SwitcherResolver {
 
     @Override
     public void onSwitch(Context context, boolean isEnabled) {
-        helper.setMobileDataEnabled(isEnabled);
+        // Where the system refuses the change, the state is shown again and the settings page opens.
+        if (!helper.setMobileDataEnabled(isEnabled)) {
+            applyState(context, getDisplayState(context));
+            startTarget(this.context);
+        }
     }
 
     @Override
@@ -95,9 +99,9 @@ public class ApnSwitcher extends SwitcherResolver {
         // With data already on, a restricted device toggles normally. With data off, it opens a
         // settings screen instead of switching.
         if (helper.isSimReady()) {
-            ToastUtils.show(context, R.string.sim_card_absent);
+            ToastUtils.showToast(context, R.string.sim_card_absent);
         } else if (DeviceUtils.isMobileDataToggleRestricted()) {
-            if (helper.isMobileDataEnabled()) {
+            if (getDisplayState(context) == 1) {
                 super.toggle(context);
             } else {
                 Intent intent = null;
@@ -116,20 +120,12 @@ public class ApnSwitcher extends SwitcherResolver {
                 }
                 try {
                     context.startActivity(intent);
-                    ToastUtils.show(this.context, R.string.apnresolver_skip_toast);
+                    ToastUtils.showToast(this.context, R.string.apnresolver_skip_toast);
                 } catch (Exception e) {
                     // If the chosen component cannot be started, the generic wireless settings
                     // screen is opened.
                     Log.e("Launcher.SwitcherView", "", e);
                     context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                }
-                
-                try {
-                    context.startActivity(intent);
-					ToastUtils.show(this.context, R.string.apnresolver_skip_toast);
-                } catch (Exception e) {
-                    Log.e("Launcher.SwitcherView", "", e);
-                    context.startActivity(intentProvider.getFallbackIntent(context));
                 }
             }
         } else {

@@ -95,15 +95,15 @@ public class AppUtils
    public static void installAsset(Context context, String name)
    {
       // 写安装文件
-      boolean appOnSdcard = StorageUtils.isOnSdcard();
+      boolean appOnSdcard = StorageUtils.isExternalStorageWritable();
       // Off the SD card, the APK is written into the app's own data directory.
-      String targetDir = appOnSdcard ? AssetUtils.getDirectory("asset") : Environment.getDataDirectory().getPath() + "/data/" + "com.qihoo360.launcher.plugin.iphone";
+      String targetDir = appOnSdcard ? AssetUtils.resolvePath("/asset") : Environment.getDataDirectory().getPath() + "/data/" + "com.qihoo360.launcher.plugin.iphone";
       File file = new File(targetDir, StringUtils.getBaseName(name) + ".apk");
       InputStream is = null;
       try
       {
          is = context.getAssets().open(name);
-         FileUtils2.copyToFile(is, file);
+         IoUtils.copyToFile(is, file);
       } catch (IOException e)
       {
          // A failed copy returns before chmod and install.

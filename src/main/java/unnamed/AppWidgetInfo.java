@@ -5,8 +5,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 /**
- * Dock item of type 0x4 holding an app widget id; resize, move, copy, delete and uninstall are all
- * off, and it matches nothing.
+ * Dock item of type 0x4 holding an app widget id; it is not movable, not taken by folders, not
+ * placed by itself, not deletable, and accepts nothing.
  */
 public class AppWidgetInfo extends DockItem
 {
@@ -25,55 +25,55 @@ public class AppWidgetInfo extends DockItem
    }
 
    @Override
-   protected ShortcutData getProvider()
+   protected ShortcutData getItemData()
    {
       return null;
    }
 
    @Override
-   protected ItemModel getSource()
+   protected ItemModel getItemModel()
    {
       return null;
    }
 
    @Override
-   public boolean canResize()
+   public boolean isMovable()
    {
       return false;
    }
 
    @Override
-   public boolean canMove()
+   public boolean isShortcutItem()
    {
       return false;
    }
 
    @Override
-   public boolean canCopy()
+   public boolean isPlaceable()
    {
       return false;
    }
 
    @Override
-   public boolean matches(Object obj)
+   public boolean canAddItem(Object obj)
    {
       return false;
    }
 
    @Override
-   public boolean canDelete()
+   public boolean isFolderOpened()
    {
       return false;
    }
 
    @Override
-   public boolean canUninstall()
+   public boolean isDeletable()
    {
       return false;
    }
 
    @Override
-   public void measure(ItemBounds bounds)
+   public void fillSortKey(ItemBounds bounds)
    {
       // Width may range from 0 up to defaultWidth.
       bounds.minWidth = 0;
@@ -87,9 +87,9 @@ public class AppWidgetInfo extends DockItem
    }
 
    @Override
-   protected void reset()
+   protected void onRecycle()
    {
-      super.reset();
+      super.onRecycle();
       // Drops the host view so a reset item keeps no reference to it.
       hostView = null;
    }

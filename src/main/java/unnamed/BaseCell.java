@@ -21,14 +21,14 @@ class BaseCell<T extends DockItem> {
         info.cellX = xy[0];
         info.cellY = xy[1];
         info.screen = screen;
-        data.addInScreen(box, screen, xy[0], xy[1], 1, 1, false);
+        data.addViewToScreen(box, screen, xy[0], xy[1], 1, 1, false);
     }
 
     /**
      * Uses info.screen, so the screen last set by placeAt or the stored one decides.
      */
     void attachTo(Workspace dropTarget, View box) {
-        dropTarget.addToScreen(box, info.screen);
+        dropTarget.addViewToScreen(box, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BluetoothSettingsResolver extends SettingsIntentResolver {
 
         // This model gets a null intent, so no settings page opens for it. Callers must handle
         // null.
-        if (DeviceInfo.getModelName(context).equalsIgnoreCase("ZTE-C N600"))
+        if (DeviceInfo.getModel(context).equalsIgnoreCase("ZTE-C N600"))
         {
             intent = null;
         } else {

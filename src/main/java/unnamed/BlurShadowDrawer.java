@@ -28,14 +28,14 @@ public class BlurShadowDrawer {
     private int[] alphaOffset = new int[2];
 
     public BlurShadowDrawer(Context context) {
-        outerWideBlur = new BlurMaskFilter(DensityUtils.dpToPx(context,
+        outerWideBlur = new BlurMaskFilter(DensityUtil.dipToPx(context,
                 4.0F), BlurMaskFilter.Blur.OUTER);
 
         outerNarrowBlur = new BlurMaskFilter(
-                DensityUtils.dpToPx(context, 1.0F), BlurMaskFilter.Blur.OUTER);
+                DensityUtil.dipToPx(context, 1.0F), BlurMaskFilter.Blur.OUTER);
 
         normalBlur = new BlurMaskFilter(
-                DensityUtils.dpToPx(context, 2.0F), BlurMaskFilter.Blur.NORMAL);
+                DensityUtil.dipToPx(context, 2.0F), BlurMaskFilter.Blur.NORMAL);
 
         shadowPaint = new Paint();
         shadowPaint.setFilterBitmap(true);

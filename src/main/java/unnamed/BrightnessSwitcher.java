@@ -14,13 +14,14 @@ public class BrightnessSwitcher extends SwitcherResolver {
      * BRIGHTNESS_ON 255: brightnessOffMax is 30, and brightnessMidMax is 20 + 235/2 + 1 = 138
      * after integer division.
      */
-    public static final int brightnessOffMax = readPowerConstant("BRIGHTNESS_DIM") + 10;
-    public static final int brightnessOnValue = readPowerConstant("BRIGHTNESS_ON");
-    static final int brightnessMidMax = readPowerConstant("BRIGHTNESS_DIM")
-            + (brightnessOnValue - readPowerConstant("BRIGHTNESS_DIM")) / 2 + 1;
+    public static final int brightnessOffMax = readPowerConstant("BRIGHTNESS_DIM", 20) + 10;
+    public static final int brightnessOnValue = readPowerConstant("BRIGHTNESS_ON", 255);
+    static final int brightnessMidMax = readPowerConstant("BRIGHTNESS_DIM", 20)
+            + (brightnessOnValue - readPowerConstant("BRIGHTNESS_DIM", 20)) / 2 + 1;
 
-    // Reads a hidden integer constant from android.os.Power, falling back to PowerManager
-    private static int readPowerConstant(String name) {
+    // Reads a hidden integer constant from android.os.Power, falling back to PowerManager, then
+    // to the given value where neither has it or reflection is refused
+    private static int readPowerConstant(String name, int fallback) {
         try {
             Object v = StorageUtils.getFieldValue(null, Class.forName("android.os.Power"), name);
             if (v != null) {
@@ -35,7 +36,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
             }
         } catch (Throwable t) {
         }
-        return 0;
+        return fallback;
     }
 
     public BrightnessSwitcher(Context context, AbstractSwitcherView view) {

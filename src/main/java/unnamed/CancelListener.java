@@ -15,7 +15,7 @@ public class CancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Runs for whichever button was pressed: drag effects are reset first, then empty screens
         // are cleaned up.
-        Workspace.resetDragEffects(workspace);
-        Workspace.cleanupEmptyScreens(workspace);
+        Workspace.accessResetPreviewEffect(workspace);
+        Workspace.accessRemoveCurrentScreen(workspace);
     }
 }

@@ -22,21 +22,22 @@ public class CellDropHandler implements DataCallback {
 
     @Override
     public void onResult(DropEvent event) {
-        if (Workspace.getDragState(workspace) != 1) {
-
+        // A callback that outlived its drag state does nothing.
+        if (Workspace.accessDragState(workspace) != 1) {
+            return;
         }
-        View child = this.cellLayout.getChildAtCell(this.cellPos[0],
+        View child = this.cellLayout.getViewAt(this.cellPos[0],
                 this.cellPos[1]);
         if (child instanceof DraggableView) {
-            Workspace.setDragShadowVisibility(workspace, View.GONE);
-            Workspace.setHoverTarget(workspace, (DraggableView) child);
-            Workspace.getHoverTarget(workspace).setHoverCell(this.cellLayout, this.cellPos[0],
+            Workspace.accessSetDragShadowVisibility(workspace, View.GONE);
+            Workspace.accessSetHoverTarget(workspace, (DraggableView) child);
+            Workspace.accessHoverTarget(workspace).onCellLayoutChanged(this.cellLayout, this.cellPos[0],
                     this.cellPos[1]);
             if (child instanceof UserFolderIcon) {
                 ((UserFolderIcon) child).onDragEnter(this.dragInfo);
             } else {
-                Workspace.getHoverTarget(workspace).setHovered(true);
-                this.dragInfo.dragView.onHoverEnter();
+                Workspace.accessHoverTarget(workspace).setDropHighlight(true);
+                this.dragInfo.dragView.enterDropTarget();
             }
         }
     }

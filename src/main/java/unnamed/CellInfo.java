@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public final class CellInfo implements
         ContextMenu.ContextMenuInfo {
     public View view;
-    public int cellX;
-    public int cellY;
+    public int x;
+    public int y;
     public int spanX;
     public int spanY;
     public boolean valid;
@@ -38,8 +38,8 @@ public final class CellInfo implements
                 "Cell[view=")).append(
                 view == null ? "null" : view
                         .getClass()).append(
-                ", x=").append(cellX).append(
-                ", y=").append(cellY).append("]")
+                ", x=").append(x).append(
+                ", y=").append(y).append("]")
                 .toString();
     }
 
@@ -52,8 +52,8 @@ public final class CellInfo implements
      */
     public CellInfo(CellInfo cellinfo) {
         view = cellinfo.view;
-        cellX = cellinfo.cellX;
-        cellY = cellinfo.cellY;
+        x = cellinfo.x;
+        y = cellinfo.y;
         spanX = cellinfo.spanX;
         spanY = cellinfo.spanY;
         valid = cellinfo.valid;
@@ -95,8 +95,8 @@ public final class CellInfo implements
         int k = arraylist.size();
         boolean flag1 = false;
         if (spanX >= i && spanY >= j) {
-            ai[0] = cellX;
-            ai[1] = cellY;
+            ai[0] = x;
+            ai[1] = y;
             flag1 = true;
         }
         for (int l = 0; l < k; l++) {

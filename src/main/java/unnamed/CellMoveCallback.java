@@ -40,21 +40,22 @@ public class CellMoveCallback implements DataCallback {
 
     @Override
     public void onResult(DropEvent event) {
-        if (Workspace.getDragState(workspace) != 3) {
-
+        // A callback that outlived its drag state does nothing.
+        if (Workspace.accessDragState(workspace) != 3) {
+            return;
         }
         this.targetCell = workspace.reorderStrategy.findTargetCell(this.layout, this.dragInfo,
                 (int) this.touchPos[0], (int) this.touchPos[1], this.cellWidth, this.cellHeight,
                 this.offsetX, this.offsetY, this.dragView, this.targetCell, null);
-        Workspace.setLastTargetX(workspace, this.targetCell[0]);
-        Workspace.setLastTargetY(workspace, this.targetCell[1]);
+        Workspace.accessSetLastTargetX(workspace, this.targetCell[0]);
+        Workspace.accessSetLastTargetY(workspace, this.targetCell[1]);
         if (this.targetCell[0] < 0 || this.targetCell[1] < 0) {
             workspace.reorderStrategy.clearTargetCell(this.layout);
             return;
         }
-        Workspace.moveDragShadowTo(workspace, this.layout, this.targetCell[0],
+        Workspace.accessMoveDragShadow(workspace, this.layout, this.targetCell[0],
                 this.targetCell[1]);
-        Workspace.setAnchorCell(workspace, this.targetCell[0], this.targetCell[1]);
-        Workspace.setDragShadowVisibility(workspace, View.VISIBLE);
+        Workspace.accessSetAnchorCell(workspace, this.targetCell[0], this.targetCell[1]);
+        Workspace.accessSetDragShadowVisibility(workspace, View.VISIBLE);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 
 /**
- * Forwards a single component change to the shortcut manager when the task runs.
+ * Has the model refresh the shortcut of a single changed component when the task runs.
  */
 public class ComponentUpdateTask implements Runnable {
     final Launcher launcher;
@@ -18,6 +19,6 @@ public class ComponentUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        launcher.shortcutManager.onComponentUpdated(component);
+        launcher.model.bindIntent(new Intent().setComponent(component));
     }
 }

@@ -29,9 +29,9 @@ final class ConfirmUpgradeListener implements OnClickListener {
             forwardListener.onClick(dialog, which);
         }
         if (DownloadTracker.isDownloading(upgradeInfo.getPackageName())) {
-            ToastUtils.show(context, R.string.download_isDownloading);
-        } else if (!StorageUtils.isWritable()) {
-            ToastUtils.show(context, context
+            ToastUtils.showToast(context, R.string.download_isDownloading);
+        } else if (!StorageUtils.isExternalStorageWritable()) {
+            ToastUtils.showMessage(context, context
                 .getString(R.string.download_error), context
                     .getString(R.string.download_error_not_writeable));
         } else {

@@ -31,7 +31,7 @@ public final class ContactsHelper {
     public static void showDefaultDialog(Context context, Intent intent) {
         if (intent != null && intent.getBooleanExtra("set_default_contacts", false)) {
             DialogInterface.OnClickListener listener = new DefaultDialogListener(context);
-            ToastUtils.showConfirmDialog(context,
+            ToastUtils.showDialog(context,
                     context.getString(R.string.qihoo_contacts_set_default_dialog_title),
                     context.getString(R.string.qihoo_contacts_set_default_dialog_msg),
                     context.getString(android.R.string.ok), listener,

@@ -25,7 +25,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // dialog.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE: {
-                Workspace.removeItemView(workspace, item, view);
+                Workspace.accessRemoveWidget(workspace, item, view);
                 break;
             }
             default: {

@@ -24,9 +24,9 @@ public class DeleteZoneAnimationListener
     @Override
     public void onAnimationEnd(
             Animation animation) {
-        // When the launcher is null, the dragging state is left as it is.
-        if (DeleteZone.getLauncher(zone) != null) {
-            DeleteZone.getLauncher(zone).setDragging(
+        // When the launcher is null, the zone stays reported as shown.
+        if (DeleteZone.accessLauncher(zone) != null) {
+            DeleteZone.accessLauncher(zone).onDeleteZoneShown(
                     false);
         }
     }

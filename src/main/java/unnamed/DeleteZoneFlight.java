@@ -38,7 +38,7 @@ public class DeleteZoneFlight implements DragCallback {
         double d = 1.0F - elapse;
         int i = (int) (255D * (d * d));
         DeleteZone
-                .getDragPaint(zone).setAlpha(i);
+                .accessDragPaint(zone).setAlpha(i);
         view.setLayoutPosition((int) (startX
                 + deltaX * elapse), (int) (startY + deltaY
                 * elapse));
@@ -59,10 +59,10 @@ public class DeleteZoneFlight implements DragCallback {
     @Override
     public void onDragEnd() {
         DeleteZone
-                .getDragControllerOf(zone).removeDragView(
+                .accessDragController(zone).removeDragView(
                 view);
 
-        DeleteZone.handleDrop(zone, listener,
+        DeleteZone.accessHandleDropped(zone, listener,
                 payload);
     }
 }

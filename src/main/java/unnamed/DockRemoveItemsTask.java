@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Removes each dock item from the model, then removes the whole list from the adapter in one call.
+ * Removes each dock item from the model, then their views from the dock.
  */
 public class DockRemoveItemsTask implements Runnable {
     final WorkspaceDockbar dockbar;
@@ -30,8 +30,7 @@ public class DockRemoveItemsTask implements Runnable {
                     .next();
         }
 
-        WorkspaceDockbar.getLauncher(dockbar).getAdapter().removeItems(
-                items);
+        dockbar.removeItems(items);
     }
 
 }

@@ -4,7 +4,8 @@ import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderI
 import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 
 /**
- * Deactivates the dockbar when a folder opens. Items added to a folder are ignored.
+ * Turns the dockbar's drag highlight off once an item has dropped into one of its folders.
+ * Folders closing are ignored.
  */
 public class DockbarFolderListener implements
         FolderListener {
@@ -16,13 +17,13 @@ public class DockbarFolderListener implements
     }
 
     @Override
-    public void onFolderOpen(
+    public void onFolderDropFinished(
             UserFolderIcon folder) {
         WorkspaceDockbar.setActive(dockbar, false);
     }
 
     @Override
-    public void onFolderItemAdded(
+    public void onFolderClosing(
             UserFolderIcon icon, ReadyState item) {
 
     }

@@ -24,7 +24,7 @@ public class DockbarIcon extends ImageView {
     }
 
     private void computeSize(Context context) {
-        int i = DensityUtils.getIconSize(context);
+        int i = DensityUtil.getIconSize(context);
 
         measuredWidth = i
                 + (int) context.getResources()

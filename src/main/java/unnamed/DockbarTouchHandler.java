@@ -68,7 +68,7 @@ public class DockbarTouchHandler {
         boolean flag1 = false;
         // In long press mode the detector sees every event and the dockbar never intercepts.
         if (LauncherSettings
-                .usesLongPress(LauncherSettings.getState())) {
+                .usesLongPress(LauncherSettings.getMode())) {
             if (longPressDetector == null) {
                 longPressDetector = new LongPressDetector(
                         dockbar);
@@ -117,7 +117,7 @@ public class DockbarTouchHandler {
             MotionEvent motionevent) {
         // Touches do nothing in long press mode or while a popup is showing.
         if (LauncherSettings
-                .usesLongPress(LauncherSettings.getState())
+                .usesLongPress(LauncherSettings.getMode())
                 || Popup.isShowing()) {
             return;
         }
@@ -234,13 +234,13 @@ public class DockbarTouchHandler {
     }
 
     private void flingUp() {
-        StatManager.logEvent("fling");
-        dockbar.getScreenSwitcher().switchScreen(false);
+        StatManager.trackQuickAccessEntry("fling");
+        dockbar.switchScreen(false);
     }
 
     private void flingDown() {
-        StatManager.logEvent("fling");
-        dockbar.getScreenSwitcher().switchScreen(true);
+        StatManager.trackQuickAccessEntry("fling");
+        dockbar.switchScreen(true);
     }
 
     /**
@@ -282,7 +282,7 @@ public class DockbarTouchHandler {
             return;
         }
         v.clearAnimation();
-        v.startAnimation(AnimationFactory
+        v.startAnimation(AnimationFactory2
                 .createPressAnimation(flag));
     }
 
@@ -292,6 +292,6 @@ public class DockbarTouchHandler {
 
     public boolean canFling() {
         return HomeSettings
-                .isFlingEnabled(context);
+                .isQuickAccessGestureEnabled(context);
     }
 }

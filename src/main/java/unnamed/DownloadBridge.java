@@ -6,7 +6,7 @@ import com.qihoo360.launcher.plugin.iphone.support.downloadservice.DownloadServi
  * Points the task's listener at the service so that the bridge is removed from the service when
  * the task ends.
  */
-public class DownloadBridge implements DownloadHandle {
+public class DownloadBridge implements DownloadEntry {
     private DownloadTask downloader;
 
     public DownloadBridge(DownloadTask downloader, DownloadService service) {

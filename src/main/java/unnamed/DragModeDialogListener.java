@@ -21,7 +21,7 @@ class DragModeDialogListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			HomeSettings.setDragIconFreeTitleType(share.launcher, true);
-			share.launcher.getWorkspace().resetCellPosition();
+			share.launcher.getWorkspace().updateReorderStrategy();
 			ToastUtils.showToast(share.launcher,
 					R.string.dragmode_dialog_btn_freemode_toast);
 		} else {

@@ -70,9 +70,8 @@ public class DragOutlineFactory {
             }
 
             shadow = new DragShadowView(context, origin, 10, 10);
-            // renderItem fills value with the item's span in cells (for example 2 and 1), and
-            // those counts become the touch offset.
-            shadow.setTouchOffset(value[0], value[1]);
+            // renderItem fills value with the item's span in cells (for example 2 and 1).
+            shadow.setSpan(value[0], value[1]);
         } catch (final OutOfMemoryError e) {
             Log.e("Launcher.Shadow.Outline", "Create the graphic outline failed");
         }
@@ -89,7 +88,7 @@ public class DragOutlineFactory {
     }
 
     /**
-     * The span comes from the widget provider or the CellInfo; any other drag info counts as 1x1.
+     * The span comes from the widget provider or the dragged item; any other drag info counts as 1x1.
      * The span is written to offset before it is turned into pixels.
      */
     private Bitmap renderItem(View view, int type, final Canvas canvas, final CellLayout screen, final Object dragInfo, final int[] offset) {
@@ -103,10 +102,10 @@ public class DragOutlineFactory {
 
         if (dragInfo instanceof WidgetItem) {
             final WidgetProvider info = ((WidgetItem) dragInfo).getProvider();
-            width = info.getSpanX();
-            height = info.getSpanY();
-        } else if (dragInfo instanceof CellInfo) {
-            final CellInfo info = (CellInfo) dragInfo;
+            width = info.getDefaultWidth();
+            height = info.getDefaultHeight();
+        } else if (dragInfo instanceof DockItem) {
+            final DockItem info = (DockItem) dragInfo;
             width = info.spanX;
             height = info.spanY;
         } else {
@@ -185,7 +184,7 @@ public class DragOutlineFactory {
             TextView realView = (TextView) textview.getTextView();
             drawTextIcon(destCanvas, realView, cell);
         } else if (image instanceof SubPanelChildIconView) {
-            View icon = image.findViewById(R.id.app_icon);
+            View icon = ((SubPanelChildIconView) image).getIconView();
             int size = DensityUtil.getIconSize(context);
             int dx = (cell.getCellWidth() - size) / 2;
             int dy = context.getResources().getDimensionPixelSize(R.dimen.workspace_icon_padding_top);

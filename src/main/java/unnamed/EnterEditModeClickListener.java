@@ -13,8 +13,8 @@ public class EnterEditModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clears drag effects, then calls addNewScreen with true; the exit listener passes false.
-        Workspace.resetDragEffects(workspace);
-        workspace.addNewScreen(true);
+        // Clears drag effects, then adds a screen at the front; the exit listener adds one at the end.
+        Workspace.accessResetPreviewEffect(workspace);
+        workspace.addScreenFromAddScreen(true);
     }
 }

@@ -19,7 +19,7 @@ public class ExcludeAppsClickListener implements OnClickListener {
     public void onClick(View v) {
         // The controller commits before finish(), so the selection is applied before the activity
         // closes.
-        WhiteListExcludeAppsActivity.getController(activity).commit();
+        WhiteListExcludeAppsActivity.getController(activity).saveWhiteList();
         activity.finish();
     }
 }

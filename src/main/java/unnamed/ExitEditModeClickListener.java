@@ -13,8 +13,8 @@ public class ExitEditModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same as the enter listener, but calls addNewScreen with false.
-        Workspace.resetDragEffects(workspace);
-        workspace.addNewScreen(false);
+        // Same as the enter listener, but adds the screen at the end.
+        Workspace.accessResetPreviewEffect(workspace);
+        workspace.addScreenFromAddScreen(false);
     }
 }

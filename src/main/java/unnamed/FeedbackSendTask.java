@@ -51,7 +51,7 @@ public class FeedbackSendTask extends AsyncTask<Void, Void, Boolean> {
         // Any exception, including a network failure, becomes false so the failure path still
         // runs.
         try {
-            return postFeedback(FeedbackActivity.getContext(activity), "http://feedback.mobile.example/feedbacks");
+            return postFeedback(FeedbackActivity.getContext(activity), PreferenceUtils.getValue(activity, "feedback_server_url", "http://feedback.mobile.example/feedbacks"));
         } catch (Exception ex) {
             return false;
         }
@@ -78,7 +78,7 @@ public class FeedbackSendTask extends AsyncTask<Void, Void, Boolean> {
     private Boolean postFeedback(Context context, String fburl) throws Exception {
         JSONObject feedback = buildFeedbackJson(context);
 
-        HttpClient httpClient = HttpUtils.createHttpClient();
+        HttpClient httpClient = HttpUtils.createClient();
         HttpPost httpPost = (HttpPost) HttpUtils.createRequest(context, fburl, false, false);
 
         List<NameValuePair> pairs = new ArrayList<NameValuePair>(1);

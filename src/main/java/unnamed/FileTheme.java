@@ -57,8 +57,8 @@ class FileTheme implements Theme2 {
     }
 
     @Override
-    public boolean hasWallpaper() {
-        return getReader().hasWallpaper();
+    public boolean isFree() {
+        return getReader().isFree();
     }
 
     @Override

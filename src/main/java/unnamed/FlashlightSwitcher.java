@@ -109,7 +109,7 @@ public class FlashlightSwitcher extends SwitcherResolver {
     @Override
     public boolean isAvailable(Context context) {
         // This always shows a toast and returns false.
-        ToastUtils.show(context, R.string.switcher_longclick_not_to_detail);
+        ToastUtils.showToast(context, R.string.switcher_longclick_not_to_detail);
         return false;
     }
 

@@ -20,7 +20,7 @@ public class FolderAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final IconCache iconCache;
     private final FolderInfo folderItems;
-    private final AddItemInfo addItem;
+    private final FolderArrowInfo addItem;
     private final boolean noShadow;
     private int displayMode = 0;
     private final UserFolder folder;
@@ -33,7 +33,7 @@ public class FolderAdapter extends BaseAdapter {
         displayMode = folder.getMode();
         folderItems = folder.getFolderInfo();
 
-        addItem = new AddItemInfo(context, folder.getFolderInfo());
+        addItem = new FolderArrowInfo(context, folder.getFolderInfo());
         noShadow = !folder.isShaded();
     }
 
@@ -82,11 +82,11 @@ public class FolderAdapter extends BaseAdapter {
         if (cv instanceof DeletableView) {
             final DeletableView dv = (DeletableView) cv;
             final boolean needShake = HomeSettings.isDrawerIconShake(context);
-            if (dockItem instanceof AddItemInfo) {
+            if (dockItem instanceof FolderArrowInfo) {
                 dv.hideDeleteImage(false);
                 if (needShake) {
                     if (dv instanceof ShakableIcon) {
-                        ((ShakableIcon) dv).stopShaking();
+                        ((ShakableIcon) dv).stopShake();
                     }
                 }
             } else if (dockItem instanceof DesktopShortcutInfo) {
@@ -98,14 +98,14 @@ public class FolderAdapter extends BaseAdapter {
                     }
                     if (needShake) {
                         if (dv instanceof ShakableIcon) {
-                            ((ShakableIcon) dv).startShaking();
+                            ((ShakableIcon) dv).startShake();
                         }
                     }
                 } else {
                     dv.hideDeleteImage(false);
                     if (needShake) {
                         if (dv instanceof ShakableIcon) {
-                            ((ShakableIcon) dv).stopShaking();
+                            ((ShakableIcon) dv).stopShake();
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public class FolderAdapter extends BaseAdapter {
                 final Shortcut shortcut = (Shortcut) cv;
                 shortcut.setIcon(item.loadIcon(iconCache));
                 shortcut.setText(item.getTitle());
-                final ShortcutData shortcutData = dockItem.getShortcutData();
+                final ShortcutData shortcutData = dockItem.getData();
                 // Both branches set state explicitly, because a recycled view may still carry the
                 // new-install mark or flags from another item.
                 if (null != shortcutData) {
@@ -200,6 +200,13 @@ public class FolderAdapter extends BaseAdapter {
                 final ViewGroup vg = (ViewGroup) cv;
                 final LauncherWidgetInfo lwi = (LauncherWidgetInfo) dockItem;
                 vg.setTag(dockItem);
+                if (lwi.widgetView.getParent() != vg) {
+                    if (lwi.widgetView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) lwi.widgetView.getParent()).removeView(lwi.widgetView);
+                    }
+                    vg.removeAllViews();
+                    vg.addView(lwi.widgetView);
+                }
                 // For widgets, the inner widget view receives the tag and long-click listener, not
                 // the inflated box.
                 ccv = lwi.widgetView;
@@ -224,7 +231,7 @@ public class FolderAdapter extends BaseAdapter {
 
         // The folder controller is optional. When present it sees every bound item.
         if (folder.getFolderController() != null) {
-            folder.getFolderController().onBindItem(context, folder, item.getIntent(),
+            folder.getFolderController().decorate(context, folder, item.getIntent(),
                     ccv, iconCache);
         }
 
@@ -239,7 +246,7 @@ public class FolderAdapter extends BaseAdapter {
         if (item == folder.getPendingItem()) {
             return false;
         }
-        if (item.getItem() instanceof AddItemInfo) {
+        if (item.getItem() instanceof FolderArrowInfo) {
             return folder.isContentVisible();
         } else {
             return true;

@@ -101,7 +101,7 @@ public class FolderAnimator {
         this.launcher = launcher;
         this.dragLayer = launcher.getDragLayer();
         folderInfo = folder.getFolderInfo();
-        dock = this.launcher.getDockView();
+        dock = this.launcher.getDock();
 
         LauncherSettings.setMode(LauncherSettings.getMode());
         if (LauncherSettings.getMode() == 1) {
@@ -147,7 +147,7 @@ public class FolderAnimator {
         } else {
             // show the container views
             attachViews();
-            if (LauncherSettings.getFolderMode() == 1) {
+            if (LauncherSettings.getMode() == 1) {
                 launcher.onFolderOpened();
             }
             opening = true;
@@ -161,19 +161,19 @@ public class FolderAnimator {
      */
     private final void computeLayout() {
         // padding on top and bottom of open folder
-        int padding = DensityUtils.dipToPx(launcher, 2.0F);
+        int padding = DensityUtil.dipToPx(launcher, 2.0F);
         // height of the relevant part of the folder icon.
-        int appIconHeight = folder.isOpened().getHeight();
+        int appIconHeight = folder.getArrowBitmap().getHeight();
         folderHeight = folder.computeHeight();
         int screenHeight = dragLayer.getHeight();
 
         boolean onDock = folderInfo.isInHotseat();
 
-        if (onDock && StorageUtils.isDockMode(launcher)) {
+        if (onDock && StorageUtils.isPortrait(launcher)) {
             // Example: padding 2, screenHeight 800, dock 100, icon part 60 gives arrowY 642. With
             // folderHeight 300, marginTop is 642 - 240 = 402 and topShift is -240, so only the top
             // part moves, upward.
-            arrowY = padding + (screenHeight - launcher.getHotseat().getDockHeight()
+            arrowY = padding + (screenHeight - launcher.getDock().getDockHeight()
                     - appIconHeight);
             // align the arrow of the folder with the app icon
             marginTop = arrowY - (folderHeight - appIconHeight);
@@ -183,7 +183,7 @@ public class FolderAnimator {
         } else {
             int top;
             if (onDock) {
-                top = launcher.getHotseat().getIconTop();
+                top = launcher.getDock().getIconTop();
             } else {
                 top = folder.getFolderIcon().getBaseline();
             }
@@ -198,7 +198,7 @@ public class FolderAnimator {
 
             // add a margin if the folder would reach the bottom of the screen
             int bottomMinOffset;
-            if (!StorageUtils.isDockMode(launcher)) {
+            if (!StorageUtils.isPortrait(launcher)) {
                 bottomMinOffset = 0;
             } else {
                 bottomMinOffset = resolveDimen(R.dimen.folder_bottom_min_offset);
@@ -220,7 +220,7 @@ public class FolderAnimator {
             topShift = marginTop - menuTop;
             // The bottom part moves by the folder height less the icon part, offset by however far
             // the top part moved.
-            bottomShift = folderHeight + topShift - folder.isOpened().getHeight();
+            bottomShift = folderHeight + topShift - folder.getArrowBitmap().getHeight();
         }
 
         // compute the positions for various elements of the folder
@@ -252,8 +252,8 @@ public class FolderAnimator {
 
         // The page indicator is hidden only while the snapshot is taken, so it is not captured. It
         // is shown again below.
-        if (folder.inWorkspace && StorageUtils.isDockMode(launcher)) {
-            launcher.getPageIndicator().setVisibility(View.INVISIBLE);
+        if (folder.inWorkspace && StorageUtils.isPortrait(launcher)) {
+            launcher.getIndicatorView().setVisibility(View.INVISIBLE);
         }
 
         boolean invalidateCache = false;
@@ -276,8 +276,8 @@ public class FolderAnimator {
         this.snapshot = dragLayer.createSnapshot();
         showFolderIcon();
 
-        if (folder.inWorkspace && StorageUtils.isDockMode(launcher)) {
-            launcher.getPageIndicator().setVisibility(View.VISIBLE);
+        if (folder.inWorkspace && StorageUtils.isPortrait(launcher)) {
+            launcher.getIndicatorView().setVisibility(View.VISIBLE);
         }
         if (this.snapshot == null) {
         }
@@ -294,7 +294,7 @@ public class FolderAnimator {
                 bottomTop, screen.getWidth(), bottomHeight);
 
         // The arrow rides on the top part for workspace folders and on the bottom part otherwise.
-        arrow = new FolderArrow(this.launcher, folder.isOpened(), previewBitmap,
+        arrow = new FolderArrow(this.launcher, folder.getArrowBitmap(), previewBitmap,
                 folder.inWorkspace ? topPart : bottomPart, !folder.inWorkspace, folder);
 
         dragLayer.addView(topPart);
@@ -304,9 +304,9 @@ public class FolderAnimator {
         // The folder's height excludes the icon part at the arrow. Its top edge is placed at
         // marginTop.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screen.getWidth(), folderHeight
-                - folder.isOpened().getHeight());
+                - folder.getArrowBitmap().getHeight());
         lp.setMargins(0, marginTop, screen.getWidth(), folderHeight + marginTop
-                - folder.isOpened().getHeight());
+                - folder.getArrowBitmap().getHeight());
         lp.gravity = Gravity.TOP;
         // The folder is added last, after hideSourceViews ran, so neither it nor the parts are
         // hidden.
@@ -610,7 +610,7 @@ public class FolderAnimator {
     public final void finishClose(ReadyState readyState) {
         showFolderIcon();
         workspace.clearOpenFolder();
-        launcher.getHotseat().refresh();
+        launcher.getDock().refresh();
         workspace.refreshScreens();
 
         // pull the composition layers out of the drag layer and hide them
@@ -627,11 +627,11 @@ public class FolderAnimator {
         
         snapshot = null;
         BitmapUtil.recycle(previewBitmap);
-        BitmapUtil.recycle(folder.isOpened());
+        BitmapUtil.recycle(folder.getArrowBitmap());
         
         UserFolderIcon userFolderIcon = folder.getFolderIcon();
         userFolderIcon.openFolder(readyState);
-        folder.open();
+        folder.hideSoftInput();
 
         resetFlags();
         folder.setNormalMode();

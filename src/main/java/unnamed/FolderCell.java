@@ -28,7 +28,7 @@ class FolderCell extends BaseCell<FolderInfo> {
         super.placeAt(data, box, screen, xy);
         // The count is set only for a non-empty folder, and box must be an IconView.
         if (items.size() > 0) {
-            ((IconView) box).setItemCount(items.size());
+            ((IconView) box).setBadgeCount(items.size());
         }
     }
 
@@ -37,7 +37,7 @@ class FolderCell extends BaseCell<FolderInfo> {
         super.attachTo(dropTarget, box);
         // Each shortcut is added to the folder only after the view is attached.
         for (DesktopShortcutInfo i : items) {
-            info.addItem(i.toFolderItem());
+            info.addItem(i.getModel());
         }
     }
 }

@@ -26,28 +26,28 @@ class FolderClosePart extends FolderScreenPart {
     }
 
     @Override
-    boolean shouldShow() {
+    protected boolean shouldShow() {
         // This is the exact negation of FolderOpenPart.shouldShow().
-        return !(settings.isEnabled() && StorageUtils.isStorageAvailable(mContext));
+        return !(settings.isEnabled() && StorageUtils.isExternalStorageMounted());
     }
 
     @Override
-    int getOffsetX() {
+    protected int getOffsetX() {
         return offsetX;
     }
 
     @Override
-    int getOffsetY() {
+    protected int getOffsetY() {
         return offsetY;
     }
 
     @Override
-    int getBaseY() {
+    protected int getBaseY() {
         return arrowTop;
     }
 
     @Override
-    void prepare() {
+    protected void prepare() {
         super.prepare();
     }
 }

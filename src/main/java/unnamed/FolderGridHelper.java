@@ -7,7 +7,7 @@ import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolder;
 /**
  * Converts between drag positions and the folder grid's pixel geometry.
  */
-public class FolderGridHelper extends GridDragListener {
+public class FolderGridHelper extends DragSortController {
     final UserFolder folder;
 
     public FolderGridHelper(UserFolder userFolder) {
@@ -31,7 +31,7 @@ public class FolderGridHelper extends GridDragListener {
             int ma = Math.max(from, to);
             for (int i = mi; i <= ma; i++) {
                 DockItem item = UserFolder.getFolderInfoOf(folder).getItem(i).getItem();
-                ItemDeleter.saveItemInFolder(UserFolder.getAppContext(folder), item, UserFolder.getFolderInfoOf(folder).getFolderId());
+                ItemDeleter.addItemToFolder(UserFolder.getAppContext(folder), item, UserFolder.getFolderInfoOf(folder).getFolderId());
             }
         }
     }
@@ -47,7 +47,7 @@ public class FolderGridHelper extends GridDragListener {
         // x is the icon-width inset plus column × (cell width + gap). For example, position 5 with
         // 4 columns is column 1.
         return new int[]{
-                UserFolder.getIconWidth(folder) + (position % UserFolder.getColumnCount(folder))
+                UserFolder.getChildLeft(folder) + (position % UserFolder.getColumnCount(folder))
                         * (UserFolder.getCellWidth(folder) + UserFolder.getHorizontalGap(folder)),
                 UserFolder.getGridTop(folder) + getFirstChildTop() + ((UserFolder.getContentGrid(folder).getFirstVisiblePosition() + position)
 						/ UserFolder.getColumnCount(folder))
@@ -57,7 +57,7 @@ public class FolderGridHelper extends GridDragListener {
     @Override
     public int[] getItemCoords(int position) {
         return new int[]{
-                UserFolder.getIconWidth(folder) + (position % UserFolder.getColumnCount(folder))
+                UserFolder.getChildLeft(folder) + (position % UserFolder.getColumnCount(folder))
                         * (UserFolder.getCellWidth(folder) + UserFolder.getHorizontalGap(folder)),
                 UserFolder.getGridTop(folder) + getFirstChildTop() + ((position - UserFolder.getContentGrid(folder).getFirstVisiblePosition())
 						/ UserFolder.getColumnCount(folder))
@@ -70,7 +70,7 @@ public class FolderGridHelper extends GridDragListener {
         // visible position is added back.
         int y0 = (y - getFirstChildTop() - UserFolder.getGridTop(folder));
         int line = y0 / (UserFolder.getCellHeight(folder) + UserFolder.getVerticalSpacing(folder));
-        int row = (x - UserFolder.getIconWidth(folder)) / (UserFolder.getCellWidth(folder) + UserFolder.getHorizontalGap(folder));
+        int row = (x - UserFolder.getChildLeft(folder)) / (UserFolder.getCellWidth(folder) + UserFolder.getHorizontalGap(folder));
         int pos = line * UserFolder.getColumns(folder) + row + UserFolder.getContentGrid(folder).getFirstVisiblePosition();
         return pos;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.qihoo360.launcher.plugin.iphone.LauncherApplication;
-import com.qihoo360.launcher.plugin.iphone.component.choiceapps.AddUserExFolder;
+import com.qihoo360.launcher.plugin.iphone.component.choiceapps.AppsChooserActivity;
 
 public class FolderInitThread extends Thread
 {
-   final AddUserExFolder folder;
+   final AppsChooserActivity folder;
 
-   public FolderInitThread(AddUserExFolder folder)
+   public FolderInitThread(AppsChooserActivity folder)
    {
       super();
       this.folder = folder;

@@ -22,22 +22,22 @@ class FolderOpenPart extends FolderScreenPart {
     }
 
     @Override
-    boolean shouldShow() {
-        return settings.isEnabled() && StorageUtils.isStorageAvailable(mContext);
+    protected boolean shouldShow() {
+        return settings.isEnabled() && StorageUtils.isExternalStorageMounted();
     }
 
     @Override
-    int getOffsetX() {
+    protected int getOffsetX() {
         return offsetX;
     }
 
     @Override
-    int getOffsetY() {
+    protected int getOffsetY() {
         return offsetY;
     }
 
     @Override
-    int getBaseY() {
+    protected int getBaseY() {
         return baseY;
     }
 }

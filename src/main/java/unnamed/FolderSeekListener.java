@@ -21,13 +21,13 @@ public class FolderSeekListener implements SeekListener
    {
       // Both change and finish move the indicator to the page; start and position events are
       // ignored.
-      AddUserExFolder.getScreenIndicator(folder).setCurrentScreen(page);
+      AddUserExFolder.getScreenIndicator(folder).setSelectedIndex(page);
    }
 
    @Override
    public void onSeekFinished(int index, int page, int delta)
    {
-      AddUserExFolder.getScreenIndicator(folder).setCurrentScreen(page);
+      AddUserExFolder.getScreenIndicator(folder).setSelectedIndex(page);
    }
 
    @Override

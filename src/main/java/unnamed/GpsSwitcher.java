@@ -61,9 +61,10 @@ public class GpsSwitcher extends SwitcherResolver {
             // The data URI is passed exactly as shown. It is what distinguishes this intent from
             // the one checked above.
             intentMatch.setData(Uri.parse("custom:3"));
-            // Request code 0 and flags 0 mean an existing PendingIntent that matches this intent
-            // is reused.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentMatch, 0);
+            // Request code 0 means an existing PendingIntent that matches this intent is reused;
+            // the system requires it to be immutable.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentMatch,
+                    PendingIntent.FLAG_IMMUTABLE);
             try {
                 pendingIntent.send();
             } catch (Exception e) {
@@ -119,7 +120,7 @@ public class GpsSwitcher extends SwitcherResolver {
         // The base registration runs first. Then an observer on the location-providers setting
         // refreshes the view, with descendant URIs included.
         super.register();
-        final Uri settingUri = Settings.System.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+        final Uri settingUri = Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         settingsObserver = new GpsSettingObserver(this, new Handler());
         context.getContentResolver().registerContentObserver(
                 settingUri, true, settingsObserver);

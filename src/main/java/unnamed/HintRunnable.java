@@ -41,10 +41,10 @@ class HintRunnable implements Runnable {
                                 .getClassName()
                                 .equals("com.qihoo360.ilauncher.theme.activity.ThemeStoreMain")) {
                     controller.shortcut = (Shortcut) v;
-                    // The child index is compared with the current screen. On a mismatch, the
-                    // count resets and this run returns without rescheduling.
+                    // The hint shows only while the first screen is current. Otherwise the count
+                    // resets and this run returns without rescheduling.
                     if (controller.workspace.isScrolling()
-                            || controller.workspace.getCurrentScreen() != i) {
+                            || controller.workspace.getCurrentScreen() != 0) {
                         controller.retryCount = 0;
                         return;
                     }

@@ -97,7 +97,7 @@ public class HomeSettings {
     }
 
     private static boolean isLauncherRestricted() {
-        return DeviceUtils.isRestrictedDevice() || DeviceUtils.isRestrictedRom();
+        return DeviceUtils.isRestrictedDevice() || DeviceUtils.isCustomRom();
     }
 
     /**
@@ -425,6 +425,29 @@ public class HomeSettings {
         HomeSettings.homeLayoutGrid = null;
     }
 
+    /**
+     * Largest item an AddScreen takes, as {rows, columns} of the home grid.
+     */
+    public static int[] getAddScreenCellLimits(Context context) {
+        int[] grid = getHomeLayoutGrid(context);
+        return new int[] { grid[1], grid[0] };
+    }
+
+    /**
+     * Screens shown before the first regular one. This plug-in ships none; the host launcher
+     * provides its own.
+     */
+    public static int getFunctionalScreenCount(Context context) {
+        return 0;
+    }
+
+    /**
+     * Regular screens of a new home: 2 under the contextual model, else 5.
+     */
+    public static Integer getDefaultScreenCount(Context context) {
+        return isContextualModelEnabled(context) ? 2 : 5;
+    }
+
     public static synchronized String getIconSizeType(Context context) {
         if (iconSizeType == null) {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -453,7 +476,7 @@ public class HomeSettings {
 
         HomeSettings.whiteList.add("net.qihoo.launcher.app.whitespot");
         HomeSettings.whiteList.add("com.qihoo360.mobilesafe");
-        HomeSettings.whiteList.add(LauncherIntents.getMainPackage(context));
+        HomeSettings.whiteList.add(PluginSlaveManager.getHostPackage(context));
         HomeSettings.whiteList.add("com.qihoo360.mobilesafe_konka");
         HomeSettings.whiteList.add("com.qihoo360.mobilesafe_moto");
         HomeSettings.whiteList.add("com.qihoo360.mobilesafe_ophone");

@@ -93,7 +93,7 @@ public class IconCache2 {
             int iconSize = DensityUtil.getDefaultIconSize(context) + 2;
             if (iconSize != decoded.getWidth()) {
                 float scale = (float) iconSize / (float) decoded.getWidth();
-                Bitmap scaled = BitmapUtil.scaleBitmap(decoded, scale, false);
+                Bitmap scaled = BitmapUtil.scale(decoded, scale, false);
                 decoded.recycle();
                 icon = scaled;
             } else {
@@ -138,7 +138,7 @@ public class IconCache2 {
 
                 for (DesktopShortcutInfo shortcut : shortcuts) {
 
-                    final String key = getIconKey(shortcut.getItem().getIntent().getComponent());
+                    final String key = getIconKey(shortcut.getData().getIntent().getComponent());
                     if (!TextUtils.isEmpty(key) && updateTimes.containsKey(key)) {
                         updates = updateTimes.get(key);
                     } else {
@@ -148,7 +148,7 @@ public class IconCache2 {
                         updateTimes.put(key, updates);
                     }
 
-                    final String path = getIconPath(shortcut.getItem().getIntent().getComponent());
+                    final String path = getIconPath(shortcut.getData().getIntent().getComponent());
                     final File file = new File(path);
                     final long mtime = file.lastModified();
 
@@ -156,7 +156,7 @@ public class IconCache2 {
                     // it is rewritten as well.
                     if (cacheExpired || packageChanged
                             || shortcut.getUpdateTime() != updates[0] || mtime != updates[1]) {
-                        StorageUtils.saveBitmap(shortcut.getItem().getIcon().getBitmap(), path, 100, true);
+                        StorageUtils.saveBitmap(shortcut.getData().getCachedIcon().getBitmap(), path, 100, true);
 
                         // The mtime is read again after saving, so the next run compares against
                         // the new file.
@@ -215,8 +215,8 @@ public class IconCache2 {
     }
 
     public void deleteIcon(DesktopShortcutInfo shortcutInfo) {
-        String path = getIconPath(shortcutInfo.getItem().getIntent().getComponent());
-        FileUtils2.deleteFile(new File(path));
+        String path = getIconPath(shortcutInfo.getData().getIntent().getComponent());
+        IoUtils.deleteFile(new File(path));
     }
 
     /**

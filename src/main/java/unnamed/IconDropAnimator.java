@@ -22,7 +22,7 @@ public final class IconDropAnimator {
         this.dragController = this.launcher.getScreenHandler();
     }
 
-    public void addItemWithAnimation(View view, FolderInfo item, boolean saveToDb, boolean keepOnScreen, boolean findSpace, boolean newItem) {
+    public void animate(View view, FolderInfo item, boolean saveToDb, boolean keepOnScreen, boolean findSpace, boolean newItem) {
         // Without a workspace or screen handler, nothing is placed or animated.
         if ((this.workspace == null) || (this.dragController == null)) {
             return;
@@ -57,10 +57,10 @@ public final class IconDropAnimator {
 
         // Container -100 means the item goes straight onto a workspace screen.
         if (item.container == -100L) {
-            this.workspace.addViewToScreen(view, item.screen);
+            this.workspace.addViewToScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
             if (saveToDb) {
                 // The screen is laid out only when saving.
-                this.workspace.layoutScreen(item.screen, layoutOnScreen);
+                this.workspace.rearrangeScreen(item.screen, layoutOnScreen, null);
             }
         } else {
             this.dragController.addViewToContainer(view, item);
@@ -71,7 +71,7 @@ public final class IconDropAnimator {
             placer.placeItemInfo(item);
         }
 
-        this.launcher.folderHandler.addFolder(item);
+        this.launcher.folderManager.addFolder(item);
 
         ItemDeleter.updateItem(this.launcher, item);
     }

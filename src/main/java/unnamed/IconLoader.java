@@ -43,7 +43,7 @@ class IconLoader {
                     icon = t.getDrawable(tKey, true);
                 }
             } else {
-                icon = DensityUtils.getIconForDensity(context, awChecksum, true);
+                icon = DensityUtil.getIconForDensity(context, awChecksum, true);
             }
 
             isThemeIcon = (icon != null);

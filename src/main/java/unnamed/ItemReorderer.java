@@ -3,7 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.qihoo360.launcher.plugin.iphone.screens.CellLayout$LayoutParams;
+import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.WorkspaceCellLayout;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ItemReorderer {
     private boolean animating;
     private final ScreenPreviewController listener;
     private final HashMap<View, PendingAnimation> pendingAnimations;
-    final HashMap<CellLayout$LayoutParams, FrameAnimator> runningAnimations;
+    final HashMap<CellLayout.LayoutParams, FrameAnimator> runningAnimations;
 
     public ItemReorderer(
             ScreenPreviewController controller) {
@@ -28,7 +28,7 @@ public class ItemReorderer {
         cellXY = new int[2];
         animating = false;
         pendingAnimations = new HashMap<View, PendingAnimation>();
-        runningAnimations = new HashMap<CellLayout$LayoutParams, FrameAnimator>();
+        runningAnimations = new HashMap<CellLayout.LayoutParams, FrameAnimator>();
         listener = controller;
     }
 
@@ -52,7 +52,7 @@ public class ItemReorderer {
                 itempos = itempos1;
                 continue;
             }
-            CellLayout$LayoutParams layoutparams = (CellLayout$LayoutParams) itempos1.view
+            CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) itempos1.view
                     .getLayoutParams();
             if (layoutparams.cellX != itempos1.cellX
                     || layoutparams.cellY != itempos1.cellY) {
@@ -67,7 +67,7 @@ public class ItemReorderer {
         }
         // When flag is set, view must appear in the list at or after index i.
         if (flag) {
-            CellLayout$LayoutParams layoutparams1 = (CellLayout$LayoutParams) itempos.view
+            CellLayout.LayoutParams layoutparams1 = (CellLayout.LayoutParams) itempos.view
                     .getLayoutParams();
             layoutparams1.cellX = itempos.cellX;
             layoutparams1.cellY = itempos.cellY;
@@ -120,15 +120,14 @@ public class ItemReorderer {
     }
 
     /**
-     * Membership is checked against the layout set by setLayout, not the argument, so setLayout
-     * must have been called. Returns false when the view is not its child.
+     * Returns false when the view is not a child of layout.
      */
     public boolean moveViewIfAttached(
             WorkspaceCellLayout layout, View view, int cellX, int cellX2,
             int countX, int countY, int duration, boolean updateTag,
             boolean updatePages, boolean animate) {
-        if (this.layout.indexOfChild(view) != -1) {
-            CellLayout$LayoutParams layoutparams = (CellLayout$LayoutParams) view
+        if (layout.indexOfChild(view) != -1) {
+            CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
                     .getLayoutParams();
             // A running animation on the same params is cancelled first, so two animators never
             // drive one view.
@@ -166,7 +165,7 @@ public class ItemReorderer {
             boolean animate) {
         FrameAnimator framepropertysetter = null;
         if (layout.indexOfChild(view) != -1) {
-            CellLayout$LayoutParams layoutparams = (CellLayout$LayoutParams) view
+            CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
                     .getLayoutParams();
             BaseItemInfo iteminfo = (BaseItemInfo) view
                     .getTag();
@@ -210,7 +209,7 @@ public class ItemReorderer {
                         false, countY,
                         new CellMoveUpdater(ItemReorderer.this, layoutparams, i, k, j, l, view),
                         DisplayInfo
-                                .getDefaultDisplay(layout
+                                .getDisplay(layout
                                         .getContext())
                                 .getRefreshRate());
                 // The controller is told about the move before the animator starts.
@@ -250,7 +249,7 @@ public class ItemReorderer {
         for (int j = 0; j < list.size(); j++) {
             CellPlacement placement = list.get(j);
             if (placement.view != view) {
-                CellLayout$LayoutParams layoutparams = (CellLayout$LayoutParams) placement.view.getLayoutParams();
+                CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) placement.view.getLayoutParams();
                 if (layoutparams == null) {
                 }
             }

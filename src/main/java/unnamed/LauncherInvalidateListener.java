@@ -14,7 +14,7 @@ public class LauncherInvalidateListener implements InvalidateCallback {
 
     @Override
     public void invalidateViews() {
-        Launcher.getWorkspaceView(launcher).invalidate();
-        Launcher.getHotseatView(launcher).invalidate();
+        launcher.getWorkspace().invalidate();
+        launcher.getDock().invalidate();
     }
 }

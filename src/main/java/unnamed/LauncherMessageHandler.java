@@ -33,7 +33,7 @@ public class LauncherMessageHandler implements MessageCallback {
             Launcher.initWorkspace(launcher);
             if (SyncHelper.isEnabled(launcher.getApplicationContext())) {
                 SyncHelper.sync(launcher.getApplicationContext(),
-                        launcher.model.getLoadedItems());
+                        launcher.model.getWorkspaceItems());
             }
             launcher.updateScreens();
             break;
@@ -41,29 +41,29 @@ public class LauncherMessageHandler implements MessageCallback {
         // If the launcher is paused or busy, the message is dropped and nothing retries it.
         case 1:
             if (!launcher.paused && !launcher.isBusy()) {
-                Launcher.getLoader(launcher).startLoading(launcher);
+                launcher.model.startLoader(launcher, launcher.handler, false);
             }
             break;
 
         case 2:
-            // Wait for the plugin state to become ready; it re-sends this message
-            if (launcher.pluginState.getPendingPlugin() != null && !launcher.pluginState.isReady()) {
-                launcher.pluginState.notifyWhenReady(launcher.handler, 2, true);
+            // Wait for a pending theme to be loaded; the theme load re-sends this message
+            if (launcher.pluginState.getPendingKey() != null && !launcher.pluginState.isLoaded()) {
+                launcher.pluginState.startPendingLoad(launcher.handler, 2, true);
                 break;
             }
-            // Workspace data is cleared only once the plugin state is ready. The earlier return
-            // covers the pending-but-not-ready case.
-            if (launcher.pluginState.isReady()) {
+            // Workspace data is cleared only once a theme is loaded. The earlier break covers the
+            // pending-but-not-loaded case.
+            if (launcher.pluginState.isLoaded()) {
                 Launcher.clearWorkspaceData(launcher);
             }
-            // On a first run with no theme id, the dialog is shown and ready stays false. Case 4
-            // then keeps polling until something else sets ready.
+            // On a first run with no theme id, the theme step (16) comes first and sets ready
+            // itself; case 4 keeps polling until ready is set.
             if (!HomeSettings.hasThemeId(launcher) && Launcher.isFirstRun(launcher)) {
                 Launcher.showDialogId(launcher, 16);
             } else {
                 launcher.ready = true;
             }
-            launcher.model.startLoad(launcher, launcher.handler, true);
+            launcher.model.startLoader(launcher, launcher.handler, true);
             // Starts the once-a-second poll in case 4 that finishes loading.
             launcher.handler.sendEmptyMessageDelayed(4, 1000L);
             Launcher.onLoadStarted(launcher);
@@ -77,7 +77,7 @@ public class LauncherMessageHandler implements MessageCallback {
             }
             // The first run keeps the workspace unless a reload is pending. Every later run resets
             // it.
-            if (!Launcher.isFirstRun(launcher) || launcher.model.pendingReload) {
+            if (!Launcher.isFirstRun(launcher) || launcher.reloadPending) {
                 launcher.resetWorkspace();
             }
             if (Launcher.isFirstRun(launcher)) {
@@ -89,20 +89,20 @@ public class LauncherMessageHandler implements MessageCallback {
                 if (Launcher.hasDeferredTask(launcher)) {
                     Launcher.runDeferredTask(launcher);
                 }
-                if (LauncherSettings.isModeEnabled(LauncherSettings.getMode())) {
-                    launcher.showPage(null, true);
+                if (LauncherSettings.isPreviewMode(LauncherSettings.getMode())) {
+                    launcher.screenEditController.showScreenEdit(true);
                 }
             }
             break;
 
         case 7:
-            launcher.appIndex.onPackageChanged((String) msg.obj);
+            launcher.applyAction((String) msg.obj);
             break;
 
         // Sets ready before loading, so the case 4 poll can complete on its first check.
         case 9:
             launcher.ready = true;
-            launcher.model.startLoad(launcher, launcher.handler, true);
+            launcher.model.startLoader(launcher, launcher.handler, true);
             launcher.handler.sendEmptyMessageDelayed(4, 1000L);
             break;
 
@@ -115,15 +115,15 @@ public class LauncherMessageHandler implements MessageCallback {
                 // tmp stays -1 and the package is reported updated instead.
                 if (widget instanceof PluginWidgetView && ((PluginWidgetView) widget).getPackageName().equals(msg.obj)
                         && widget.getInfo() != null) {
-                    tmp = widget.getInfo().widgetId;
+                    tmp = widget.getInfo().screen;
                     break;
                 }
             }
 
             if (tmp >= 0) {
-                Launcher.getWorkspaceRef(launcher).scrollToScreen(tmp);
+                launcher.getWorkspace().snapToScreen(tmp);
             } else {
-                launcher.appIndex.onPackageUpdated((String) msg.obj, true);
+                launcher.performAction((String) msg.obj);
             }
             break;
 
@@ -133,7 +133,7 @@ public class LauncherMessageHandler implements MessageCallback {
 
         // This code is Integer.MAX_VALUE - 2, far from the small codes used elsewhere.
         case 2147483645:
-            ToastUtils.showMessageDialog(launcher, launcher.getString(R.string.download_error),
+            ToastUtils.showDialog(launcher, launcher.getString(R.string.download_error),
                     launcher.getString(R.string.download_error_message),
                     launcher.getString(android.R.string.ok),
                     new HandlerDismissListener(this));
@@ -147,13 +147,14 @@ public class LauncherMessageHandler implements MessageCallback {
                 ToastUtils.showToast(launcher, R.string.download_checking_error, Toast.LENGTH_LONG);
             } else if (DownloadTracker.isDownloading(upgradeInfo.getPackageName())) {
                 ToastUtils.showToast(launcher, R.string.download_isDownloading);
-            } else if (!StorageUtils.isExternalWritable()) {
+            } else if (!StorageUtils.isExternalStorageWritable()) {
                 ToastUtils.showMessage(launcher,
                         launcher.getString(R.string.download_error),
                         launcher.getString(R.string.download_error_not_writeable));
             } else {
                 Intent intent = UpgradeManager.createUpgradeIntent(launcher, UpgradeActivity.class, upgradeInfo);
-                UpgradeManager.startUpgrade(launcher, upgradeInfo, intent);
+                UpgradeHelper.startDownload(launcher, upgradeInfo, intent,
+                        UpgradeHelper.createDownloadCallback(launcher, upgradeInfo));
             }
             break;
 
@@ -192,8 +193,8 @@ public class LauncherMessageHandler implements MessageCallback {
 
         // Either part may be absent, and each is refreshed only when present.
         case 18:
-            if (Launcher.getWorkspaceRef(launcher) != null) {
-                Launcher.getWorkspaceRef(launcher).refreshScreens();
+            if (launcher.getWorkspace() != null) {
+                launcher.getWorkspace().refreshScreens();
             }
             if (launcher.widgetHost != null) {
                 launcher.widgetHost.refresh();
@@ -209,16 +210,16 @@ public class LauncherMessageHandler implements MessageCallback {
             DefaultWidgetHook.getInstance().attachLauncher(launcher);
             break;
 
-        // The dock stays visible while a folder is open.
+        // The loaded theme is applied only while no folder is open.
         case 22:
-            if (Launcher.getOpenFolder(launcher) == null) {
-                launcher.pluginState.hideDock();
+            if (launcher.folderManager.getOpenFolder() == null) {
+                launcher.pluginState.applyTheme();
             }
             break;
 
-        // Hides the dock 3000 ms later through case 22.
+        // Applies the theme 3000 ms later through case 22, once its load may begin.
         case 23:
-            if (launcher.pluginState.isDockShowing()) {
+            if (launcher.pluginState.tryBeginLoad()) {
                 launcher.handler.sendEmptyMessageDelayed(22, 3000L);
             }
             break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,15 +23,16 @@ import java.util.Map;
 /**
  * Central model: owns the loader task, the workspace and all-apps stores, and the in-memory lists
  * of workspace items and app items. Results reach the UI only through the weakly held callbacks.
+ * It receives the package broadcasts (LauncherApplication registers it).
  */
-public class LauncherModel {
+public class LauncherModel extends BroadcastReceiver {
 
     protected final LauncherApplication application;
     protected LoaderTask loaderTask;
-    final LauncherDatabase database;
+    final ItemDeleter database;
     final WorkQueue executor;
 
-    final ShortcutInfoFactory iconCache;
+    final IconCache iconCache;
     /**
      * Held weakly so the model does not keep the callback target alive; every use must handle
      * get() returning null.
@@ -55,10 +57,10 @@ public class LauncherModel {
         allAppsStore = new AllAppsStore(this, app);
 
         // Set up the icon cache
-        this.iconCache = ShortcutInfoFactory.getInstance(app);
+        this.iconCache = iconCache;
 
         // Set up the database
-        this.database = new LauncherDatabase(app);
+        this.database = new ItemDeleter(app);
     }
 
     /**
@@ -161,7 +163,44 @@ public class LauncherModel {
     }
 
     public void clearCache(Context context) {
-        LauncherDbHelper.clearCache(context);
+        ItemDeleter.clearCache(context);
+    }
+
+    /**
+     * The items changed behind the model (LauncherSettingsObserver): what it holds is stale until
+     * a new load, which the callbacks' handler hears of (a load without callbacks is dropped).
+     */
+    public void onSettingsChanged(Context context, Handler caller) {
+        appsLoaded = false;
+        startLoaderInternal(context, false, caller, false);
+    }
+
+    /**
+     * Package added, removed, replaced or changed: the change is queued (enqueueTask). The
+     * removal that precedes a replacement is left to the add that follows it.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final String action = intent.getAction();
+        final String packageName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
+        if (packageName == null || packageName.length() == 0) {
+            return;
+        }
+        final boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+        int op;
+        if (Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
+            op = TargetProvider.OP_UPDATE;
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            if (replacing) {
+                return;
+            }
+            op = TargetProvider.OP_REMOVE;
+        } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+            op = replacing ? TargetProvider.OP_UPDATE : TargetProvider.OP_ADD;
+        } else {
+            return;
+        }
+        enqueueTask(new TargetProvider(this, context.getApplicationContext(), op, packageName));
     }
 
     public void setCallbacks(ShortcutTarget shortcutTarget) {
@@ -176,8 +215,8 @@ public class LauncherModel {
      * then reuse the slot of an existing custom shortcut. Every other shortcut goes straight to
      * container -100 at cellInfo's cell.
      */
-    public DesktopShortcutInfo addShortcutIntent(Context context, Intent data, CellInfo cellInfo, boolean animate, boolean alertHide, boolean requestTransparentMode) {
-        DesktopShortcutInfo info = ShortcutInfoFactory.getInstance(context).createShortcutInfo(context, data, alertHide);
+    public DesktopShortcutInfo addShortcut(Context context, Intent data, CellInfo cellInfo, boolean animate, boolean alertHide, boolean requestTransparentMode) {
+        DesktopShortcutInfo info = IconCache.getInstance(context).createShortcutInfo(context, data, alertHide);
 
         boolean opened = false;
         String type = null;
@@ -203,7 +242,7 @@ public class LauncherModel {
         if (opened) {
             TaskExecutor.execute(new ShortcutAddTask(this, context, type, info, animate, cellInfo));
         } else {
-            LauncherDbHelper.addItem(context, info, -100L, cellInfo.screen, cellInfo.x, cellInfo.y, animate);
+            ItemDeleter.addItem(context, info, -100L, cellInfo.screen, cellInfo.x, cellInfo.y, animate);
         }
 
         return info;
@@ -279,7 +318,7 @@ public class LauncherModel {
                 }
                 final DesktopShortcutInfo shortcut = (DesktopShortcutInfo) item;
                 shortcut.onRecycle();
-                LauncherDbHelper.updateItem(application, shortcut);
+                ItemDeleter.updateItem(application, shortcut);
 
                 ShortcutTarget callbacks = null;
                 if (this.callbacks != null) {
@@ -299,7 +338,7 @@ public class LauncherModel {
      */
     public void addItem(DockItem item) {
         item.onRecycle();
-        LauncherDbHelper.updateItem(application, item);
+        ItemDeleter.updateItem(application, item);
     }
 
     public DesktopShortcutInfo findAppByIntent(Intent targetIntent) {
@@ -317,8 +356,8 @@ public class LauncherModel {
     public DesktopShortcutInfo findAppByFilter(Intent intent) {
         DesktopShortcutInfo info = null;
         for (final DesktopShortcutInfo s : allAppsStore.apps) {
-            if (s.getLaunchInfo().getIntent() != null
-                    && s.getLaunchInfo().getIntent().filterEquals(intent)) {
+            if (s.getData().getIntent() != null
+                    && s.getData().getIntent().filterEquals(intent)) {
                 info = s;
                 break;
             }
@@ -366,7 +405,7 @@ public class LauncherModel {
      * Inserts at container -100 with screen and cell set to -1, without animation.
      */
     void addItemToDatabase(DockItem item) {
-        LauncherDbHelper.addItem(application, item, -100L, -1, 
+        ItemDeleter.addItem(application, item, -100L, -1, 
                 -1, -1, false);
     }
 
@@ -377,7 +416,7 @@ public class LauncherModel {
         values.put("screen", -1);
         values.put("cellX", -1);
         values.put("cellY", -1);
-        return LauncherDbHelper.insertItem(application, null, values, false);
+        return ItemDeleter.insertItem(application, null, values, false);
     }
 
     public ShortcutTarget getCallbacks() {
@@ -388,11 +427,15 @@ public class LauncherModel {
         return workspaceStore;
     }
 
+    public FolderNamer getFolderNamer() {
+        return new FolderNamer(application, this);
+    }
+
     public WorkQueue getExecutor() {
         return executor;
     }
 
-    public LauncherDatabase getDatabase() {
+    public ItemDeleter getDatabase() {
         return database;
     }
 
@@ -435,9 +478,9 @@ public class LauncherModel {
     public final void addWorkspaceItem(DockItem item) {
         synchronized (workspaceItems) {
             final long id = item.getId();
-            // Id 0 means no id yet, so one is generated. Otherwise any item with the same id is
-            // replaced.
-            if (id != 0L) {
+            // An id below 1 means no id yet (row ids start at 1), so one is generated. Otherwise any
+            // item with the same id is replaced.
+            if (id > 0L) {
                 // Find old item an remove it
                 for (DockItem ii : workspaceItems) {
                     if (ii.getId() == id) {
@@ -451,6 +494,28 @@ public class LauncherModel {
                 item.generateId();
             }
             workspaceItems.add(item);
+        }
+    }
+
+    /**
+     * Takes a desktop or dock item out of the workspace items (a folder's items stay the
+     * folder's).
+     */
+    public final void removeItem(DockItem item) {
+        synchronized (workspaceItems) {
+            workspaceItems.remove(item);
+        }
+    }
+
+    /**
+     * The item moved from one place to another: it leaves the workspace items when it goes into a
+     * folder (the folder holds it) and joins them when it comes out of one.
+     */
+    public final void moveItem(DockItem item, CellLocation from, CellLocation to) {
+        if (from.container < 0 && to.container >= 0) {
+            removeItem(item);
+        } else if (from.container >= 0 && to.container < 0) {
+            addWorkspaceItem(item);
         }
     }
 
@@ -716,7 +781,7 @@ public class LauncherModel {
                         // A type 1 item with stored shortcut values is replaced by an app built
                         // from those values, in appItems and in itemList.
                         ContentValues contentValues = ShortcutHelper.findShortcutValues(application,
-                                info.getLaunchInfo().getIntent());
+                                info.getData().getIntent());
                         if (contentValues != null) {
                             DesktopShortcutInfo actual = allAppsStore.createApp(application, contentValues, false);
                             apps.remove(info);

@@ -22,8 +22,8 @@ public class LauncherReloadTask implements Runnable {
                 launcher.getString(R.string.launcher_reloading_message), true, false));
 
         // Clears the reload flag and disables the screen before the load starts.
-        launcher.model.pendingReload = false;
-        launcher.workspaceState.setScreenEnabled(false);
-        launcher.model.startLoad(launcher, launcher.handler, true);
+        launcher.reloadPending = false;
+        launcher.getWorkspace().setEnabled(false);
+        launcher.model.startLoader(launcher, launcher.handler, true);
     }
 }

@@ -15,13 +15,13 @@ public class LauncherResumeTask implements Runnable {
 
     @Override
     public void run() {
-        launcher.model.pendingReload = false;
-        launcher.workspaceState.setScreenEnabled(false);
-        IconCache2.getInstance(launcher.getApplicationContext()).flush();
+        launcher.reloadPending = false;
+        launcher.getWorkspace().setEnabled(false);
+        IconCache.getInstance(launcher.getApplicationContext()).flush();
         launcher.pluginState.setTheme(null);
-        launcher.pluginState.reset();
+        launcher.pluginState.applyTheme();
         // Workspace data is cleared before the async load begins.
         Launcher.clearWorkspaceData(launcher);
-        launcher.model.startLoadAsync(launcher, launcher.handler);
+        launcher.model.startLoaderWithCallback(launcher, launcher.handler);
     }
 }

@@ -23,7 +23,7 @@ public class LauncherWidgetInfo extends DockItem
    public WidgetView widgetView = null;
    boolean checked;
    /**
-    * One adapter per widget, so getSource always returns the same instance.
+    * One adapter per widget, so getItemModel always returns the same instance.
     */
    private final ItemModel itemSource = new WidgetItemAdapter(this);
 
@@ -55,13 +55,13 @@ public class LauncherWidgetInfo extends DockItem
    }
 
    @Override
-   protected ItemModel getSource()
+   protected ItemModel getItemModel()
    {
       return itemSource;
    }
 
    @Override
-   protected ShortcutData getProvider()
+   protected ShortcutData getItemData()
    {
       return null;
    }
@@ -70,45 +70,45 @@ public class LauncherWidgetInfo extends DockItem
     * Return true only if the widget view spans a single cell.
     */
    @Override
-   public boolean canResize()
+   public boolean isMovable()
    {
       return widgetView != null && widgetView.getSpanX() == 1 && widgetView.getSpanY() == 1;
    }
 
    @Override
-   public boolean canMove()
+   public boolean isShortcutItem()
    {
       // Move and copy both follow the view's folder acceptance and are false while no view is set.
       return hasFolderAcceptance();
    }
 
    @Override
-   public boolean canCopy()
+   public boolean isPlaceable()
    {
       return hasFolderAcceptance();
    }
 
    @Override
-   public boolean matches(Object obj)
+   public boolean canAddItem(Object obj)
    {
       return false;
    }
 
    @Override
-   public boolean canDelete()
+   public boolean isFolderOpened()
    {
       return false;
    }
 
    @Override
-   public boolean canUninstall()
+   public boolean isDeletable()
    {
       // Uses the item's own span, not the view's, so it works before a view is attached.
       return spanX == 1 && spanY == 1;
    }
 
    @Override
-   public void measure(ItemBounds bounds)
+   public void fillSortKey(ItemBounds bounds)
    {
       bounds.minWidth = 0;
       bounds.maxWidth = defaultWidth;
@@ -127,9 +127,9 @@ public class LauncherWidgetInfo extends DockItem
    }
 
    @Override
-   protected void reset()
+   protected void onRecycle()
    {
-      super.reset();
+      super.onRecycle();
       widgetView = null;
    }
 

@@ -23,7 +23,7 @@ class LoadingDrawable extends Drawable implements Animatable, Runnable {
         loadingIcon = context.getResources().getDrawable(R.drawable.quick_access_loading_rotate);
         // The icon is always drawn in a fixed 48dp square at the origin, whatever this drawable's
         // own bounds are.
-        iconBounds.set(0, 0, DensityUtils.dpToPx(context, 48.0F), DensityUtils.dpToPx(context, 48.0F));
+        iconBounds.set(0, 0, DensityUtil.dipToPx(context, 48.0F), DensityUtil.dipToPx(context, 48.0F));
     }
 
     public void start() {

@@ -32,7 +32,7 @@ public class PluginDownloadCallback implements DownloadCallback {
    * {@inheritDoc}
    */
   @Override
-  public void onDownloadSucceeded() {
+  public void onStart() {
     // Checksum and file name are saved as a pair. hasPendingDownload verifies the file only when
     // both differ from "-1".
     PluginPrefs.putString2(activity, "last_downloading_checksum",
@@ -46,7 +46,7 @@ public class PluginDownloadCallback implements DownloadCallback {
    * {@inheritDoc}
    */
   @Override
-  public void onDownloadCancelled() {
+  public void onSuccess() {
     // Message 5 stops the timestamp refresh, so isDownloading stops reporting this package within
     // 4000 ms.
     PluginPreviewActivity.getHandler(activity).sendEmptyMessage(
@@ -62,7 +62,7 @@ public class PluginDownloadCallback implements DownloadCallback {
    * {@inheritDoc}
    */
   @Override
-  public void onDownloadError(final int errorCode) {
+  public void onError(final int errorCode) {
     PluginPreviewActivity.getHandler(activity).sendEmptyMessage(
         5);
     PluginPreviewActivity.setPluginLoader(activity, null);
@@ -85,7 +85,7 @@ public class PluginDownloadCallback implements DownloadCallback {
       default:
         stringId = R.string.download_error;
     }
-    UiUtils.showToast(context, stringId);
+    ToastUtils.showToast(context, stringId);
   }
 
 }

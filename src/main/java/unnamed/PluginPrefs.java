@@ -43,9 +43,9 @@ public class PluginPrefs {
 	  }
 
 	  private static SharedPreferences getPrefs(final Context context) {
-	    // Mode 1 is MODE_WORLD_READABLE, which lets other packages open these prefs through
-	    // getRemotePrefs.
-	    return context.getSharedPreferences(getPrefsName(context.getPackageName()), 1);
+	    // MODE_WORLD_READABLE throws since Android 7, so the prefs are private; getRemotePrefs
+	    // opens them through the other package's context.
+	    return context.getSharedPreferences(getPrefsName(context.getPackageName()), Context.MODE_PRIVATE);
 	  }
 
 	  public static SharedPreferences getRemotePrefs(Context ctx, String packageName) {
@@ -56,7 +56,7 @@ public class PluginPrefs {
 	    } catch (PackageManager.NameNotFoundException e) {
 	      return null;
 	    }
-	    return remote.getSharedPreferences(getPrefsName(packageName), 1);
+	    return remote.getSharedPreferences(getPrefsName(packageName), Context.MODE_PRIVATE);
 	  }
 	  
 	  public static boolean isExternalStorageWritable() {

@@ -28,7 +28,7 @@ public class PluginPreviewHandler extends Handler {
             activity.getString(R.string.download_launcher_msg), activity);
         break;
       case 2: // checking failed
-        UiUtils.showToast(activity, R.string.download_checking_error);
+        ToastUtils.showToast(activity, R.string.download_checking_error);
         // A failed check also stops the periodic timestamp refresh that message 4 started.
         PluginPreviewActivity.getHandler(activity).removeMessages(4);
         break;
@@ -36,9 +36,9 @@ public class PluginPreviewHandler extends Handler {
         // The old dialog is always dismissed. A progress dialog replaces it only while the tracker
         // still reports this package downloading. Otherwise the notification keyed by the package
         // name's hash is cancelled.
-        UiUtils.dismissDialog(activity.downloadDialog, activity);
+        ToastUtils.dismissDialog(activity.downloadDialog, activity);
         if (PluginPreviewActivity.getDownloadTracker(activity).isDownloading(activity.getPackageName())) {
-          activity.downloadDialog = DialogUtils.showProgressDialog(activity, activity
+          activity.downloadDialog = ToastUtils.showProgressDialog(activity, activity
               .getString(R.string.plugin_begin_download), activity
               .getString(R.string.is_downloading), true, true);
         } else {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Base class for all Quick Access pop-up menu content sources.
  */
-public abstract class QuickAccessSection implements Comparator<DesktopShortcutInfo> {
+public abstract class QuickAccessSection implements Comparator {
     /** The cached merged item list */
     protected ArrayList<ShortcutData> cachedItems;
 
@@ -42,7 +42,7 @@ public abstract class QuickAccessSection implements Comparator<DesktopShortcutIn
 
         // Until the model has loaded, the caller gets a single loading placeholder and is notified
         // later through the handler.
-        if (!app.getModel().loaded) {
+        if (!app.getModel().appsLoaded) {
             ArrayList<ShortcutData> loading = new ArrayList<>();
             loading.add(new PlaceholderItem(context.getString(R.string.quick_access_loading),
                     new LoadingDrawable(context)));

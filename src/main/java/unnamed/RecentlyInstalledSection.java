@@ -14,7 +14,7 @@ public class RecentlyInstalledSection extends QuickAccessSection {
     @Override
     public void loadItems(LauncherApplication application) {
         if (cachedItems == null) {
-            ArrayList<DesktopShortcutInfo> items = application.getModel().getAllItems();
+            ArrayList<DesktopShortcutInfo> items = application.getModel().getAppItemsCopy();
             LauncherAppFilter.filter(application, items);
             removeHiddenItems(items);
             

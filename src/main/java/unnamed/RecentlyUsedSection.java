@@ -16,7 +16,7 @@ public class RecentlyUsedSection extends QuickAccessSection {
         // Items are loaded only while the cache is null. A cache that was cleared but is still
         // non-null is not refilled here.
         if (cachedItems == null) {
-            ArrayList<DesktopShortcutInfo> items = application.getModel().getAllItems();
+            ArrayList<DesktopShortcutInfo> items = application.getModel().getAppItemsCopy();
             LauncherAppFilter.filter(application, items);
             removeHiddenItems(items);
             

@@ -50,8 +50,8 @@ public class RemoveItemsTask implements Runnable {
         for (int j = 0; j < count; j++) {
             final View view = layout.getChildAt(j);
             final Object tag = view.getTag();
-            if (tag instanceof ShortcutInfo) {
-                final ShortcutInfo info = (ShortcutInfo) tag;
+            if (tag instanceof DesktopShortcutInfo) {
+                final DesktopShortcutInfo info = (DesktopShortcutInfo) tag;
                 final Intent intent = info.intent;
                 final ComponentName name = intent.getComponent();
 
@@ -81,8 +81,8 @@ public class RemoveItemsTask implements Runnable {
 
                 // two records whether any match was found; one only holds the last comparison.
                 if (two) {
-                    workspace.mLauncher.removeShortcut(info);
-                    ItemDeleter.deleteItem(workspace.mLauncher, info);
+                    workspace.getLauncher().removeShortcut(info);
+                    ItemDeleter.deleteItem(workspace.getLauncher(), info);
                     children.add(view);
                 }
 
@@ -91,7 +91,7 @@ public class RemoveItemsTask implements Runnable {
 
                 // Matching entries are removed from inside the folder. An open folder is closed if
                 // that leaves it empty and refreshed otherwise.
-                one = info.removeMatchingItems(Workspace.getHostContext(workspace), componentNames, filters);
+                one = info.removeMatchingItems(Workspace.accessContextForTask(workspace), componentNames, filters);
                 if (one) { // refresh
                     final UserFolder userFolder = workspace.getOpenFolder();
                     if (userFolder != null) {
@@ -104,13 +104,13 @@ public class RemoveItemsTask implements Runnable {
 
                     // An emptied folder is removed from the model, the database and the screen.
                     if (!info.hasItems()) {
-                        workspace.mLauncher.folderModel.removeFolder(info);
-                        ItemDeleter.deleteItem(workspace.mLauncher, info);
+                        workspace.getLauncher().folderManager.removeFolder(info);
+                        ItemDeleter.deleteItem(workspace.getLauncher(), info);
                         children.add(view);
                     }
                 }
-            } else if (tag instanceof WidgetItemInfo) {
-                final WidgetItemInfo item = (WidgetItemInfo) tag;
+            } else if (tag instanceof AppWidgetInfo) {
+                final AppWidgetInfo item = (AppWidgetInfo) tag;
                 final AppWidgetProviderInfo provider = appWidgetManager.getAppWidgetInfo(item.getAppWidgetId());
 
                 // A widget whose id has no provider info is left in place.
@@ -122,8 +122,8 @@ public class RemoveItemsTask implements Runnable {
                         // Widgets match on package name alone, so any component of the same
                         // package removes them.
                         if (pName.equals(providerPName)) {
-                            workspace.mLauncher.widgetModel.removeWidget(item);
-                            ItemDeleter.deleteItem(workspace.mLauncher, item);
+                            workspace.getLauncher().widgetManager.removeAppWidget(item);
+                            ItemDeleter.deleteItem(workspace.getLauncher(), item);
 
                             children.add(view);
                         }
@@ -139,7 +139,7 @@ public class RemoveItemsTask implements Runnable {
 
             if (view instanceof DragListener) {
                 final DragListener listener = (DragListener) view;
-                Workspace.getDragControllerRef(workspace).removeDragListener(listener);
+                Workspace.accessDragControllerForTask(workspace).removeDropTarget(listener);
             }
         }
         if (delLen > 0) {
@@ -150,9 +150,9 @@ public class RemoveItemsTask implements Runnable {
 
             // Equivalent to animating only when not in edit mode.
             if (workspace.isInEditMode()) {
-                workspace.compactScreenItems(screen, false, null);
+                workspace.rearrangeScreen(screen, false, null);
             } else {
-                workspace.compactScreenItems(screen, true, null);
+                workspace.rearrangeScreen(screen, true, null);
             }
         }
     }

@@ -39,7 +39,7 @@ public class RemovePackageItemsTask implements Runnable {
             final Object tag = view.getTag();
             if (tag instanceof FolderInfo) {
                 FolderInfo folderInfo = (FolderInfo) tag;
-                one = folderInfo.removePackageItems(Workspace.getWorkspaceContext(workspace), packageName);
+                one = folderInfo.removePackageItems(Workspace.accessContext(workspace), packageName);
                 // A folder's view is kept even if it ends up empty; only the open folder's list is
                 // refreshed.
                 if (one) { // refresh
@@ -48,16 +48,16 @@ public class RemovePackageItemsTask implements Runnable {
                         userFolder.refreshAdapter();
                     }
                 }
-            } else if (tag instanceof WidgetProviderInfo) {
-                WidgetProviderInfo item = (WidgetProviderInfo) tag;
+            } else if (tag instanceof LauncherWidgetInfo) {
+                LauncherWidgetInfo item = (LauncherWidgetInfo) tag;
                 Intent intent = item.launchIntent;
                 int wType = item.getWidgetType();
                 if (WidgetProvider.isPluginWidget(workspace.getContext(), wType, intent)) {
                     // The widget leaves the model and the database before its view is removed
                     // below.
                     if (packageName.equals(intent.getPackage())) {
-                        workspace.mLauncher.widgetModel.removeWidget(item);
-                        ItemDeleter.deleteItem(workspace.mLauncher, item);
+                        workspace.getLauncher().widgetManager.removeWidget(item);
+                        ItemDeleter.deleteItem(workspace.getLauncher(), item);
 
                         children.add(view);
                     }
@@ -73,7 +73,7 @@ public class RemovePackageItemsTask implements Runnable {
             // Unregisters the drag listener so a removed view gets no further drag callbacks.
             if (view instanceof DragListener) {
                 final DragListener listener = (DragListener) view;
-                Workspace.getDragController(workspace).removeDragListener(listener);
+                Workspace.accessDragController(workspace).removeDropTarget(listener);
             }
         }
         if (delLen > 0) {
@@ -83,7 +83,7 @@ public class RemovePackageItemsTask implements Runnable {
             layout.invalidate();
 
             // The compaction is animated only outside edit mode.
-            workspace.compactScreenItems(screen, !workspace.isInEditMode(), null);
+            workspace.rearrangeScreen(screen, !workspace.isInEditMode(), null);
         }
     }
 }

@@ -81,11 +81,11 @@ public class ScaledBitmapDrawable extends Drawable {
 
     public int getIntrinsicHeight() {
         // Width and height return the same value, so the drawable is always square.
-        return DensityUtil.dipToPx(context)+2;
+        return DensityUtil.getIconSize(context)+2;
     }
 
     public int getIntrinsicWidth() {
-        return DensityUtil.dipToPx(context)+2;
+        return DensityUtil.getIconSize(context)+2;
     }
     
     private Bitmap loadBitmap(int bitmapResId) {

@@ -11,13 +11,11 @@ class ScreenEditCallback implements AnimationCallback {
 
     @Override
     public void onAnimationProgress(float value, float start, float end) {
-        // Stores the end value, not the current value, on every progress tick.
-        controller.topAnimState.progress = end;
+        controller.topAnimState.progress = value;
     }
 
     @Override
     public void onAnimationEnd(View view) {
-        // The panel is hidden once its fade ends.
-        controller.hidePanel();
+        controller.onWorkspaceReady();
     }
 }

@@ -108,7 +108,7 @@ public class ScreenEditController {
     }
 
     final void onWorkspaceReady() {
-        launcher.getWorkspace().onScreenEditReady();
+        launcher.getWorkspace().onWorkspaceShown();
     }
 
     /**
@@ -208,10 +208,10 @@ public class ScreenEditController {
         getDockbar().setVisibility(View.GONE);
         final Workspace workspace = this
                 .getWorkspace();
-        workspace.setEnableEffectInterpolator(true);
+        workspace.setMode(2);
         // A lone screen gets another one added, and workspaceSingle records this.
         if (workspace.getChildCount() == 1) {
-            workspace.addScreenAt(-1);
+            workspace.addScreen(-1);
             workspaceSingle = true;
         }
         editing = true;

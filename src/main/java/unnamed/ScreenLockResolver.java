@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.util.Log;
 
 import com.qihoo360.launcher.plugin.iphone.R;
@@ -23,10 +22,10 @@ import java.io.InputStream;
 public class ScreenLockResolver extends SwitcherResolver {
 
     /**
-     * Destination for the bundled lock APK under the data directory; installLockApk deletes and
+     * Name of the bundled lock APK's copy in the app's data directory; installLockApk deletes and
      * rewrites it on every call.
      */
-    private final static String LOCK_APK_PATH = Environment.getDataDirectory().getPath() + "/data/com.qihoo360.launcher.plugin.iphone/lock.apk";
+    private final static String LOCK_APK_NAME = "lock.apk";
 
     /**
      * Set by toggle to whether an install was started; onDetached reads it to choose between
@@ -109,7 +108,7 @@ public class ScreenLockResolver extends SwitcherResolver {
         boolean result = false;
         // DevicePolicyManager arrived in API level 8, so older systems get a refusal toast and
         // nothing else.
-        if (BuildInfo.sdkInt < 8) {
+        if (DeviceVersion.sdkInt < 8) {
             ToastUtils.showToast(context, R.string.switcher_screen_lock_deny);
             return false;
         }
@@ -165,7 +164,7 @@ public class ScreenLockResolver extends SwitcherResolver {
     public void onDetached() {
         // When an install was just started, asks for admin rights; otherwise completes a pending
         // admin request by locking, clearing the flag first so this fires only once.
-        if (PackageChecker.isPackageInstalled(context, "com.qihoo360.launcher.deviceadmin")) {
+        if (PackageChecker.isInstalled(context, "com.qihoo360.launcher.deviceadmin")) {
             if (ScreenLockResolver.locked) {
                 ScreenLockResolver.requestDeviceAdmin(this.context);
             } else {
@@ -182,7 +181,7 @@ public class ScreenLockResolver extends SwitcherResolver {
      * installer, can read the file, then install.
      */
     public static void installLockApk(Context context, int requestCode) {
-        File datafile = new File(LOCK_APK_PATH);
+        File datafile = new File(context.getApplicationInfo().dataDir, LOCK_APK_NAME);
         if (!datafile.getParentFile().exists()) {
             datafile.getParentFile().mkdirs();
         }
@@ -191,20 +190,20 @@ public class ScreenLockResolver extends SwitcherResolver {
         }
         try {
             InputStream lockApkStream = context.getResources().openRawResource(R.raw.lock);
-            StreamUtil.copyToFile(lockApkStream, datafile);
+            IoUtils.copyToFile(lockApkStream, datafile);
         } catch (Exception e) {
             Log.e("Launcher.SwitcherView", "copy lock.apk to file error ", e);
         }
 
         try {
-            if (Runtime.getRuntime().exec("chmod 644 " + LOCK_APK_PATH).waitFor() != 0) {
+            if (Runtime.getRuntime().exec("chmod 644 " + datafile.getPath()).waitFor() != 0) {
                 Log.e("Launcher.SwitcherView", "chmod lock.apk error ");
             }
         } catch (Exception e) {
             Log.e("Launcher.SwitcherView", "chmod lock.apk error ", e);
         }
 
-        File apkFile = new File(LOCK_APK_PATH);
+        File apkFile = datafile;
         if (context instanceof Activity) {
             PackageChecker.installApkForResult((Activity) context, apkFile, requestCode);
         } else {
@@ -238,7 +237,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     public static boolean isDeviceAdminActive(Context context) {
         // False below API level 8, where DevicePolicyManager does not exist.
-        if (BuildInfo.sdkInt < 8) {
+        if (DeviceVersion.sdkInt < 8) {
             return false;
         }
         DevicePolicyManager policyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -263,7 +262,8 @@ public class ScreenLockResolver extends SwitcherResolver {
     public static void sendLockAction(Context context, String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        if (DeviceUtils.shouldUseBroadcast()) {
+        intent.setPackage("com.qihoo360.launcher.deviceadmin");
+        if (DeviceUtils.preferBroadcast()) {
             context.sendBroadcast(intent);
         } else {
             context.startService(intent);

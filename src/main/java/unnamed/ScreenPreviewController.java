@@ -111,7 +111,7 @@ public class ScreenPreviewController {
 
     private WorkspaceCellLayout showPreviewScreen(final WorkspaceCellLayout layout) {
         // Returns null outside preview mode unless preview was enabled.
-        if (this.workspace.getEditMode() != EditMode.PREVIEW && !this.previewing) {
+        if (this.workspace.getEditMode() != WorkspaceMode.PREVIEW && !this.previewing) {
             return null;
         }
         final int targetIndex = this.workspace.indexOfChild(layout);
@@ -124,7 +124,7 @@ public class ScreenPreviewController {
         // aside.
         final WorkspaceCellLayout nextScreen = getScreenAfter(layout);
         this.pendingIndex = targetIndex;
-        this.previewLayout = this.workspace.createScreenLayout();
+        this.previewLayout = this.workspace.createScreen();
         this.previewLayout.setOnClickListener(this.workspace.getLauncher().screenClickListener);
         this.previewLayout.setOnLongClickListener(this.workspace.getLauncher().screenLongClickListener);
         addPreviewScreen(this.previewLayout, targetIndex + 1);
@@ -150,7 +150,7 @@ public class ScreenPreviewController {
      * Does nothing outside PREVIEW mode. immediate removes the preview with no animation.
      */
     private void hidePreviewScreen(boolean immediate) {
-        if (this.workspace.getEditMode() != EditMode.PREVIEW) {
+        if (this.workspace.getEditMode() != WorkspaceMode.PREVIEW) {
             return;
         }
         Runnable animFinished;
@@ -166,7 +166,7 @@ public class ScreenPreviewController {
             if (nextScreen != null) {
                 // The next screen slides back from one width to the right while the preview fades
                 // out.
-                animFinished = new RestoreNextScreenRunnable(this, nextScreen);
+                animFinished = new ClearPreviewRunnable(this, nextScreen);
                 scrollAnim = createTranslateAnimation(false,
                         animFinished);
                 nextScreen.setAnimation(scrollAnim);
@@ -282,7 +282,7 @@ public class ScreenPreviewController {
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         anim.setDuration(150);
-        anim.setAnimationListener(new ScrollAnimationListener(this, anim, animFinished));
+        anim.setAnimationListener(new FadeAnimationListener(this, anim, animFinished));
         anim.setFillAfter(true);
         trackAction(animFinished);
         trackAnimation(anim);
@@ -290,7 +290,7 @@ public class ScreenPreviewController {
     }
 
     public void dispatchDrag(DockItem item, CellLocation from, CellLocation to) {
-        this.workspace.getLauncher().dockManager.moveItem(item, from, to);
+        this.workspace.getLauncher().model.moveItem(item, from, to);
     }
 
     private synchronized void addPreviewScreen(WorkspaceCellLayout layout, int index) {
@@ -320,7 +320,7 @@ public class ScreenPreviewController {
         DragLayer layer = this.workspace.getLauncher().getDragLayer();
         if (forcedOutView == null) {
             forcedOutView = new ForcedoutView(dragView.getContext(), dragView,
-                    this.workspace.getDragScale());
+                    this.workspace.getZoomScale());
             this.forcedOutViews.put(dragView, forcedOutView);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     forcedOutView.getWidth(),
@@ -390,7 +390,7 @@ public class ScreenPreviewController {
             int[] xy) {
         // The status bar height is added before mapping and taken off after. Example: with a 25 px
         // bar and y 100, 125 is mapped and 25 is subtracted from the result.
-        this.workspace.mapToScreen(x,
+        this.workspace.toScaledPoint(x,
                 ScreenMetrics.getStatusBarHeight(context) + y, xy);
         xy[1] = xy[1] - ScreenMetrics.getStatusBarHeight(context);
     }

@@ -82,7 +82,7 @@ public class ScreenTransformationAdapter extends BaseAdapter implements View.OnC
 
         // The label is looked up by resource name at run time. An unknown name gives id 0, and
         // getString then throws Resources.NotFoundException.
-        int labelResId = context.getResources().getIdentifier(item.labelResName, "string",
+        int labelResId = context.getResources().getIdentifier(item.titleKey, "string",
                 context.getPackageName());
         view.setLabel(context.getString(labelResId));
 
@@ -93,8 +93,8 @@ public class ScreenTransformationAdapter extends BaseAdapter implements View.OnC
         view.setTag(item);
 
         // set 'new' flag ImageView
-        if (ScreenTransformationSettingsActivity.getTypeMap(activity).containsKey(item.type)
-                && ((Integer) ScreenTransformationSettingsActivity.getTypeMap(activity).get(item.type)) > ScreenTransformationSettingsActivity.getCurrentType(activity)) {
+        if (ScreenTransformationSettingsActivity.getTypeMap(activity).containsKey(item.transformationType)
+                && ((Integer) ScreenTransformationSettingsActivity.getTypeMap(activity).get(item.transformationType)) > ScreenTransformationSettingsActivity.getCurrentType(activity)) {
             // The tip shows when the type map holds a value for this type above the current type.
             // The else branch must hide it, because a recycled row may still show it.
             view.findViewById(R.id.preference_new_tip).setVisibility(View.VISIBLE);
@@ -107,8 +107,8 @@ public class ScreenTransformationAdapter extends BaseAdapter implements View.OnC
 
     public void applyTransformation(ScreenEffectItem item) {
         // Saves the effect under this key, then applies it in memory.
-        prefs.edit().putInt("pref_home_screen_transformation_type", item.type).commit();
-        HomeSettings.setTransformationType(item.type);
+        prefs.edit().putInt("pref_home_screen_transformation_type", item.transformationType).commit();
+        HomeSettings.setTransformationType(item.transformationType);
         StatManager.trackThemeClick(context.getString(R.string.theme_effect_home));
     }
 

@@ -16,6 +16,6 @@ public class ScrollToScreenTask implements Runnable {
     @Override
     public void run() {
         // Compacts the items of the stored screen, passing the animate flag through.
-        workspace.compactScreenItems(screen, animate, null);
+        workspace.rearrangeScreen(screen, animate, null);
     }
 }

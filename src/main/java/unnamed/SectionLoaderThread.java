@@ -22,11 +22,11 @@ class SectionLoaderThread extends Thread {
     @Override
     public void run() {
         // Polls at most 60 times with 500 ms sleeps, about 30 seconds, and then stops waiting.
-        for (int i = 0; i < 60 && !application.getModel().loaded; i++) {
+        for (int i = 0; i < 60 && !application.getModel().appsLoaded; i++) {
             // The loader is started only when none is running, so repeated polls do not start it
             // again.
-            if (!application.getModel().isLoading()) {
-                application.getModel().startLoader(application);
+            if (!application.getModel().isLoaderRunning()) {
+                application.getModel().reloadApps(application);
             }
 
             // An interrupt only cuts the current sleep short, and polling continues.

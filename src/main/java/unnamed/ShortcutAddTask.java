@@ -42,7 +42,7 @@ class ShortcutAddTask implements Runnable {
 
         // Columns read below: 0 id, 1 package, 2 intent URI, 3 screen, 4 container, 5 cellX, 6
         // cellY.
-        final Cursor cursor = LauncherDbHelper.queryItems(context, 1);
+        final Cursor cursor = ItemDeleter.queryItems(context, 1);
 
         if (cursor != null) {
             try {
@@ -85,10 +85,10 @@ class ShortcutAddTask implements Runnable {
         // itemId stays -1 when no row matched.
         if (itemId >= 0L) {
             // We need to remove it firstly
-            LauncherDbHelper.deleteItem(context, itemId);
-            LauncherDbHelper.addItem(context, this.item, container, screen, cellX, cellY, this.animate);
+            ItemDeleter.deleteItem(context, itemId);
+            ItemDeleter.addItem(context, this.item, container, screen, cellX, cellY, this.animate);
         } else {
-            LauncherDbHelper.addItem(context, this.item,
+            ItemDeleter.addItem(context, this.item,
                     -100L, this.cellInfo.screen, this.cellInfo.x, this.cellInfo.y, this.animate);
         }
 

@@ -62,7 +62,7 @@ public class ShortcutClickHandler {
         // Only items handled by the first six handlers are added to the model; the gallery
         // redirect and the default launch never add.
         if (alreadyHandled && info != null) {
-            final LauncherModel mgr = launcher.getLauncherModel();
+            final LauncherModel mgr = launcher.model;
             if (mgr != null) {
                 mgr.addItem((DockItem) info);
             }
@@ -204,7 +204,7 @@ public class ShortcutClickHandler {
         if (intent == null)
         {
             // no app associated with intent
-            ToastUtils.showToastWithDuration(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT);
+            ToastUtils.showToast(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT);
             Log.e("Launcher.ShortcutClickHandler", "Unable to launch start shortcut because intent is null.");
         } else
         {

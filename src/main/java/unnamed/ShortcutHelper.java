@@ -70,7 +70,7 @@ public class ShortcutHelper {
 					}
 					final String name = parser.getName();
 					// Obtained for every start tag, so non-shortcut tags get one as well.
-					TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.Favorite);
+					TypedArray typedArray = context.obtainStyledAttributes(attrs, CustomAttrIds.Favorite);
 					if ("shortcut".equals(name)) {
 						ContentValues values = new ContentValues();
 						if (LauncherProvider.readFavorite(context, values, typedArray, packageManager)) {

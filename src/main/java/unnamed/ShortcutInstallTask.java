@@ -13,8 +13,9 @@ final class ShortcutInstallTask implements Runnable {
     
     @Override
     public void run() {
-        // Binds only when both references are the same object.
-        if (target == current) {
+        // Binds only when both references are the same object, and there is one (a request that
+        // comes while no launcher is bound is only saved).
+        if (target != null && target == current) {
             target.bindShortcutAdded(item);
         }
     }

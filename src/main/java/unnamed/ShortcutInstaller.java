@@ -47,7 +47,7 @@ public class ShortcutInstaller {
             WorkQueue queue, ShortcutTarget current, ShortcutTarget target) {
         boolean added = false;
 
-        String title = StringUtils2.normalize(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        String title = StringUtils.normalize(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         int cellPosition = screen - screenOffset;
         // Screens outside those 9 return false without a toast.
         if (cellPosition >= 0 && cellPosition < 9) {
@@ -68,7 +68,7 @@ public class ShortcutInstaller {
                 boolean duplicate = data.getBooleanExtra("duplicate", true);
                 if (duplicate || ItemDeleter.shortcutExists(context, title, intent) == false) {
                     LauncherApplication app = (LauncherApplication) context.getApplicationContext();
-                    DesktopShortcutInfo info = app.getLoader().addShortcut(context, data, cellInfo, false, true, true);
+                    DesktopShortcutInfo info = app.getModel().addShortcut(context, data, cellInfo, false, true, true);
                     // The UI binding is posted to the queue, not done inline.
                     queue.post(new ShortcutInstallTask(target, current, info));
                     

@@ -14,7 +14,7 @@ public class ShortcutUninstaller {
     @Deprecated
     public static void uninstallShortcut(Context context, Intent data) {
         Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        String title = StringUtils2.normalize(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        String title = StringUtils.normalize(data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         boolean duplicate = data.getBooleanExtra("duplicate", true);
         
         // Both the intent and the title are required. Otherwise nothing is removed.

@@ -47,7 +47,8 @@ public class StatManager {
 
         tracker.setMaxLogs(4);
         tracker.setSessionTimeout(0);
-        tracker.setApiUrl("http://statistics.mobile.example/api");
+        tracker.setApiUrl(PreferenceUtils.getValue(context, "stat_server_url",
+                "http://statistics.mobile.example/api"));
         tracker.setPageUrl("http://s.example/box/c.html?para=");
 
         // Nothing in this class sets enabled back to true. After init, every method gated on it
@@ -521,7 +522,7 @@ public class StatManager {
         for (BaseItemInfo item : items) {
             try {
                 JSONObject o = new JSONObject();
-                item.getJsonWriter().writeTo(o);
+                item.getJsonWriter().onJsonReceived(o);
 
                 ja.put(o);
             } catch (Exception e) {

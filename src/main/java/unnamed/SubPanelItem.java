@@ -93,9 +93,9 @@ public abstract class SubPanelItem implements OnClickListener {
         try {
             childView.getLauncher().startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show(context2, R.string.activity_not_found, 0);
+            ToastUtils.showToast(context2, R.string.activity_not_found, 0);
         } catch (SecurityException e2) {
-            ToastUtils.show(context2, R.string.activity_not_found, 0);
+            ToastUtils.showToast(context2, R.string.activity_not_found, 0);
             Log.e("Launcher.SubPanel",
                     "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity.", e2);
         } catch (Exception e3) {

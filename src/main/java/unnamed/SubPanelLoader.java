@@ -11,8 +11,8 @@ import java.util.List;
 public class SubPanelLoader extends Thread {
     final AppFilter request;
     private final Handler handler;
-    final SubPanelItem owner;
-    List<View> items;
+    public final SubPanelItem owner;
+    public List<View> items;
 
     SubPanelLoader(Handler handler, SubPanelItem item) {
         this.handler = handler;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -81,7 +82,11 @@ public abstract class SwitcherResolver {
 			}
 		}
 		try {
-			context.registerReceiver(receiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(receiver, intentFilter);
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -191,7 +196,7 @@ public abstract class SwitcherResolver {
 
 		// The toast and the listener reflect the requested state, not a confirmed one.
 		if (shouldShowToast()) {
-			DialogUtils.showToast(this.context, pendingState.booleanValue() ? this.context
+			ToastUtils.showToast(this.context, pendingState.booleanValue() ? this.context
 					.getString(R.string.switcher_turning_on, this.context
 							.getString(getIconResource())) : this.context
 					.getString(R.string.switcher_turning_off, this.context
@@ -332,7 +337,7 @@ public abstract class SwitcherResolver {
 	}
 
 	protected Intent getLaunchIntent(final Context context) {
-		return intentProvider != null ? intentProvider.getIntent(context) : null;
+		return intentProvider != null ? intentProvider.resolveIntent(context) : null;
 	}
 
 	public abstract String getActionName();
@@ -348,7 +353,7 @@ public abstract class SwitcherResolver {
 	 *         provided.
 	 */
 	public Intent getFallbackIntent() {
-		return null;
+		return intentProvider != null ? intentProvider.getFallbackIntent(context) : null;
 	}
 
 	/**

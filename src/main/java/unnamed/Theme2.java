@@ -15,7 +15,7 @@ interface Theme2 {
 
     boolean hasLauncherResources();
 
-    boolean hasWallpaper();
+    boolean isFree();
 
     Drawable getDrawable(String key, boolean original);
 

@@ -70,7 +70,7 @@ public class ThemeController
          loadedTheme = ThemeFactory.createTheme(appContext, currentKey, false);
          if (loadedTheme == null)
             return null;
-         if (!loadedTheme.isAvailable())
+         if (!loadedTheme.isThemeAvailable())
          {
             return null;
          }
@@ -94,12 +94,12 @@ public class ThemeController
       return null;
    }
 
-   final void onActivityStart(Activity activity)
+   public final void onActivityStart(Activity activity)
    {
       AppWidgetHostHelper.bindActivity(activity);
    }
 
-   final void showThemeDialog(Activity activity)
+   public final void showThemeDialog(Activity activity)
    {
       // A load that can begin takes priority over the dialog; message 22 is removed first so at
       // most one is queued, 3000 ms later.
@@ -112,7 +112,7 @@ public class ThemeController
          needsDialog = false;
          final Field applistener = new Field(this, activity);
          String message = this.appContext.getString(R.string.theme_not_free_goto_local_theme_ui);
-         ToastUtils.showConfirmDialog(activity, this.appContext.getString(R.string.dialog_promanage_title), message, this.appContext.getString(android.R.string.yes), applistener, this.appContext.getString(android.R.string.no), applistener, true);
+         ToastUtils.showDialog(activity, this.appContext.getString(R.string.dialog_promanage_title), message, this.appContext.getString(android.R.string.yes), applistener, this.appContext.getString(android.R.string.no), applistener, true);
       }
    }
 
@@ -136,14 +136,14 @@ public class ThemeController
       boolean loadedOk = false;
       if (newTheme != null)
       {
-         loadedOk = newTheme.load(0, new ArrayList<>());
+         loadedOk = newTheme.loadTheme(0, new ArrayList<>());
       }
       if (loadedOk)
          theme = newTheme;
       else
          theme = null;
-      launcher.themeApplier.setTheme(theme);
-      launcher.themeApplier.apply();
+      IconCache.getInstance(appContext).setTheme(theme);
+      launcher.refresh();
       HomeSettings.setEnabledFlag(theme != null);
    }
 
@@ -190,7 +190,7 @@ public class ThemeController
       if (theme == null)
          return null;
       current = theme;
-      return current.getName();
+      return current.getThemeName();
    }
 
    String getPendingKey()
@@ -217,6 +217,18 @@ public class ThemeController
          ThemeLoadThread thread = new ThemeLoadThread(this);
          thread.start();
       }
+   }
+
+   /**
+    * Loads the theme of the pending key (on ThemeLoadThread); the launcher goes on with message 2.
+    */
+   final void loadPendingTheme()
+   {
+      Theme pending = ThemeFactory.createTheme(appContext, pendingKey, true);
+      if (pending.loadTheme(0, new ArrayList<>()))
+         theme = pending;
+      loaded = true;
+      launcher.handler.sendEmptyMessage(2);
    }
 
    public boolean isPendingLoad()
@@ -250,9 +262,9 @@ public class ThemeController
 
    public void applyTheme()
    {
-      // With no theme, a null path is passed to WallpaperSetter.
+      // With no theme, the default wallpaper is set.
       if (theme != null)
-         WallpaperSetter.setWallpaper(appContext, theme.getWallpaperPath());
+         WallpaperSetter.setWallpaperStream(appContext, theme.openThemeStream());
       else
          WallpaperSetter.setWallpaper(appContext, (String) null);
    }

@@ -32,7 +32,7 @@ public class  ThemeFactory {
 	 
 	    /**
 	     * Copies the "assets" folder of the installed package into
-	     * rootDir/files/current-theme/<packageName>. Returns false if the package or its source
+	     * dataDir/files/current-theme/<packageName>. Returns false if the package or its source
 	     * dir is missing, or if anything is thrown; errors are caught too.
 	     */
 	    public static boolean unzipThemeApk(Context context, String packageName) {
@@ -44,7 +44,7 @@ public class  ThemeFactory {
 	                ApplicationInfo appInfo = info.applicationInfo;
 	                if (appInfo != null && !TextUtils.isEmpty(appInfo.sourceDir)) {
 	                    FileCopier.unzip(appInfo.sourceDir, "assets",
-	                            PathConfig.rootDir + "/files/current-theme/" + packageName, true);
+	                            context.getApplicationInfo().dataDir + "/files/current-theme/" + packageName, true);
 	                    ret = true;
 	                }
 	            }

@@ -136,7 +136,7 @@ class ThemeSourceImpl implements Theme {
     }
 
     @Override
-    public boolean isThemeValid() {
+    public boolean isFree() {
         Theme2 newTheme = null;
         if (loadedTheme != null) {
             newTheme = loadedTheme;
@@ -145,12 +145,12 @@ class ThemeSourceImpl implements Theme {
         } else {
             newTheme = loadFileTheme(context, themeName, useCache);
         }
-        // Returns true when no theme loads; otherwise returns whether the theme has a wallpaper.
+        // Returns true when no theme loads; otherwise returns whether the theme is free.
         if (newTheme == null) {
             return true;
         } else {
             cachedTheme = newTheme;
-            return newTheme.hasWallpaper();
+            return newTheme.isFree();
         }
     }
 

@@ -105,7 +105,7 @@ public class ThirdPartyWidgetType extends PluginWidgetProvider {
             view = ThirdPartyWidgetView.createWidget(activity, packageName, widgetName);
         } else {
             try {
-                view = new ThirdPartyWidgetView(activity, packageName, widgetName, getPluginContext());
+                view = new ThirdPartyWidgetView(activity, packageName, widgetName, false);
             } catch (Exception e) {
                 view = ThirdPartyWidgetView.createWidget(activity, packageName, widgetName);
             }

@@ -11,6 +11,10 @@ import android.os.Handler;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.support.upgrade.UpgradeDialogActivity;
 
+import java.io.IOException;
+
+import org.json.JSONException;
+
 public class UpgradeChecker {
 
     final Context context;
@@ -39,7 +43,7 @@ public class UpgradeChecker {
             UpgradeInfo upgradeInfo = getAvailableUpgrade(context);
             if (upgradeInfo != null) {
                 Notification notification = buildNotification(context, upgradeInfo);
-                NotificationHelper.show(context, DownloadTracker
+                StorageUtils.showNotification(context, DownloadTracker
                     .obtainId("com.qihoo360.launcher.plugin.iphone"), notification);
             }
         } catch (Exception e) {
@@ -49,7 +53,8 @@ public class UpgradeChecker {
         }
     }
 
-    public static UpgradeInfo getAvailableUpgrade(Context context) throws PackageManager.NameNotFoundException {
+    public static UpgradeInfo getAvailableUpgrade(Context context)
+        throws PackageManager.NameNotFoundException, IOException, JSONException {
         UpgradeInfo upgradeInfo = UpgradeHelper.fetchUpgradeInfo(context);
         int ignoredVersionCode = UpgradeHelper.getIgnoredVersionCode(context);
         if (upgradeInfo == null || ignoredVersionCode == upgradeInfo.getVersionCode()) {
@@ -63,7 +68,7 @@ public class UpgradeChecker {
         Intent contentIntent = new Intent(context, UpgradeDialogActivity.class);
         upgradeInfo.writeToIntent(contentIntent);
         PendingIntent content = PendingIntent.getActivity(context, 0, contentIntent,
-            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         upgradeInfo.writeToIntent(null);
         Notification notification = new Notification(R.drawable.download_launcher_notification,
                 context.getText(R.string.downloadservice_launcher_title), System.currentTimeMillis());

@@ -47,6 +47,6 @@ DownloadCallback {
                 Log.e("Launcher.LauncherUpgrade", "Error no is :" + error);
                 break;
         }
-        ToastUtils.show(context, errorResId);
+        ToastUtils.showToast(context, errorResId);
     }
 }

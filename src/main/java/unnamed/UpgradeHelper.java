@@ -24,13 +24,14 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.json.JSONException;
 
 public class UpgradeHelper {
 
-    private static UpgradeInfo requestUpgradeInfo(Context context, String packageName, int versionCode) {
+    public static UpgradeInfo requestUpgradeInfo(Context context, String packageName, int versionCode) {
         try {
             HttpClient client = HttpUtils.createClient();
-            String token = TokenManager.getToken(context);
+            String token = DeviceInfo.getDeviceId(context);
             if (!TextUtils.isEmpty(token)) {
                 token = HashUtils.hash(token);
             } else {
@@ -38,7 +39,7 @@ public class UpgradeHelper {
             }
             HttpGet hm = (HttpGet) HttpUtils.createRequest(context,
                 String.format("%s/%s/%s/upgrade?token=%s",
-                    "http://upgrade.launcher.example/versions", packageName, versionCode, token),
+                    PreferenceUtils.getValue(context, "upgrade_server_url", "http://upgrade.launcher.example/versions"), packageName, versionCode, token),
                     true, true);
             HttpResponse response = client.execute(hm);
             UpgradeInfo info = null;
@@ -62,7 +63,8 @@ public class UpgradeHelper {
         throw (T) thrown;
     }
 
-    public static UpgradeInfo fetchUpgradeInfo(Context context) throws PackageManager.NameNotFoundException {
+    public static UpgradeInfo fetchUpgradeInfo(Context context)
+        throws PackageManager.NameNotFoundException, IOException, JSONException {
         PackageInfo pkg = context.getPackageManager().getPackageInfo(
             context.getPackageName(), 0);
         return requestUpgradeInfo(context, pkg.packageName, pkg

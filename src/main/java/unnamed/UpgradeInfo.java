@@ -124,6 +124,8 @@ public class UpgradeInfo {
 
     private static final String INTENT_CHECKSUM = "checksum";
 
+    private static final String INTENT_FORCE_UPGRADE = "forceUpgrade";
+
     private static final String INTENT_PACKAGE_NAME = "packageName";
 
     private static final String INTENT_RELEASE_NOTES = "releaseNotes";
@@ -139,6 +141,7 @@ public class UpgradeInfo {
             intent.putExtra(INTENT_APK_INFO, true);
             intent.putExtra(INTENT_APP_NAME, appName);
             intent.putExtra(INTENT_CHECKSUM, checksum);
+            intent.putExtra(INTENT_FORCE_UPGRADE, forceUpgrade);
             intent.putExtra(INTENT_PACKAGE_NAME, packageName);
             intent.putExtra(INTENT_RELEASE_NOTES, releaseNotes);
             intent.putExtra(INTENT_URL, url);
@@ -153,6 +156,7 @@ public class UpgradeInfo {
             info = new UpgradeInfo();
             info.setAppName(intent.getStringExtra(INTENT_APP_NAME));
             info.setChecksum(intent.getStringExtra(INTENT_CHECKSUM));
+            info.setForceUpgrade(intent.getBooleanExtra(INTENT_FORCE_UPGRADE, false));
             info.setPackageName(intent.getStringExtra(INTENT_PACKAGE_NAME));
             info.setReleaseNotes(intent.getStringExtra(INTENT_RELEASE_NOTES));
             info.setUrl(intent.getStringExtra(INTENT_URL));

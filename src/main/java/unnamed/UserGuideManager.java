@@ -31,7 +31,7 @@ public final class UserGuideManager {
      */
     private static void showGotoHostDialog(final Launcher launcher) {
         final GotoHostDialogListener onClick = new GotoHostDialogListener(launcher);
-        DialogUtils.showDialog(launcher,
+        ToastUtils.showDialog(launcher,
                 launcher.getString(R.string.plugin_gotohost_dialog_title),
                 launcher.getString(R.string.plugin_gotohost_dialog_msg),
                 launcher.getString(R.string.plugin_gotohost_dialog_ok), onClick,

@@ -41,11 +41,11 @@ public final class UserGuidePreferences {
 
     private static Boolean getPrefBoolean(Context context, String name, Boolean defValue) {
         // Keys are prefixed, so the stored key is "user_guide_iphone_plugin_recommend".
-        return context.getSharedPreferences(PREF_FILE, Context.MODE_WORLD_READABLE).getBoolean("user_guide_" + name, defValue);
+        return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getBoolean("user_guide_" + name, defValue);
     }
 
     private static void putPrefBoolean(Context context, String name, Boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_WORLD_READABLE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit();
         editor.putBoolean("user_guide_" + name, value);
         // commit writes synchronously before returning.
         editor.commit();

@@ -11,14 +11,14 @@ public class VisibleOnFinishCallback implements
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void setProgress(float progress) {
     }
 
     /**
      * Shows the view once the animation completes; progress updates are ignored.
      */
     @Override
-    public void onFinish() {
+    public void onAnimationEnd() {
         view.setVisibility(View.VISIBLE);
     }
 }

@@ -39,7 +39,7 @@ public class WallpaperSetter {
                     }
                 } finally {
                     // The stream is closed whether or not setting succeeded.
-                    StreamUtil.closeQuietly(in);
+                    IoUtils.closeQuietly(in);
                 }
             }
         } finally {

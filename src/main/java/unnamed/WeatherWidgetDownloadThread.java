@@ -19,8 +19,8 @@ class WeatherWidgetDownloadThread extends Thread {
     public void run() {
         Context ctx = listener.context;
         try {
-            UpgradeInfo info = UpgradeManager.checkUpgrade(ctx,
-                    "net.qihoo.launcher.widget.clockweather", 0, "YOUR_APP_ID");
+            UpgradeInfo info = UpgradeHelper.requestUpgradeInfo(ctx,
+                    "net.qihoo.launcher.widget.clockweather", 0);
             Message.obtain(listener.launcher.handler, 12, info).sendToTarget();
         } catch (Exception e) {
             Message.obtain(listener.launcher.handler, 13).sendToTarget();

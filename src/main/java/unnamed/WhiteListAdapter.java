@@ -108,21 +108,17 @@ public class WhiteListAdapter extends BaseAdapter implements View.OnClickListene
 	
 	/** Saves and commits the current white list to the persistent shared preferences. */
     public void saveWhiteList() {
-		// Every package gets a trailing comma, as in "a,b,". Reading it back with split drops the
-		// trailing empty entry.
-		String str = new String();
 		// whiteList is rebuilt from checkedStates, not from the stored string.
 		whiteList.clear();
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
 			if (checkedStates.get(i)) {
-				str += items.get(i).getItemData().getIntent().getComponent().getPackageName() + ",";
 				whiteList.add(items.get(i).getItemData().getIntent().getComponent().getPackageName());
 			}
 		}
-		// commit() writes synchronously, so the preference is stored before loadWhiteList and
-		// applyChanges run.
-		preferences.edit().putString("task_manager_white_list_preference", str).commit();
+		// Stored through WhiteListManager, whose cached copy then matches, before loadWhiteList
+		// and applyChanges run.
+		WhiteListManager.setWhiteList(context, new ArrayList<String>(whiteList));
 		HomeSettings.loadWhiteList(context, whiteList);
 		// applyChanges receives only the packages clicked in this session, each with its latest
 		// checkbox state.

@@ -96,11 +96,11 @@ public class WhiteListManager {
 		}
 	}
 
-	public synchronized static void filterWhiteList(Context context, LauncherState launcherState) {
+	public synchronized static void filterWhiteList(Context context, LauncherModel launcherState) {
 		loadWhiteList(context);
 		// Pruning runs only once launcherState reports loaded. Entries it does not contain are
 		// dropped, and the list is saved only if it changed.
-		if (null != whiteList && launcherState.isLoaded()) {
+		if (null != whiteList && launcherState.isAppsLoaded()) {
 			boolean changed = false;
 			for (Iterator<String> iterator = whiteList.iterator(); iterator.hasNext(); ) {
 				String pkg = iterator.next();

@@ -22,18 +22,13 @@ public class WidgetClickListener implements View.OnClickListener {
         Launcher l = (Launcher) view.activity;
         Workspace workspace = l.getWorkspace();
         if (view.isContainerInEditMode()) {
-            workspace.toEditMode(view.getContainerMode()).onWidgetClick(workspace, view);
+            workspace.getModeFor(view.getContainerMode()).onClick(workspace, view);
         } else {
             if (WidgetView.getClickListener(view) != null) {
                 WidgetView.getClickListener(view).onClick(v);
             }
-            final Object tag = view.getTag();
-            if (tag instanceof DockItem) {
-                DockItem item = (DockItem) tag;
-                if (workspace != null && workspace.getController() != null
-                        && workspace.getController().getItemHandler() != null) {
-                    workspace.getController().getItemHandler().onItemClick(item);
-                }
+            if (view.getTag() instanceof DockItem) {
+                l.onIconClick(view);
             }
         }
     }

@@ -81,7 +81,7 @@ abstract public class WidgetProvider {
     public static String getClockWeatherPackage(Context context, WidgetView view) {
         if (view != null) {
             if (((view instanceof ClockWeatherView) || (WidgetEntry.isClockWeatherAvailable() && view
-                    .getClass().equals(WidgetEntry.clockWeatherViewClass)))
+                    .getClass().equals(WidgetEntry.clockWeatherClass)))
                     && PluginWidgetProvider.isSupported(context)) {
                 return "net.qihoo.launcher.widget.clockweather";
             }

@@ -65,7 +65,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
                 child.setTag(IconTag.createSystemWidgetEntry());
                 addIcon(child);
                 if (!request.cancelled) {
-                    if (PluginWidgetProvider.isAvailable(context)) {
+                    if (PluginWidgetProvider.isSupported(context)) {
                         List pluginItems = PluginWidgetProvider.loadPluginItems(context);
                         if (request.cancelled) {
                             return widgetIcons;
@@ -143,7 +143,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
             if (widget != null) {
                 IconTag iconTag = IconTag.createWidgetTag(widget);
                 SubPanelChildIconView view = createChildIcon();
-                view.setLabelAndSpan(StorageUtils.resolveLabel(widget.getLabel()), widget.getProvider().getDefaultWidth(), widget.getProvider().getDefaultHeight());
+                view.setLabelAndSpan(StringUtils.normalize(widget.getLabel()), widget.getProvider().getDefaultWidth(), widget.getProvider().getDefaultHeight());
                 view.updateIcon(widget.getIcon());
                 view.setTag(iconTag);
                 if (Launcher.showWidgetTips) {
@@ -230,7 +230,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
             // widgetIcons when the message runs. Index -1 posts nothing but still returns true.
             int index = widgetIcons.indexOf(view);
             PendingIconUpdate handle = new PendingIconUpdate(this);
-            handle.label = StorageUtils.resolveLabel(item.getLabel());
+            handle.label = StringUtils.normalize(item.getLabel());
             handle.spanX = item.getProvider().getDefaultWidth();
             handle.spanY = item.getProvider().getDefaultHeight();
             if (index >= 0) {
@@ -247,17 +247,29 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
         return result;
     }
 
+    /**
+     * The "new folder" entry. It stays out of widgetIcons, whose icons all carry an IconTag.
+     */
+    public View createFolderIcon() {
+        SubPanelChildIconView child = createChildIcon();
+        child.setIcon(R.drawable.folder_icon_bg);
+        child.setText(R.string.group_folder);
+        child.setTag(IconType.FOLDER);
+        child.setOnLongClickListener(this);
+        return child;
+    }
+
     @Override
     protected void onItemClick(View view) {
         // A FOLDER tag is not an IconTag, so the block below does nothing for it.
         if (view.getTag() == IconType.FOLDER) {
-            childView.getLauncher().folderController.addFolder();
+            childView.getLauncher().folderManager.addFolder();
         }
 
         if (view.getTag() != null && view.getTag() instanceof IconTag) {
             IconTag info = (IconTag) view.getTag();
             if (info.isSystemWidgetEntry()) {
-                childView.getLauncher().widgetController.showSystemWidgets();
+                childView.getLauncher().widgetManager.showSystemWidgets();
             } else if (info.isMoreWidgetEntry()) {
                 launchActivity(new Intent(context, OnlineWidget.class), 9);
             } else {
@@ -271,7 +283,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
                 }
                 // The view is bound before the widget is handed to the controller.
                 info2.getProvider().bindView(context, view);
-                childView.getLauncher().widgetController.addWidget(info2);
+                childView.getLauncher().widgetManager.addWidget(info2);
             }
         }
     }
@@ -281,7 +293,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
         // click is never reported as consumed.
         if (!childView.getLauncher().isWorkspaceLocked()) {
             if (v.getTag() == IconType.FOLDER) {
-                childView.getLauncher().getDragController().startDrag(v, childView, null, FolderDragInfo.INSTANCE, 1, true, true, null);
+                childView.getLauncher().getDragController().startDrag(v, childView, null, NewFolderItem.INSTANCE, 1, true, true, null);
             } else if (v.getTag() != null && v.getTag() instanceof IconTag) {
                 IconTag info = (IconTag) v.getTag();
 

@@ -17,6 +17,6 @@ public class WorkspaceComponentListener implements ComponentStateListener {
     @Override
     public void onComponentStateChanged(ComponentName componentName, boolean registered, boolean isRunning, int userId) {
         // Every state change is forwarded to the workspace without any filtering here.
-        Workspace.updateShortcutsForComponent(workspace, componentName, registered, isRunning, userId);
+        Workspace.accessApplyToShortcuts(workspace, componentName, registered, isRunning, userId);
     }
 }

@@ -23,7 +23,7 @@ public class WorkspaceHitTester implements ViewLocator {
         int realX = x + workspace.getScrollX();
         int realY = y + workspace.getScrollY();
         final Rect rt = new Rect();
-        int index = workspace.getCurrentScreenIndex();
+        int index = workspace.getCurrentScreen();
         final WorkspaceCellLayout vGroup = (WorkspaceCellLayout) workspace.getChildAt(index);
         vGroup.getHitRect(rt);
         if (rt.contains(realX, realY)) {

@@ -40,12 +40,12 @@ public final class WorkspaceItemPlacer {
                 startScreen = this.workspace.getScreenCount() - 1;
             }
             // pos is {screen, cellX, cellY}, or null when the screen has no free cell.
-            int[] pos = this.workspace.findLastCellOnScreen(startScreen);
+            int[] pos = this.workspace.findVacantCellInScreen(startScreen);
             if (pos == null) {
                 int locatedScreen;
 
                 // No free cell: add a new screen after it and continue there
-                workspace.addScreenAt(startScreen + 1);
+                workspace.addScreen(startScreen + 1);
                 startScreen++;
                 locatedScreen = startScreen;
                 // On the new screen the item takes cell 0,0.
@@ -57,9 +57,9 @@ public final class WorkspaceItemPlacer {
 
             DockItem dockItem = item.getItem();
             // Container -100 is the workspace, matching IconDropAnimator.
-            ItemDeleter.saveItem(launcher, dockItem, -100L, pos[0], pos[1], pos[2]);
+            ItemDeleter.moveItem(launcher, dockItem, -100L, pos[0], pos[1], pos[2]);
             if (dockItem instanceof DesktopShortcutInfo) {
-                launcher.shortcutHandler.addShortcut((DesktopShortcutInfo) dockItem, pos[0], pos[1], pos[2]);
+                launcher.shortcutLauncher.placeItemInWorkspace((DesktopShortcutInfo) dockItem, pos[0], pos[1], pos[2]);
             } else if (dockItem instanceof LauncherWidgetInfo) {
                 LauncherWidgetInfo lwi = (LauncherWidgetInfo) dockItem;
                 ItemPosition itemPosition = lwi.getPosition();
@@ -80,7 +80,7 @@ public final class WorkspaceItemPlacer {
                 // Layout params are built from the position just updated.
                 widgetView.setLayoutParams(new CellLayout.LayoutParams(itemPosition.getCellX(), itemPosition.getCellY(), lwi.spanX, lwi.spanY));
 
-                launcher.widgetHandler.addWidget(lwi, widgetView);
+                launcher.widgetManager.addWidget(lwi, widgetView);
             }
         }
 

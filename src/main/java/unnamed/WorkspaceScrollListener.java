@@ -17,6 +17,6 @@ public class WorkspaceScrollListener implements ScrollCallback {
 
     @Override
     public void scrollTo(int which) {
-        workspace.scrollToScreen(which);
+        workspace.snapToScreen(which);
     }
 }

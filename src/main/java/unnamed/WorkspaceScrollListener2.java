@@ -37,7 +37,7 @@ public class WorkspaceScrollListener2
         }
 
         workspace.invalidate();
-        workspace.host.getContentView().invalidate();
+        workspace.getRootView().invalidate();
     }
 
     @Override
@@ -49,22 +49,22 @@ public class WorkspaceScrollListener2
     @Override
     public void onDragEnd() {
         if (LauncherSettings
-                .shouldResetProgress(LauncherSettings.getState())) {
+                .shouldResetProgress(LauncherSettings.getMode())) {
             AbstractWorkspace.setStartProgress(workspace, 0);
         }
 
         workspace.invalidate();
-        workspace.host.getContentView().invalidate();
+        workspace.getRootView().invalidate();
     }
 
     @Override
     public void onDragCancel() {
         if (LauncherSettings
-                .shouldResetProgress(LauncherSettings.getState())) {
+                .shouldResetProgress(LauncherSettings.getMode())) {
             AbstractWorkspace.setCancelledProgress(workspace, 0);
         }
 
         workspace.invalidate();
-        workspace.host.getContentView().invalidate();
+        workspace.getRootView().invalidate();
     }
 }

@@ -23,8 +23,8 @@ public class CellInfoTest {
     @Test
     public void vacantCellSearchTakesLargeEnoughCellThenForgetsTheList() {
         CellInfo info = new CellInfo();
-        info.cellX = 0;
-        info.cellY = 0;
+        info.x = 0;
+        info.y = 0;
         info.spanX = 1;
         info.spanY = 1;
         info.vacantCells.add(vacant(3, 0, 1, 1));

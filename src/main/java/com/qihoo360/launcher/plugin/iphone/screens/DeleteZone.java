@@ -41,6 +41,7 @@ import unnamed.DeletableItem;
 import unnamed.DeleteZoneAnimationSet;
 import unnamed.UndeletableItem;
 import unnamed.DragController;
+import unnamed.DragControllerListener;
 import unnamed.FrameAnimator;
 import unnamed.DragSource;
 import unnamed.DropTarget;
@@ -54,7 +55,7 @@ import unnamed.DisplayInfo;
  * Drop target that deletes, uninstalls or refuses the dragged item, and shows itself only while a
  * drag with data is in progress.
  */
-public class DeleteZone extends RelativeLayout implements DropTarget, DragListener {
+public class DeleteZone extends RelativeLayout implements DropTarget, DragControllerListener {
     private boolean mActive;
     private final RectF mRegion = new RectF();
     private Launcher mLauncher;
@@ -128,7 +129,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
     }
 
     @Override
-    public void onDragMoved(DragSource source) {
+    public void onDragScroll(DragSource source) {
     }
 
     @Override
@@ -157,12 +158,12 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
             // Visible shortcuts are refused before anything is removed, matching the hint shown in
             // onDragEnter.
             if (ShortcutHelper.isVisibleShortcut(shortcut)) {
-            	ToastUtils.show(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
+            	ToastUtils.showToast(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
                 return;
             }
             // Apps are uninstalled instead of removed
-            if (!shortcut.getInfo().isShortcut() && HomeSettings.isContextualModelEnabled(getContext())) {
-            	AppUtils.startUninstall(getContext(), shortcut.getAppInfo(), 22);
+            if (!shortcut.getModel().isApp() && HomeSettings.isContextualModelEnabled(getContext())) {
+            	AppUtils.startUninstall(getContext(), shortcut.getComponent().getPackageName(), 22);
                 return;
             }
             mLauncher.removeShortcut((DesktopShortcutInfo) item);
@@ -170,9 +171,9 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
             // A shortcut dragged out of a folder must also leave the folder's own list and view.
             if (target instanceof UserFolder) {
                 final UserFolder userFolder = (UserFolder) target;
-                userFolder.removeItem(shortcut.getInfo());
-                userFolder.getContentView().invalidate();
-                mLauncher.folderController.refresh(false);
+                userFolder.onItemAdded(shortcut.getModel());
+                UserFolder.getContentGrid(userFolder).invalidate();
+                mLauncher.folderManager.refresh(false);
             }
         }
         /* Widgets */
@@ -181,9 +182,9 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
             mLauncher.widgetManager.removeWidget(widget);
             if (target instanceof UserFolder) {
                 final UserFolder userFolder = (UserFolder) target;
-                userFolder.removeItem(item.getInfo());
-                userFolder.getContentView().invalidate();
-                mLauncher.folderController.refresh(false);
+                userFolder.onItemAdded(item.getModel());
+                UserFolder.getContentGrid(userFolder).invalidate();
+                mLauncher.folderManager.refresh(false);
             }
         } else if (item instanceof FolderInfo) {
 
@@ -192,10 +193,10 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
         	// ItemDeleter.deleteItem below.
         	if (((FolderInfo) item).containsApps() == false) {
         		ItemDeleter.deleteFolder(mLauncher, (FolderInfo)item);
-        		mLauncher.folderController.removeFolder((FolderInfo) item);
+        		mLauncher.folderManager.removeFolder((FolderInfo) item);
         	} else {
             	if (HomeSettings.isContextualModelEnabled(getContext())) {
-            		ToastUtils.show(getContext(), R.string.folder_del_alert);
+            		ToastUtils.showToast(getContext(), R.string.folder_del_alert);
 			   		return;
             	}
         	}
@@ -214,7 +215,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
         // with apps, visible shortcut. The trash lid (level 1) opens only when no hint applies.
         td.startTransition(200);
         if ((source.dragInfo instanceof DesktopShortcutInfo)
-                && ((DesktopShortcutInfo) source.dragInfo).getAppInfo().isSystemApp()) {
+                && ((DesktopShortcutInfo) source.dragInfo).getData().isSystem()) {
             showHint(R.string.delete_zone_system_app_delete_error);
         } else if ((source.dragInfo instanceof FolderInfo) && ((FolderInfo) source.dragInfo).containsApps()) {
             showHint(R.string.delete_zone_folderwithapp_delete_error);
@@ -229,11 +230,11 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
     }
 
     @Override
-    public void onDropCompleted(DragSource source) {
+    public void onDropPrepare(DragSource source) {
     }
 
     @Override
-    public void onDragExit(final DragSource source, DragListener target) {
+    public void onDropTargetChanged(final DragSource source, DragListener target) {
         showTrashIcon();
         // When the drop happened here, the tint and transition stay so the drag view keeps its
         // deleting look; they reset only when the pointer leaves mid-drag.
@@ -245,13 +246,17 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
     }
 
     @Override
-    public void onDragCancelled(DragSource source) {
+    public void onDragExit(DragSource source) {
     }
 
     @Override
     public void onDragStart(DragEndHandler h, Object o, int ex) {
         // A drag with null data does not show the zone.
         setDragActive(o != null);
+    }
+
+    @Override
+    public void onDragViewCreated(Object info, View view) {
     }
 
     public void setDragActive(boolean active) {
@@ -290,7 +295,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragListen
     }
 
     @Override
-    public void deactivate(final boolean activate) {
+    public void onDragEnd(final boolean activate) {
         td.resetTransition();
         mTrashCan.setLevel(0);
 

@@ -72,7 +72,7 @@ import unnamed.ThemeChangeListener;
 import unnamed.BadgeUpdateListener;
 import unnamed.CallMessageType;
 import unnamed.DragOutlineFactory;
-import unnamed.ScreenModeState;
+import unnamed.LauncherSettings;
 import unnamed.WorkspaceComponentListener;
 import unnamed.ShortcutHandler;
 import unnamed.DeleteConfirmListener;
@@ -164,7 +164,7 @@ public class Workspace extends AbstractWorkspace implements
 
     public int functionalScreenCount;
 
-    final int screenWidth = DensityUtil.getScreenWidth(getContext());
+    final int screenWidth = DisplayInfo.getScreenWidth(getContext());
     /**
      * 38.2% of the screen width, e.g. 412 px on a 1080 px screen. It bounds both the folder-merge
      * distance and the reorder nudge.
@@ -373,7 +373,7 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     public final ReadyState resetReadyState() {
-        readyState.reset();
+        readyState.activate();
         return readyState;
     }
 
@@ -405,7 +405,7 @@ public class Workspace extends AbstractWorkspace implements
     private boolean findVacantCellForSpan(final CellInfo cellInfo, final int[] xy, final int spanX, final int spanY) {
         boolean found = false;
         if (cellInfo != null) {
-            cellInfo.screen = getCurrentScreenIndex();
+            cellInfo.screen = getCurrentScreen();
             if (getChildAt(cellInfo.screen) instanceof AddScreen) {
                 int[] hotseat = HomeSettings.getAddScreenCellLimits(mLauncher);
                 int item_X = spanX;
@@ -415,11 +415,11 @@ public class Workspace extends AbstractWorkspace implements
                     xy[1] = 0;
                     found = true;
                 } else {
-                    ToastUtils.show(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
                 }
             } else if (!cellInfo.findVacantCell(xy, spanX, spanY)
                     && !getVacantCellInfo((boolean[]) null).findVacantCell(xy, spanX, spanY)) {
-                ToastUtils.show(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
             } else {
                 found = true;
             }
@@ -438,11 +438,11 @@ public class Workspace extends AbstractWorkspace implements
             return false;
         }
         boolean bFound;
-        CellLayout currentLayout = (CellLayout) getChildAt(getCurrentScreenIndex());
+        CellLayout currentLayout = (CellLayout) getChildAt(getCurrentScreen());
         if (mLauncher.addCellInfo != null) {
-            if (currentLayout != mLauncher.addCellInfo.layout) {
+            if (getCurrentScreen() != mLauncher.addCellInfo.screen) {
                 mLauncher.addCellInfo = getVacantCellInfo((boolean[]) null);
-            } else if (mLauncher.addCellInfo.stale) {
+            } else if (mLauncher.addCellInfo.dirty) {
                 mLauncher.addCellInfo = getVacantCellInfo((boolean[]) null);
             }
         } else {
@@ -452,10 +452,10 @@ public class Workspace extends AbstractWorkspace implements
             bFound = true;
         } else {
             if (mLauncher.addCellInfo != null) {
-                if (!mLauncher.addCellInfo.vacantFound && isToast) {
-                    ToastUtils.show(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
+                if (!mLauncher.addCellInfo.valid && isToast) {
+                    ToastUtils.showToast(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
                 }
-                bFound = mLauncher.addCellInfo.vacantFound;
+                bFound = mLauncher.addCellInfo.valid;
             } else {
                 bFound = true;
             }
@@ -467,7 +467,7 @@ public class Workspace extends AbstractWorkspace implements
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         int cnt;
 
-        if (HomeSettings.isIStyle(getContext())) {
+        if (HomeSettings.isContextualModelEnabled(getContext())) {
             // Each style keeps its own keys and fallbacks: 2 screens with default 0, or 5 screens
             // with default 2.
             cnt = sharedPrefs.getInt("SCREEN_NUMBER_I", 2);
@@ -482,7 +482,7 @@ public class Workspace extends AbstractWorkspace implements
         }
 
         int defaultScreen;
-        if (HomeSettings.isIStyle(getContext())) {
+        if (HomeSettings.isContextualModelEnabled(getContext())) {
             defaultScreen = sharedPrefs.getInt("DEFAULT_SCREEN_I", 0);
         } else {
             defaultScreen = sharedPrefs.getInt("DEFAULT_SCREEN", 2);
@@ -605,7 +605,7 @@ public class Workspace extends AbstractWorkspace implements
         if (!AddScreen.autoAddEnabled) {
             return null;
         }
-        final View currentScreen = getChildAt(getCurrentScreenIndex());
+        final View currentScreen = getChildAt(getCurrentScreen());
         if (currentScreen == null) {
             return null;
         }
@@ -616,7 +616,7 @@ public class Workspace extends AbstractWorkspace implements
             if (!canAddScreen()) {
                 return null;
             } else {
-                final int newScreenPosition = getCurrentScreenIndex() + 1;
+                final int newScreenPosition = getCurrentScreen() + 1;
                 addScreen(newScreenPosition);
                 setCurrentScreen(newScreenPosition);
                 setCurrentScreenChildrenCache(true);
@@ -624,7 +624,7 @@ public class Workspace extends AbstractWorkspace implements
                 // force recalculate
                 mLauncher.addCellInfo = null;
 
-                final View newScreen = getChildAt(getCurrentScreenIndex());
+                final View newScreen = getChildAt(getCurrentScreen());
                 if (newScreen == null) {
                     return null;
                 }
@@ -632,6 +632,48 @@ public class Workspace extends AbstractWorkspace implements
             }
         } else {
             return cell;
+        }
+    }
+
+    /**
+     * Puts an item's view on a cell of a screen, taking it from its old parent; it gets the long
+     * click listener and, when it accepts drops, the drag controller.
+     */
+    public void addViewToScreen(View child, int screen, int cellX, int cellY, int spanX, int spanY,
+                                boolean insert) {
+        final CellLayout layout = (CellLayout) getChildAt(screen);
+        if (layout == null) {
+            return;
+        }
+        if (child.getParent() instanceof ViewGroup && child.getParent() != layout) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        final CellLayout.LayoutParams lp = new CellLayout.LayoutParams(cellX, cellY, spanX, spanY);
+        if (child.getParent() == null) {
+            layout.addView(child, insert ? 0 : -1, lp);
+        } else {
+            child.setLayoutParams(lp);
+        }
+        child.setHapticFeedbackEnabled(false);
+        child.setOnLongClickListener(mLongClickListener);
+        if (child instanceof DragListener && mDragController != null) {
+            mDragController.addDropTarget((DragListener) child);
+        }
+    }
+
+    /**
+     * Takes the view on a cell off its screen, for an item that moved into a folder.
+     */
+    public void clearCell(int screen, int cellX, int cellY) {
+        final View child = getChildAt(screen);
+        if (child instanceof CellLayout) {
+            final View view = ((CellLayout) child).getViewAt(cellX, cellY);
+            if (view != null) {
+                if (view instanceof DragListener && mDragController != null) {
+                    mDragController.removeDropTarget((DragListener) view);
+                }
+                ((CellLayout) child).removeView(view);
+            }
         }
     }
 
@@ -660,13 +702,13 @@ public class Workspace extends AbstractWorkspace implements
 
     @Override
     public boolean isScaledState() {
-        return super.isScaledState() || ScreenModeState.isZoomed(ScreenModeState.currentMode());
+        return super.isScaledState() || LauncherSettings.isZoomed(LauncherSettings.getMode());
     }
 
     @Override
     public void registerWithLauncher() {
         super.registerWithLauncher();
-        mLauncher.pageIndicator.attach(this);
+        mLauncher.getIndicatorView().update(this, getChildCount(), getCurrentScreen());
     }
 
     @Override
@@ -687,7 +729,7 @@ public class Workspace extends AbstractWorkspace implements
                         // normal result, while other styles ask for confirmation first. An empty
                         // screen is removed at once. Returning true consumes the event.
                         if (hasItems(mCurrentScreen)) {
-                            if (HomeSettings.isIStyle(getContext())) {
+                            if (HomeSettings.isContextualModelEnabled(getContext())) {
                                 return intercept;
                             } else {
                                 new AlertDialogBuilder(getContext())
@@ -895,7 +937,7 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     public boolean canRemoveScreens() {
-        return getChildCount() > 1 && !HomeSettings.isScreenCountLocked(getContext());
+        return getChildCount() > 1 && !HomeSettings.isLockHomeScreen(getContext());
     }
 
     public ScreenEffect getScreenEffect() {
@@ -926,7 +968,7 @@ public class Workspace extends AbstractWorkspace implements
         // Java monitors are reentrant, so addScreenAtEnd can call in while already holding
         // screenLock.
         synchronized (screenLock) {
-            mIndicator.addIndicator(index);
+            mIndicator.insertScreen(index);
             int cnt = getChildCount();
             // A negative index appends after the last child, and nothing else shifts.
             if (index < 0) { // added to the end
@@ -981,13 +1023,13 @@ public class Workspace extends AbstractWorkspace implements
         }
 
         // iStyle always gets AddScreens; other styles only while there are fewer than 9 children.
-        boolean onlyOne = HomeSettings.isIStyle(getContext()) ? true : getChildCount() < 9;
+        boolean onlyOne = HomeSettings.isContextualModelEnabled(getContext()) ? true : getChildCount() < 9;
         if (onlyOne && AddScreen.enabled) {
             addScreenStart = (AddScreen) LayoutInflater.from(getContext())
                     .inflate(R.layout.workspace_add_screen, null);
             addScreenStart.findViewById(R.id.add_screen_btn)
                     .setOnClickListener(new EnterEditModeClickListener(this));
-            mIndicator.addIndicator(0);
+            mIndicator.insertScreen(0);
             addScreenStart.setOnClickListener(mLauncher.screenClickListener);
             addView(addScreenStart, 0);
             change++;
@@ -999,7 +1041,7 @@ public class Workspace extends AbstractWorkspace implements
                     .inflate(R.layout.workspace_add_screen, null);
             addScreenEnd.findViewById(R.id.add_screen_btn)
                     .setOnClickListener(new ExitEditModeClickListener(this));
-            mIndicator.appendIndicator();
+            mIndicator.addScreen();
             addScreenEnd.setOnClickListener(mLauncher.screenClickListener);
             addView(addScreenEnd);
             endAddScreenCount++;
@@ -1036,7 +1078,7 @@ public class Workspace extends AbstractWorkspace implements
 
             // Outside iStyle, the AddScreens are dropped once 9 regular screens exist, matching
             // the limit in addAddScreens.
-            if (getChildCount() - 2 >= 9 && !HomeSettings.isIStyle(getContext())) {
+            if (getChildCount() - 2 >= 9 && !HomeSettings.isContextualModelEnabled(getContext())) {
                 removeAddScreens(false);
             }
         }
@@ -1049,7 +1091,7 @@ public class Workspace extends AbstractWorkspace implements
         if (addScreenStart != null) {
             int index = indexOfChild(addScreenStart);
             if (index >= 0) {
-                mIndicator.removeIndicator(index);
+                mIndicator.removeScreen(index);
                 removeViewAt(index);
                 // Neither current nor default goes below 0 here.
                 if (index <= currentScreen && currentScreen > 0) {
@@ -1068,7 +1110,7 @@ public class Workspace extends AbstractWorkspace implements
         if (addScreenEnd != null) {
             int index = indexOfChild(addScreenEnd);
             if (index >= 0) {
-                mIndicator.removeIndicator(index);
+                mIndicator.removeScreen(index);
                 removeViewAt(index);
                 if (index <= currentScreen && currentScreen > 0) {
                     currentScreen--;
@@ -1201,7 +1243,7 @@ public class Workspace extends AbstractWorkspace implements
      */
     public void removeScreen(int whichScreen) {
         synchronized (mIndicator) {
-            mIndicator.removeIndicator(whichScreen);
+            mIndicator.removeScreen(whichScreen);
             // Current and default move left when the removed screen is at or before them, but not
             // onto a functional screen.
             if (whichScreen <= mCurrentScreen) {
@@ -1241,7 +1283,8 @@ public class Workspace extends AbstractWorkspace implements
 
     private void saveScreenCount(int screenNum) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
-        editor.putInt("SCREEN_NUMBER_I", screenNum);
+        editor.putInt(HomeSettings.isContextualModelEnabled(getContext()) ? "SCREEN_NUMBER_I" : "SCREEN_NUMBER",
+                screenNum);
         // commit() writes synchronously, so the value is stored when this returns.
         editor.commit();
     }
@@ -1277,7 +1320,7 @@ public class Workspace extends AbstractWorkspace implements
         if (item instanceof DesktopShortcutInfo) {
             mLauncher.removeShortcut((DesktopShortcutInfo) item);
         } else if (item instanceof LauncherWidgetInfo) {
-            mLauncher.widgetManager.removeLauncherWidget((LauncherWidgetInfo) item);
+            mLauncher.widgetManager.removeWidget((LauncherWidgetInfo) item);
         } else if (item instanceof FolderInfo) {
             mLauncher.folderManager.removeFolder((FolderInfo) item);
         } else if (item instanceof AppWidgetInfo) {
@@ -1301,7 +1344,7 @@ public class Workspace extends AbstractWorkspace implements
     private void saveDefaultScreen(int current) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
         current = current - getScreenIndexOffset();
-        if (HomeSettings.isIStyle(getContext())) {
+        if (HomeSettings.isContextualModelEnabled(getContext())) {
             editor.putInt("DEFAULT_SCREEN_I", current);
         } else {
             editor.putInt("DEFAULT_SCREEN", current);
@@ -1383,7 +1426,7 @@ public class Workspace extends AbstractWorkspace implements
                     ? ((Shortcut) view).getIconRect((Rect) null) : null;
 
             view.clearAnimation();
-            boolean longClickStartsDrag = !ScreenModeState.isLongClickDragDisabled(mMode);
+            boolean longClickStartsDrag = !LauncherSettings.usesLongPress(mMode);
             res = mDragController.startDrag(view, this, dLayout, view.getTag(),
                     0, longClickStartsDrag, true, viewSize);
 
@@ -1493,7 +1536,7 @@ public class Workspace extends AbstractWorkspace implements
      */
     public boolean handleBackPressed() {
         if (isFunctionalScreenShowing()) {
-            View child = ((CellLayout) getChildAt(getCurrentScreenIndex())).getChildAt(0);
+            View child = ((CellLayout) getChildAt(getCurrentScreen())).getChildAt(0);
             if (child != null
                     && ((BackPressHandler) child).handleBack()) {
                 return true;
@@ -1507,7 +1550,7 @@ public class Workspace extends AbstractWorkspace implements
             return true;
         }
         {
-            View child = getChildAt(getCurrentScreenIndex());
+            View child = getChildAt(getCurrentScreen());
             if (child != null) {
                 if (!((CellLayout) child).isFunctional()) {
                     int count = ((CellLayout) child).getChildCount();
@@ -1583,7 +1626,7 @@ public class Workspace extends AbstractWorkspace implements
                 (int) dragPosition[0], (int) dragPosition[1], spanX, spanY, spanX, spanY,
                 dragInfo == null ? null : dragInfo.view, targetCell, null);
         if (!success) {
-            ToastUtils.showShort(getContext(), R.string.room_full_alert);
+            ToastUtils.showToast(getContext(), R.string.room_full_alert);
         }
         return success;
     }
@@ -1680,11 +1723,11 @@ public class Workspace extends AbstractWorkspace implements
                     final List<ItemModel> items = new ArrayList<ItemModel>();
                     items.add(targetInfo.getModel());
                     items.add(dropInfo.getModel());
-                    dropInfo.getModel().setSelected(false);
+                    dropInfo.getModel().setHidden(false);
 
                     // The dragged item's rank wins unless it is -1, in which case the target's
                     // rank is used.
-                    final String fuuid = mLauncher.getLauncherModel().getFolderNamer()
+                    final String fuuid = mLauncher.model.getFolderNamer()
                             .suggestName(dropInfo.getRank(), targetInfo.getRank());
                     int rank = (dropInfo.getRank() != -1)
                             ? dropInfo.getRank() : targetInfo.getRank();
@@ -1703,11 +1746,11 @@ public class Workspace extends AbstractWorkspace implements
 
                     // In modes that delay folder opening, folderCreated makes onFolderDropFinished
                     // schedule the open instead of finishing the close.
-                    if (ScreenModeState.delaysFolderOpen(ScreenModeState.currentMode())) {
+                    if (LauncherSettings.delaysFolderOpen(LauncherSettings.getMode())) {
                         folderCreated = true;
                     }
                 }
-                StatManager.onEvent("dropIcon");
+                StatManager.trackFolderCreation("dropIcon");
             } else {
                 if (mDragController.isExternalDrag()) {
                     // the cell may have been taken meanwhile, so look for a vacant one
@@ -1792,22 +1835,22 @@ public class Workspace extends AbstractWorkspace implements
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dropTargetView.getLayoutParams();
                     int folderCellX = lp.getCellX();
                     int folderCellY = lp.getCellY();
-                    String id = mLauncher.getLauncherModel().getFolderNamer()
+                    String id = mLauncher.model.getFolderNamer()
                             .suggestName(dropInfo.getRank(), targetInfo.getRank());
                     final int rank = (dropInfo.getRank() != -1) ? dropInfo.getRank() : targetInfo.getRank();
 
                     UserFolderIcon newFolder = mLauncher.folderManager.createFolder(id, rank, items,
-                            getCurrentScreenIndex(), positionX, positionY, folderCellX, folderCellY);
+                            getCurrentScreen(), positionX, positionY, folderCellX, folderCellY);
 
                     animateIntoFolder(newFolder, source, dropTargetLayout, folderCellX, folderCellY);
                     source.dropResult = newFolder;
 
-                    if (ScreenModeState.delaysFolderOpen(ScreenModeState.currentMode())) {
+                    if (LauncherSettings.delaysFolderOpen(LauncherSettings.getMode())) {
                         folderCreated = true;
                     }
                 }
 
-                StatManager.onEvent("dropIcon");
+                StatManager.trackFolderCreation("dropIcon");
             } else {
                 targetCell = reorderStrategy.placeItem(dropTargetLayout, source,
                         dropX, dropY, spanX, spanY, spanX, spanY,
@@ -1890,18 +1933,19 @@ public class Workspace extends AbstractWorkspace implements
         xy[1] = layoutLocation[1] + xy[1];
         scalePoint(xy);
         if (source.sourceLayout == layout) {
-            folderIcon.animateDrop(source, xy, this);
+            folderIcon.prepareDropPosition(source, xy, this);
         } else {
-            folderIcon.animateDrop(source, xy, this);
+            folderIcon.prepareDropPosition(source, xy, this);
         }
     }
 
     @Override
-    public void onZoomChanged(float scale) {
+    public void setProgress(float scale) {
     }
 
     @Override
-    public void onDropAnimationEnd() {
+    public void onAnimationEnd() {
+        super.onAnimationEnd();
         if (pendingDropView != null) {
             pendingDropView.setVisibility(View.VISIBLE);
             pendingDropView = null;
@@ -2435,7 +2479,7 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     private int[] findNearestArea(int x, int y, int spanX, int spanY, WorkspaceCellLayout layout, int[] result) {
-        return layout.findNearestArea(x, y, spanX, spanY, result);
+        return layout.findNearestEmptyCell(x, y, spanX, spanY, result);
     }
 
     /**
@@ -2448,7 +2492,7 @@ public class Workspace extends AbstractWorkspace implements
             CellLayout layout = (CellLayout) getChildAt(screen);
             if (info instanceof WidgetItem) {
                 if (cell == null) {
-                    ToastUtils.show(getContext(), R.string.out_of_space, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getContext(), R.string.out_of_space, Toast.LENGTH_SHORT);
                 } else {
                     mLauncher.widgetManager.addWidget((WidgetItem) info, null, cell[0], cell[1]);
                 }
@@ -2463,26 +2507,26 @@ public class Workspace extends AbstractWorkspace implements
                     case 0:
                     case 1: {
                         DesktopShortcutInfo shortcutInfo = (DesktopShortcutInfo) item;
-                        view = mLauncher.itemViewFactory.createShortcut(R.layout.shortcut, layout, shortcutInfo,
-                                ScreenModeState.showsDeleteButtons(mMode));
-                        if (mLauncher.getIconDecorator() != null) {
-                            mLauncher.getIconDecorator().decorate(mContext, this,
+                        view = mLauncher.createShortcut(R.layout.shortcut, layout, shortcutInfo,
+                                LauncherSettings.showsDeleteButtons(mMode));
+                        if (mLauncher.getFolderController() != null) {
+                            mLauncher.getFolderController().decorate(mContext, this,
                                     shortcutInfo.getData().getIntent(), view, iconCache);
                         }
                         break;
                     }
                     case 2:
-                        view = mLauncher.itemViewFactory.createFolderIcon((ViewGroup) getChildAt(screen),
+                        view = mLauncher.createFolderIcon((ViewGroup) getChildAt(screen),
                                 (FolderInfo) item);
                         break;
                     case 5:
-                        view = ((LauncherWidgetInfo) item).view;
+                        view = ((LauncherWidgetInfo) item).widgetView;
                         // A view can have only one parent, so a reused widget view is detached
                         // before it is added.
                         if (view.getParent() instanceof ViewGroup) {
                             ((ViewGroup) view.getParent()).removeView(view);
                         }
-                        if (ScreenModeState.showsDeleteButtons(getMode())) {
+                        if (LauncherSettings.showsDeleteButtons(getMode())) {
                             ((WidgetView) view).showDeleteImage();
                         }
                         ((WidgetView) view).dispatchConfigurationChanged(getResources().getConfiguration());
@@ -2502,7 +2546,7 @@ public class Workspace extends AbstractWorkspace implements
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
                 // Storage takes lp after moveChildToCell, so the stored cell is the one the layout
                 // applied.
-                ItemDeleter.updateItemPosition(mLauncher, item, -100L, screen, lp.cellX, lp.cellY);
+                ItemDeleter.moveItem(mLauncher, item, -100L, screen, lp.cellX, lp.cellY);
             }
         }
     }
@@ -2523,12 +2567,12 @@ public class Workspace extends AbstractWorkspace implements
      */
     @Override
     public void onDropCompleted(View dragView, boolean success) {
-        reorderStrategy.onDragFinished((WorkspaceCellLayout) getChildAt(getCurrentScreenIndex()),
+        reorderStrategy.onDragFinished((WorkspaceCellLayout) getChildAt(getCurrentScreen()),
                 !folderCreated && !pendingFolderDrop);
         if (success && dragView instanceof DeleteZone && dragInfo != null) {
-            if (HomeSettings.isIStyle(getContext()) && (dragInfo.view.getTag() instanceof DesktopShortcutInfo)) {
-                if (!((DesktopShortcutInfo) dragInfo.view.getTag()).getModel().isUninstallable()
-                        || ShortcutHelper.isProtected((DesktopShortcutInfo) dragInfo.view.getTag())) {
+            if (HomeSettings.isContextualModelEnabled(getContext()) && (dragInfo.view.getTag() instanceof DesktopShortcutInfo)) {
+                if (((DesktopShortcutInfo) dragInfo.view.getTag()).getData().isSystem()
+                        || ShortcutHelper.isVisibleShortcut((DesktopShortcutInfo) dragInfo.view.getTag())) {
                     success = false;
                 }
             } else if (dragInfo.view.getTag() instanceof FolderInfo
@@ -2573,7 +2617,7 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     @Override
-    public void onDragCancelled(final Object info) {
+    public void onDropBack(final Object info) {
         // Only DockItems can be restored.
         if (info == null || !(info instanceof DockItem)) {
             return;
@@ -2648,7 +2692,7 @@ public class Workspace extends AbstractWorkspace implements
                 for (View view : folderViews) {
                     new IconDropAnimator(mLauncher).animate(view, (FolderInfo) view.getTag(), false, false, false, true);
                 }
-                if (ScreenModeState.removesEmptyScreens(ScreenModeState.currentMode()) && removeIfEmpty
+                if (LauncherSettings.removesEmptyScreens(LauncherSettings.getMode()) && removeIfEmpty
                         && screen < getChildCount() && getChildCount() > 1
                         && ((CellLayout) getChildAt(screen)).getChildCount() == 0) {
                     removeScreen(screen);
@@ -2762,7 +2806,7 @@ public class Workspace extends AbstractWorkspace implements
                                     lp.cellX = movedItem.cellX;
                                     lp.cellY = movedItem.cellY;
                                     lp.tmpCellX = movedItem.cellX;
-                                    lp.tmpCellX = movedItem.cellY;
+                                    lp.tmpCellY = movedItem.cellY;
                                     layout.setupLp(lp);
                                 }
                                 layout.requestLayout();
@@ -2770,7 +2814,7 @@ public class Workspace extends AbstractWorkspace implements
                         }
                         // Storage is updated for every changed item in both paths.
                         for (DockItem changedItem : changedItems) {
-                            ItemDeleter.updateItemPosition(mLauncher, changedItem, -100L, screen,
+                            ItemDeleter.moveItem(mLauncher, changedItem, -100L, screen,
                                     changedItem.cellX, changedItem.cellY);
                         }
                         return moved;
@@ -2806,7 +2850,7 @@ public class Workspace extends AbstractWorkspace implements
                             final ShortcutData data = updated.get(k).getData();
                             // update the item
                             if (data.getIntent().getComponent().equals(name)) {
-                                info.icon = data.getIcon();
+                                info.icon = data.getDisplayIcon();
                                 info.title = data.getTitle();
                                 Shortcut shortcut = (Shortcut) view;
                                 shortcut.setIcon(info.getData().loadIcon(iconCache));
@@ -2816,10 +2860,10 @@ public class Workspace extends AbstractWorkspace implements
                     }
                 } else if (tag instanceof FolderInfo) {
                     FolderInfo folderInfo = (FolderInfo) tag;
-                    if (folderInfo.updateApps(mLauncher, updated)) {
+                    if (folderInfo.refreshFromItems(mLauncher, updated)) {
                         final UserFolder openFolder = getOpenFolder();
                         if (openFolder != null) {
-                            openFolder.refresh();
+                            openFolder.refreshAdapter();
                         }
                         folderInfo.getFolderIcon().invalidate();
                     }
@@ -2868,7 +2912,7 @@ public class Workspace extends AbstractWorkspace implements
         // setting.
         return !(isInEditMode() && editMode == WorkspaceMode.PREVIEW)
                 && getChildCount() > 1
-                && HomeSettings.isLoopScrollEnabled(getContext());
+                && HomeSettings.isLoopHomeScreen(getContext());
     }
 
     public WorkspaceMode getEditMode() {
@@ -2877,24 +2921,24 @@ public class Workspace extends AbstractWorkspace implements
 
     @Override
     public boolean shouldRemoveEmptyScreens() {
-        return ScreenModeState.removesEmptyScreens(ScreenModeState.currentMode());
+        return LauncherSettings.removesEmptyScreens(LauncherSettings.getMode());
     }
 
     @Override
     public boolean isZoomed() {
-        return ScreenModeState.isZoomed(ScreenModeState.currentMode());
+        return LauncherSettings.isZoomed(LauncherSettings.getMode());
     }
 
     public boolean isDimmed() {
-        return ScreenModeState.isDimmed(ScreenModeState.currentMode());
+        return LauncherSettings.isDimmed(LauncherSettings.getMode());
     }
 
     public boolean isLockedMode() {
-        return ScreenModeState.isLocked(ScreenModeState.currentMode());
+        return LauncherSettings.isLocked(LauncherSettings.getMode());
     }
 
     public boolean isModeAnimating() {
-        return ScreenModeState.isAnimating(ScreenModeState.currentMode());
+        return LauncherSettings.isAnimating(LauncherSettings.getMode());
     }
 
     /**
@@ -2931,10 +2975,10 @@ public class Workspace extends AbstractWorkspace implements
     @Override
     public void setMode(final int modeNum) {
         if (modeNum != mMode) {
-            if (modeNum == 0 && ScreenModeState.needsRestore(ScreenModeState.currentMode())) {
+            if (modeNum == 0 && LauncherSettings.needsRestore(LauncherSettings.getMode())) {
                 restoreState();
             }
-            ScreenModeState.setMode(modeNum);
+            LauncherSettings.setMode(modeNum);
             SizeCalculator.applyScale(this, false, null, 0.0F);
 
             if (modeNum == 0) {
@@ -2957,7 +3001,7 @@ public class Workspace extends AbstractWorkspace implements
 
     public void hideAllDeleteImages() {
         // Hide all widget's delete button
-        WorkspaceCellLayout cl = (WorkspaceCellLayout) getChildAt(getCurrentScreenIndex());
+        WorkspaceCellLayout cl = (WorkspaceCellLayout) getChildAt(getCurrentScreen());
         for (int i = cl.getChildCount() - 1; i >= 0; i--) {
             View child = cl.getChildAt(i);
             if (child instanceof DeletableView) {
@@ -3050,9 +3094,9 @@ public class Workspace extends AbstractWorkspace implements
                     final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
                             .getLayoutParams();
                     final int childLeft = lp.cellX;
-                    final int childRight = lp.cellX + lp.cellHSpan;
+                    final int childRight = lp.cellX + lp.spanX;
                     final int childTop = lp.cellY;
-                    final int childBottom = lp.cellY + lp.cellVSpan;
+                    final int childBottom = lp.cellY + lp.spanY;
                     if (touchXY[0] < childLeft || touchXY[0] >= childRight || touchXY[1] < childTop
                             || touchXY[1] >= childBottom) {
                         continue;
@@ -3091,11 +3135,11 @@ public class Workspace extends AbstractWorkspace implements
     @Override
     public void onDragEnd(boolean success) {
         dragShadow = null;
-        outlineFactory.clear();
+        outlineFactory.releaseShadow();
         // Runs the rearrange deferred by onChildScroll during the drag.
         if (needsRefresh) {
-            boolean animate = !ScreenModeState.isLongClickDragDisabled(ScreenModeState.currentMode());
-            rearrangeScreen(getCurrentScreenIndex(),
+            boolean animate = !LauncherSettings.usesLongPress(LauncherSettings.getMode());
+            rearrangeScreen(getCurrentScreen(),
                     animate, null);
         }
         needsRefresh = false;
@@ -3103,7 +3147,7 @@ public class Workspace extends AbstractWorkspace implements
 
     @Override
     public void onDragViewCreated(Object info, View source) {
-        dragShadow = outlineFactory.create(info, source);
+        dragShadow = outlineFactory.createDragShadow(info, source);
     }
 
     /**
@@ -3114,7 +3158,7 @@ public class Workspace extends AbstractWorkspace implements
         if (reorderStrategy != null) {
             return reorderStrategy;
         } else {
-            if (HomeSettings.isGridReorder(mContext)) {
+            if (HomeSettings.isDragIconFreeTitleType(mContext)) {
                 reorderStrategy = new GridReorderStrategy(workspace, layout);
             } else {
                 reorderStrategy = new FlowReorderStrategy(workspace, layout);
@@ -3185,7 +3229,7 @@ public class Workspace extends AbstractWorkspace implements
     public void updateReorderStrategy() {
         // Rebuilt only when the grid setting no longer matches, and every screen is then
         // refreshed.
-        if (reorderStrategy != null && HomeSettings.isGridReorder(mContext) != reorderStrategy.isGridMode()) {
+        if (reorderStrategy != null && HomeSettings.isDragIconFreeTitleType(mContext) != reorderStrategy.isGridMode()) {
             reorderStrategy.setTargetLayout((WorkspaceCellLayout) null);
             reorderStrategy = null;
             reorderStrategy = getReorderStrategy(this, (WorkspaceCellLayout) getDragTargetLayout());
@@ -3200,10 +3244,10 @@ public class Workspace extends AbstractWorkspace implements
 
     private void clearHover(DragSource source) {
         if (hoverTarget != null) {
-            hoverTarget.setHovered(false);
+            hoverTarget.setDropHighlight(false);
             hoverTarget = null;
             if (source != null && source.dragView != null) {
-                source.dragView.clearHover();
+                source.dragView.leaveDropTarget();
             }
         }
 
@@ -3305,10 +3349,10 @@ public class Workspace extends AbstractWorkspace implements
         final DockItem dropItem = (DockItem) tag;
         final DockItem dragItem = (DockItem) dragTag;
 
-        if (!dropItem.acceptsDrop()) {
+        if (!dropItem.isPlaceable()) {
             return false;
         }
-        if (!dragItem.canDropOnto()) {
+        if (!dragItem.isShortcutItem()) {
             return false;
         }
 
@@ -3341,7 +3385,7 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     @Override
-    public void onDragVerticalOffset(DragSource source, int x, int y,
+    public void animateReturn(DragSource source, int x, int y,
                                      PointF dragVerticalOffset) {
     }
 
@@ -3366,8 +3410,8 @@ public class Workspace extends AbstractWorkspace implements
 
         final Object tag = child.getTag();
         if (tag instanceof DesktopShortcutInfo
-                && mLauncher.getIconDecorator() != null) {
-            mLauncher.getIconDecorator().decorate(mContext, this,
+                && mLauncher.getFolderController() != null) {
+            mLauncher.getFolderController().decorate(mContext, this,
                     ((DesktopShortcutInfo) tag).getData().getIntent(), child, iconCache);
         }
 
@@ -3480,7 +3524,7 @@ public class Workspace extends AbstractWorkspace implements
     private void removeWidget(final DockItem dockInfoObj, View v) {
         // first clear the item in db
         if (dockInfoObj instanceof LauncherWidgetInfo) {
-            mLauncher.widgetManager.removeLauncherWidget((LauncherWidgetInfo) dockInfoObj);
+            mLauncher.widgetManager.removeWidget((LauncherWidgetInfo) dockInfoObj);
         } else {
             mLauncher.widgetManager.removeAppWidget((AppWidgetInfo) dockInfoObj);
         }
@@ -3494,14 +3538,14 @@ public class Workspace extends AbstractWorkspace implements
                 rearrangeScreen(dockInfoObj.screen, false, null);
             }
         } else if (dockInfoObj.container == -101L) {
-            mLauncher.getHideseat().removeItemView(v);
+            mLauncher.getDock().removeItemView(v);
         } else if (dockInfoObj.getModel() != null) {
             UserFolder openFolder = mLauncher.folderManager.getOpenFolder();
             if (openFolder != null) {
-                openFolder.removeItem(dockInfoObj.getModel());
+                openFolder.onItemAdded(dockInfoObj.getModel());
             }
             findViewForItem(dockInfoObj);
-            mLauncher.getHideseat().removeItem(dockInfoObj);
+            mLauncher.getDock().removeItem(dockInfoObj);
         }
     }
 
@@ -3569,8 +3613,8 @@ public class Workspace extends AbstractWorkspace implements
     @Override
     public void setLauncher(final Launcher launcher) {
         super.setLauncher(launcher);
-        hoverRunner = new DropEvent(launcher.getHandler());
-        dropRunner = new DropEvent(launcher.getHandler());
+        hoverRunner = new DropEvent(launcher.handler);
+        dropRunner = new DropEvent(launcher.handler);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View v = getChildAt(i);
@@ -3585,7 +3629,7 @@ public class Workspace extends AbstractWorkspace implements
 
     @Override
     protected void onScreenCountChanged(int count, int index) {
-        mLauncher.pageIndicator.update(this, count, index);
+        mLauncher.getIndicatorView().update(this, count, index);
     }
 
     /**
@@ -3626,7 +3670,7 @@ public class Workspace extends AbstractWorkspace implements
         if (layout == null) {
             result = null;
         } else {
-            result = layout.findLastVacantCell(scr);
+            result = layout.findEmptyCell(scr);
             if (result == null) {
                 result = null;
             }
@@ -3652,7 +3696,7 @@ public class Workspace extends AbstractWorkspace implements
         // Otherwise the close finishes and pendingFolderDrop is cleared.
         if (folderCreated) {
             // open the new folder later
-            mLauncher.scheduleFolderOpen(folderIcon);
+            mLauncher.folderManager.scheduleFolderOpen(folderIcon);
         } else {
             finishFolderClose(folderIcon, null);
             pendingFolderDrop = false;
@@ -3675,7 +3719,7 @@ public class Workspace extends AbstractWorkspace implements
      * the screen compacted, waiting on ready when given.
      */
     private void finishFolderClose(UserFolderIcon fi, ReadyState ready) {
-        WorkspaceCellLayout cl = (WorkspaceCellLayout) getChildAt(getCurrentScreenIndex());
+        WorkspaceCellLayout cl = (WorkspaceCellLayout) getChildAt(getCurrentScreen());
         if (reorderStrategy != null && !reorderStrategy.isGridMode()) {
             reorderStrategy.rearrange(cl, true);
         }
@@ -3684,7 +3728,7 @@ public class Workspace extends AbstractWorkspace implements
         }
         reorderStrategy.setReorderSuspended(cl, false);
 
-        rearrangeScreen(getCurrentScreenIndex(), true, ready);
+        rearrangeScreen(getCurrentScreen(), true, ready);
         fi.setDropListener(null);
     }
 }

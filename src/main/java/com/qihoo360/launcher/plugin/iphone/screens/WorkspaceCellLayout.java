@@ -82,7 +82,7 @@ public class WorkspaceCellLayout extends CellLayout {
 	    	// 3 * 40 / 2) / 5 = 28 px on each side.
 	    	float padding = (DisplayInfo.getScreenWidth(getContext())
 	    			- mShortAxisCells * mCellWidth 
-	    			+ (mShortAxisCells - 1) * (mCellWidth - DensityUtil.getIconWidth(getContext())) / 2.0f)
+	    			+ (mShortAxisCells - 1) * (mCellWidth - DensityUtil.getIconSize(getContext())) / 2.0f)
 	    			/ (mShortAxisCells + 1);
 	    	mShortAxisStartPadding = (int) padding;
         	mShortAxisEndPadding = (int) padding;
@@ -199,11 +199,11 @@ public class WorkspaceCellLayout extends CellLayout {
                 if (lp.dragState == 1) {
                     continue;
                 }
-                currentRect.set(lp.tmpCellX, lp.tmpCellY, lp.tmpCellX + lp.cellHSpan,
-                        lp.tmpCellY + lp.cellVSpan);
+                currentRect.set(lp.tmpCellX, lp.tmpCellY, lp.tmpCellX + lp.spanX,
+                        lp.tmpCellY + lp.spanY);
             } else {
-                currentRect.set(lp.cellX, lp.cellY, lp.cellX + lp.cellHSpan,
-                        lp.cellY + lp.cellVSpan);
+                currentRect.set(lp.cellX, lp.cellY, lp.cellX + lp.spanX,
+                        lp.cellY + lp.spanY);
             }
 
             if (Rect.intersects(r, currentRect)) {
@@ -280,8 +280,9 @@ public class WorkspaceCellLayout extends CellLayout {
 
 	@Override
 	protected void onStateChanged(int state, int prevState) {
-		// Requires setLauncher to have been called.
-		launcher.cellLayoutListener.onStateChanged(this, state, prevState);
+		// Requires setLauncher to have been called. The workspace draws the screens (scaled in
+		// edit mode), so it redraws the one whose drag state changed.
+		launcher.getWorkspace().invalidate();
 	}
 
 	@Override

@@ -3,12 +3,12 @@ package com.qihoo360.launcher.plugin.iphone.widget;
 import android.app.Activity;
 import android.content.Context;
 
+import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
 
 import unnamed.DownloadTracker;
 import unnamed.ToastUtils;
 import unnamed.UpgradeCheckThread3;
-import unnamed.UpgradeHandler;
 
 public abstract class AdWidgetView extends WidgetView {
 
@@ -29,8 +29,8 @@ public abstract class AdWidgetView extends WidgetView {
         if (DownloadTracker.isDownloading(id)) {
             ToastUtils.showToast(context, R.string.download_isDownloading);
         } else {
-            UpgradeHandler upgradeHandler = new UpgradeHandler(context);
-            UpgradeCheckThread3 upgradeCheckThread = new UpgradeCheckThread3(context, id, upgradeHandler);
+            // The launcher's handler shows the result of the check and starts the download.
+            UpgradeCheckThread3 upgradeCheckThread = new UpgradeCheckThread3(context, id, ((Launcher) context).handler);
             upgradeCheckThread.start();
         }
     }
@@ -43,7 +43,7 @@ public abstract class AdWidgetView extends WidgetView {
         } else if ("net.qihoo.launcher.widget.calendar".equals(id)) {
             CalendarView.downloadCalendar(context);
         } else if ("net.qihoo.launcher.widget.weibo".equals(id)) {
-            WeiboView.openWidget(context, id);
+            downloadWidget(context, id);
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.qihoo360.launcher.plugin.iphone.R;
 
-import unnamed.CancelClickListener;
 import unnamed.ClockWeatherDownloadListener;
+import unnamed.DismissClickListener;
 import unnamed.InstalledAppQuery;
 import unnamed.PluginWidgetProvider;
 import unnamed.StorageUtils;
@@ -21,6 +21,7 @@ public class ClockWeatherView extends AdWidgetView implements View.OnClickListen
         super(activity, "net.qihoo.launcher.widget.clockweather");
 
         ImageView imageView = new ImageView(activity);
+        imageView.setImageResource(R.drawable.clockweather_preview);
 
         addView(imageView);
         setGravity(Gravity.CENTER);
@@ -63,7 +64,7 @@ public class ClockWeatherView extends AdWidgetView implements View.OnClickListen
                     context.getString(launchable ? R.string.ad_clockweather_install_btn : R.string.ad_clockweather_download_btn),
                     new ClockWeatherDownloadListener(launchable, context),
                     context.getString(R.string.cancel),
-                    new CancelClickListener());
+                    new DismissClickListener());
         }
     }
 

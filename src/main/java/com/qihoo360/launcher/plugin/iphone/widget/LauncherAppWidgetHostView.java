@@ -52,7 +52,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements Dele
             touch = true;
         } else {
             touchController.handleActionEvent(event);
-            touch = LauncherSettings.isScreenModeActive(LauncherSettings.getScreenMode());
+            touch = LauncherSettings.isNotNormal(LauncherSettings.getMode());
         }
         return touch;
     }
@@ -65,7 +65,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView implements Dele
     }
 
     public boolean isTouchBlocked() {
-        return LauncherSettings.isScreenModeActive(LauncherSettings.getScreenMode());
+        return LauncherSettings.isNotNormal(LauncherSettings.getMode());
     }
 
     @Override

@@ -107,7 +107,7 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
             iconView = (IconView) ((LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.toolwidget_settings_icon, this, false);
-            iconView.initForWidget();
+            iconView.initLayout();
             updateIconFromContent();
             setGravity(Gravity.CENTER_HORIZONTAL);
             iconView.setOnClickListener(clickProxy);
@@ -252,7 +252,7 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     }
 
     @Override
-    protected boolean needsScreenOutDelay() {
+    public boolean needsScreenOutDelay() {
         if (!errorMode) {
             if (screenOutEventCache == null) {
                 screenOutEventCache = getBooleanResource(widgetName + "_handle_screen_out_event", false);
@@ -263,7 +263,7 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     }
 
     @Override
-    protected boolean needsScreenInDelay() {
+    public boolean needsScreenInDelay() {
         if (!errorMode) {
             if (screenInEventCache == null) {
                 screenInEventCache = getBooleanResource(widgetName + "_handle_screen_in_event", false);
@@ -274,14 +274,14 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     }
 
     @Override
-    protected void onScreenInDelayed() {
+    public void onScreenInDelayed() {
         if (!errorMode) {
             invokeMethod(findMethod(contentView.getClass(), "onScreenOut"), contentView);
         }
     }
 
     @Override
-    protected void onScreenOutDelayed() {
+    public void onScreenOutDelayed() {
         if (!errorMode) {
             invokeMethod(findMethod(contentView.getClass(), "onScreenIn"), contentView);
         }
@@ -369,7 +369,7 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     public void init(LauncherWidgetInfo widgetInfo) {
         super.init(widgetInfo);
         if (!errorMode) {
-            initPlugin(getContext(), Long.valueOf(widgetInfo.getItemInfo().getId()));
+            initPlugin(getContext(), Long.valueOf(widgetInfo.getModel().getId()));
         }
     }
 
@@ -406,16 +406,16 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     }
 
     @Override
-    public void onDropToCell(CellLayout parent, int cellX, int cellY) {
+    public void onCellLayoutChanged(CellLayout parent, int cellX, int cellY) {
     }
 
     @Override
-    public void onFolderStateChanged(boolean folder) {
+    public void setDropHighlight(boolean folder) {
         if (iconView != null) {
             if (folder) {
                 iconView.setShowImageOnly(true);
             }
-            iconView.onFolderStateChanged(folder);
+            iconView.setDropHighlight(folder);
             invalidate();
         }
     }
@@ -451,7 +451,7 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     @Override
     public void hideDeleteImage(boolean fast) {
         if (isTextWidget() && iconView != null) {
-            iconView.dismissDeleteImage();
+            iconView.removeDeleteImage();
             super.setOnClickListener(this);
         } else {
             super.hideDeleteImage(fast);

@@ -10,17 +10,17 @@ public class StateRelativeLayout extends RelativeLayout {
 
     public StateRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setBackgroundDrawable(IconCache.getInstance(context).getBackground());
+        setBackgroundDrawable(IconCache.getInstance(context).getIconBackground());
     }
 
     public StateRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundDrawable(IconCache.getInstance(context).getBackground());
+        setBackgroundDrawable(IconCache.getInstance(context).getIconBackground());
     }
 
     public StateRelativeLayout(Context context) {
         super(context);
-        setBackgroundDrawable(IconCache.getInstance(context).getBackground());
+        setBackgroundDrawable(IconCache.getInstance(context).getIconBackground());
     }
 
 }

@@ -22,7 +22,7 @@ import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolder;
 
 import unnamed.LauncherWidgetInfo;
-import unnamed.StorageUtils;
+import unnamed.StringUtils;
 import unnamed.BaseItemInfo;
 import unnamed.LauncherSettings;
 import unnamed.DeletableView;
@@ -106,7 +106,7 @@ public abstract class WidgetView extends LinearLayout
     }
 
     public String getDisplayName() {
-        return StorageUtils.formatLabel(getLabel());
+        return StringUtils.normalize(getLabel());
     }
 
     public boolean applyTheme(String theme) {
@@ -198,9 +198,9 @@ public abstract class WidgetView extends LinearLayout
         try {
             activity.startActivityForResult(intent, 16);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show(activity, R.string.activity_not_found, 0);
+            ToastUtils.showToast(activity, R.string.activity_not_found, 0);
         } catch (SecurityException e) {
-            ToastUtils.show(activity, R.string.activity_not_found, 0);
+            ToastUtils.showToast(activity, R.string.activity_not_found, 0);
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class WidgetView extends LinearLayout
     public boolean isContainerInEditMode() {
         if (info.container == -100L
                 || info.container == -101L) {
-            return LauncherSettings.isEditMode(LauncherSettings.getScreenMode());
+            return LauncherSettings.isNotNormal(LauncherSettings.getMode());
         }
 
         if (activity instanceof Launcher) {
@@ -298,7 +298,7 @@ public abstract class WidgetView extends LinearLayout
     public int getContainerMode() {
         if (info.container == -100L
                 || info.container == -101L) {
-            return LauncherSettings.getScreenMode();
+            return LauncherSettings.getMode();
         }
 
         if (activity instanceof Launcher) {

@@ -35,6 +35,7 @@ import unnamed.LauncherModel;
 import unnamed.ShortcutData;
 import unnamed.StatManager;
 import unnamed.StorageUtils;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.WidgetItemInfo;
 
@@ -134,18 +135,19 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             // 19 / 16 + 1 = 2. An empty list gives -1 / 16 + 1 = 1, because Java division
             // truncates toward zero.
             final int pageCount = (mApps.size() - 1) / mScrollView.getAppsPerPage() + 1;
-            mPageIndicator.initIndicator(pageCount, 0, null);
+            mPageIndicator.setItems(pageCount, 0, null);
         }
         refreshAppsView();
     }
 
     private void initFromIntent()
     {
-        StorageUtils.init(this);
+        StorageUtils.initialize(this);
 
         mIconCache = IconCache.getInstance(this);
 
         mTargetType = getIntent().getIntExtra("intent_target_type", 0);
+        mUserFolderName = getIntent().getStringExtra("user_folder_name");
     }
 
     private final void setFolderLayout()
@@ -155,7 +157,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
 
     private final void loadFolderApps()
     {
-        mApps = ((LauncherApplication) getApplication()).getModel().copyAllApps();
+        mApps = ((LauncherApplication) getApplication()).getModel().getAppItemsCopy();
         LauncherModel.filterItems(mApps, 3);
 
         // a target type of 0 also offers the widgets
@@ -180,6 +182,43 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         // Sized only after every filter and reorder, so index i here matches mApps.get(i).
         // Changing mApps after this line would break that pairing.
         mIsAppInFolder = new boolean[mApps.size()];
+        markFolderApps();
+    }
+
+    /**
+     * Ticks the apps that the folder already holds, named in the starting intent's lists as the
+     * result names them.
+     */
+    private void markFolderApps()
+    {
+        final Intent intent = getIntent();
+        final List<?> intents = (List<?>) intent.getSerializableExtra("intent_list");
+        final List<?> widgets = (List<?>) intent.getSerializableExtra("widget_list");
+        final List<?> exchangeIds = (List<?>) intent.getSerializableExtra("shortcut_list");
+        for (int i = 0; i < mApps.size(); i++)
+        {
+            final DesktopShortcutInfo app = mApps.get(i);
+            boolean inFolder = false;
+            if (app instanceof WidgetItemInfo)
+            {
+                inFolder = widgets != null && widgets.contains(((WidgetItemInfo) app).widgetData);
+            } else if (app.getModel().isApp())
+            {
+                inFolder = exchangeIds != null && exchangeIds.contains(app.getModel().getId());
+            } else if (intents != null && app.getIntentComponent() != null)
+            {
+                for (Object folderIntent : intents)
+                {
+                    inFolder |= app.getIntentComponent().equals(((Intent) folderIntent).getComponent());
+                }
+            }
+            if (inFolder)
+            {
+                mIsAppInFolder[i] = true;
+                mSelectedApps++;
+            }
+        }
+        updateTitle();
     }
 
     /**
@@ -253,7 +292,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         icon.setText(info.getTitle());
         icon.setTextColor(0xff414141);
         icon.setOnClickListener(this);
-        icon.setTag(info);
+        icon.setTag(info.getItem());
         // i is the position in mApps, so mIsAppInFolder must already be built for the current
         // list.
         icon.setChecked(mIsAppInFolder[i]);
@@ -281,7 +320,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
             icon = ((WidgetItemInfo) item).previewIcon;
         } else
         {
-            icon = info.getIcon(mIconCache);
+            icon = info.loadDisplayIcon(mIconCache);
         }
         return icon;
     }
@@ -302,7 +341,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     private void updateTitle()
     {
         // Shows the name with the current selection count, e.g. "Work(3)".
-        mFolderNameTitle.setText(StorageUtils.formatTitle(mUserFolderName + "(" +
+        mFolderNameTitle.setText(StringUtils.normalize(mUserFolderName + "(" +
                 mSelectedApps + ")"));
     }
 
@@ -323,7 +362,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         {
             final String title = getString(R.string.loading_title);
             final String message = getString(R.string.loading_text);
-            mProgressDialog = ToastUtils.createProgressDialog(this, title, message, true, false);
+            mProgressDialog = ToastUtils.showProgressDialog(this, title, message, true, false);
             mProgressDialog.show();
 
             new FolderInitThread(this).start();
@@ -369,7 +408,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
 
                 break;
             case R.id.ok:
-                StatManager.onEvent("addUserFolderActivity");
+                StatManager.trackFolderCreation("addUserFolderActivity");
                 hideKeyboard();
 
                 // If the editor is still open, its uncommitted text is used as the name.
@@ -394,18 +433,17 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                     {
                         if (mIsAppInFolder[i])
                         {
-                            ShortcutData item = mApps.get(i).getShortcutData();
+                            DesktopShortcutInfo item = mApps.get(i);
                             if (item instanceof WidgetItemInfo)
                             {
                                 WidgetItemInfo widget = (WidgetItemInfo) item;
                                 widgets.add(widget.widgetData);
-                            } else if (item instanceof DesktopShortcutInfo && ((DesktopShortcutInfo) item).getExchangeInfo().isExchange())
+                            } else if (item.getModel().isApp())
                             {
-                                DesktopShortcutInfo dsi = (DesktopShortcutInfo) item;
-                                mExchangeApplist.add(dsi.getExchangeInfo().getId());
+                                mExchangeApplist.add(item.getModel().getId());
                             } else
                             {
-                                apps.add(mApps.get(i).getShortcutData().getIntent());
+                                apps.add(mApps.get(i).getData().getIntent());
                             }
                         }
                     }
@@ -432,11 +470,10 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                     return;
                 }
                 DockItem appView = (DockItem) v.getTag();
-                if (appView.getShortcutData() != null)
+                if (appView.getData() != null)
                 {
                     hideKeyboard();
-                    ShortcutData app = appView.getShortcutData();
-                    int pos = mApps.indexOf(app);
+                    int pos = mApps.indexOf(appView);
                     // This toggle keeps mSelectedApps equal to the number of true entries in
                     // mIsAppInFolder, which is the count shown in the title.
                     if (!mIsAppInFolder[pos])

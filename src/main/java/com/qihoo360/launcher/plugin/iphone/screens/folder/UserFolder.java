@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.DropTarget;
+import unnamed.BadgeUpdateListener;
 import unnamed.DragController;
 import unnamed.DragEndHandler;
 import unnamed.DragListener;
@@ -63,7 +63,7 @@ import unnamed.FolderInfo;
 import unnamed.FolderLongClickListener;
 import unnamed.FolderScrollHandler;
 import unnamed.FolderScrollListener;
-import unnamed.FolderTitleFilter;
+import unnamed.FolderTitleFilter2;
 import unnamed.FolderTouchListener;
 import unnamed.FolderGridHelper;
 import unnamed.FolderViewLocator;
@@ -93,7 +93,7 @@ import unnamed.HardwareAccel;
 import unnamed.CallMessageType;
 
 public class UserFolder extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener,
-        DropTarget, DragEndHandler, DragListener {
+        DragEndHandler, DragListener, BadgeUpdateListener {
 
     private int cellWidth;
     private int cellHeight;
@@ -167,14 +167,14 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     /**
      * False for a null view or a tag that is not a DockItem.
      */
-    public static boolean canDrop(View v) {
+    public static boolean acceptsItems(View v) {
         Object tag;
 
         if (v == null) {
             return false;
         }
         tag = v.getTag();
-        return ((tag instanceof DockItem) ? (((DockItem) tag).isDropAllowed()) : false);
+        return ((tag instanceof DockItem) ? (((DockItem) tag).isPlaceable()) : false);
     }
 
     public Workspace getWorkspace() {
@@ -280,7 +280,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         Resources resources = launcher.getResources();
         int max_length = resources.getInteger(R.integer.folder_title_max_length);
 
-        FolderTitleFilter inputFilter = new FolderTitleFilter(this, max_length,
+        FolderTitleFilter2 inputFilter = new FolderTitleFilter2(this, max_length,
                 max_length);
         nameEditor.setFilters(new InputFilter[]{inputFilter});
 
@@ -298,7 +298,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * Chooses an upward arrow when true and a downward arrow otherwise.
      */
     private boolean isShadeNeeded() {
-        return !inWorkspace || !StorageUtils.isDockAtBottom(mContext);
+        return !inWorkspace || !StorageUtils.isPortrait(mContext);
     }
 
     private void loadArrowBitmap() {
@@ -387,7 +387,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     public void refreshDragState() {
-        folderDropController.onClose();
+        folderDropController.unlockScreen();
     }
 
     public UserFolderIcon getFolderIcon() {
@@ -409,7 +409,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     public void closeFolder() {
         workspace.setOpenFolder(null);
 
-        if (folderInfo.isExpanded() || folderDropController.getBusy()) {
+        if (folderInfo.isExpanded() || folderDropController.isBusy()) {
 
             if (nameEditing) {
                 saveFolderName();
@@ -434,7 +434,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * is neither expanded nor busy. readyState may be null.
      */
     public void closeFolderAnimated(ReadyState readyState) {
-        if (folderInfo.isExpanded() || folderDropController.getBusy()) {
+        if (folderInfo.isExpanded() || folderDropController.isBusy()) {
 
             if (nameEditing) {
                 saveFolderName();
@@ -476,14 +476,13 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     private void setMode(int mode) {
         if (mode != this.mode) {
             this.mode = mode;
-            folderAdapter.setMode(mode);
+            folderAdapter.setDisplayMode(mode);
             contentGrid.setMode(mode);
         }
     }
 
-    @Override
-    public boolean isInEditMode() {
-        return LauncherSettings.isEditMode(mode);
+    public boolean isEditMode() {
+        return LauncherSettings.isNotNormal(mode);
     }
 
     /**
@@ -491,7 +490,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * a later press closes the folder.
      */
     public boolean handleBack() {
-        if (isInEditMode() && !isEditLocked()) {
+        if (isEditMode() && !isEditLocked()) {
             LauncherSettings.setMode(MODE_NORMAL);
             setNormalMode();
         } else {
@@ -538,26 +537,26 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         Object tag = v.getTag();
 
         if (tag instanceof FolderArrowInfo) {
-            ReadyState readyState = workspace.getLayoutState();
+            ReadyState readyState = workspace.resetReadyState();
             readyState.ready = false;
 
             closeFolderAnimated(readyState);
 
             FolderArrowInfo info = (FolderArrowInfo) tag;
 
-            launcher.startActivitySafely(info.createIntent(launcher, folderInfo), 12);
+            launcher.startActivityForResultSafely(info.createIntent(launcher, folderInfo), 12);
 
             return;
         }
 
-        if (isInEditMode()) {
-            launcher.getWorkspace().toEditMode(mode).handleClick(workspace, v);
+        if (isEditMode()) {
+            launcher.getWorkspace().getModeFor(mode).onClick(workspace, v);
 
             return;
         }
 
         if (tag instanceof DesktopShortcutInfo) {
-            ReadyState readyState = workspace.getLayoutState();
+            ReadyState readyState = workspace.resetReadyState();
             readyState.ready = false;
 
             closeFolderAnimated(readyState);
@@ -574,7 +573,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
             widget.handleClickMainVew(v);
             // Only non-plugin widgets whose icon changed get their cell icon reloaded.
             if (widget instanceof WidgetView && widget.isIconChanged() && !(widget instanceof PluginWidgetView)) {
-                Drawable icon = ((LauncherWidgetInfo) tag).getItemModel().loadIcon(null);
+                Drawable icon = ((LauncherWidgetInfo) tag).getModel().loadIcon(null);
                 ((ShakableIcon) v).setIcon(icon);
             }
         }
@@ -593,7 +592,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
                 if (PackageChecker.isInstalled(mContext.getApplicationContext(), "com.qihoo360.mobilesafe")) {
                     intent = LauncherIntents.getLauncherIntent(mContext);
                 } else {
-                    launcher.promptInstallMobileSafe();
+                    launcher.onMobileSafeMissing();
                     intent = null;
                 }
             } else if ("special_for_qihoo_mobile_browser_type".equals(intent.getType())) {
@@ -601,7 +600,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
                 if (browserIntent != null) {
                     intent = browserIntent;
                 } else {
-                    launcher.promptInstallBrowser();
+                    launcher.onBrowserMissing();
                     intent = null;
                 }
             } else {
@@ -632,7 +631,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
         DockItem dt = (DockItem) tmpView.getTag();
 
-        ItemModel info = dt.getItemModel();
+        ItemModel info = dt.getModel();
 
         if (dt instanceof FolderArrowInfo) {
             v.invalidate();
@@ -656,12 +655,12 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         pendingItem = info;
         dropIndex = folderInfo.indexOf(pendingItem);
         pendingItem.setHidden(true);
-        dragController.startDrag(tmpView, this, null, dt, 0, !isInEditMode(), true, null);
+        dragController.startDrag(tmpView, this, null, dt, 0, !isEditMode(), true, null);
         dragController.notifyDragStarted();
         dragListener.setPosition(dropIndex, true);
         // The drag starts first; only afterwards do the folder and the global setting switch to
         // edit mode.
-        if (!isInEditMode()) {
+        if (!isEditMode()) {
             setEditMode();
             LauncherSettings.setMode(MODE_EDIT);
         }
@@ -672,7 +671,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        ReadyState readyState = workspace.getLayoutState();
+        ReadyState readyState = workspace.resetReadyState();
         readyState.ready = false;
         closeFolderAnimated(null);
     }
@@ -687,12 +686,12 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         newName = newName.trim();
 
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.show(launcher, R.string.folder_no_title);
+            ToastUtils.showToast(launcher, R.string.folder_no_title);
             return;
         }
 
-        if (newName.length() > 2131558404) {
-            ToastUtils.show(launcher, R.string.folder_title_too_long);
+        if (newName.length() > launcher.getResources().getInteger(R.integer.folder_title_max_length)) {
+            ToastUtils.showToast(launcher, R.string.folder_title_too_long);
             return;
         }
 
@@ -712,7 +711,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         lp.height = 0;
         nameEditor.setLayoutParams(lp);
 
-        launcher.folderUpdater.renameFolder(folderInfo, newName);
+        launcher.folderManager.renameFolder(folderInfo, newName);
 
         nameEditing = false;
     }
@@ -910,11 +909,11 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onDragListenerAttached(DragListener listener) {
+    public void onDropTargetAdded(DragListener listener) {
     }
 
     @Override
-    public void onDragListenerDetached(DragListener listener) {
+    public void onDropTargetRemoved(DragListener listener) {
     }
 
     /**
@@ -925,8 +924,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     public void onDropCompleted(View dragView, boolean success) {
         if (pendingItem != null) {
             DockItem di = pendingItem.getItem();
-            if (di.getItemModel() != null) {
-                di.getItemModel().setHidden(false);
+            if (di.getModel() != null) {
+                di.getModel().setHidden(false);
             }
 
             dragListener.cancel();
@@ -939,7 +938,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
             if (success && (dragView instanceof DeleteZone)) {
                 folderAdapter.notifyDataSetChanged();
-                folderDropController.onCleanup();
+                folderDropController.destroy();
             }
 
             if (!success && launcher.isDropPending()) {
@@ -973,7 +972,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
         DockItem dockItem = (DockItem) dragInfo;
 
-        ItemModel item = dockItem.getItemModel();
+        ItemModel item = dockItem.getModel();
 
         if (item == null) {
             return;
@@ -986,20 +985,20 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         } else {
 
             folderInfo.addItemAt(item, dropIndex);
-            launcher.itemMover.moveItem(dockItem, dockItem.getCellLocation(),
-                    pendingItem.getItem().getCellLocation());
-            ItemDeleter.moveItemInDatabase(launcher, dockItem, folderInfo.getFolderId(), 0, pendingItem
+            launcher.model.moveItem(dockItem, dockItem.getLocation(),
+                    pendingItem.getItem().getLocation());
+            ItemDeleter.moveItem(launcher, dockItem, folderInfo.getFolderId(), 0, pendingItem
                     .getPosition().getCellX(), pendingItem.getPosition().getCellY());
 
         }
     }
 
     @Override
-    public void onDragBegin(DragSource source) {
+    public void onDropPrepare(DragSource source) {
     }
 
     @Override
-    public void onDragHover(DragSource source) {
+    public void onDragScroll(DragSource source) {
     }
 
     /**
@@ -1023,22 +1022,22 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
             pendingItem.setHidden(false);
         } else { // 从folder拖出
-            CellLocation cellLocation = dockItem.getCellLocation();
+            CellLocation cellLocation = dockItem.getLocation();
             // isReplaceable is evaluated against the item's state before it is placed and moved.
             boolean replaceable = isReplaceable(source.dragInfo);
-            if (dockItem.getItemModel() != null) {
-                placeItemAt(source.x, source.y, dockItem.getItemModel());
-                launcher.itemMover.moveItem(dockItem, cellLocation, dockItem.getCellLocation());
+            if (dockItem.getModel() != null) {
+                placeItemAt(source.x, source.y, dockItem.getModel());
+                launcher.model.moveItem(dockItem, cellLocation, dockItem.getLocation());
             }
             closeFolder();
             if (replaceable) {
-                dockItem.getItemModel().setHidden(false);
+                dockItem.getModel().setHidden(false);
             }
         }
         // Runs on both paths. Afterwards isDraggingInside is false and the arrow cell is visible
         // again.
-        dragListener.finishDrop();
-        folderDropController.onCleanup();
+        dragListener.onDragStop();
+        folderDropController.destroy();
         dropIndex = -1;
         pendingItem = null;
         setContentVisibilityFlag(true);
@@ -1052,7 +1051,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         int index = dragListener.calcTargetPosition(x, y);
 
         folderInfo.addItem(item);
-        dragListener.onMove(dragListener.getItemCount() + 1, index);
+        dragListener.onMove(dragListener.getCount2() + 1, index);
     }
 
     /**
@@ -1091,14 +1090,15 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     /**
-     * Acts only while a drag is active. The drag is cancelled before the pending item is removed.
-     * If the last item left, the icon is opened and folderEmptied set, so the drop handlers then
-     * place the folder through WorkspaceItemPlacer.
+     * Acts only while an item dragged from this folder leaves it for another target; a drop on
+     * the folder itself (target is this) is left to onDrop. The item leaves the folder, which
+     * closes, and the drag goes on over the screens. If the last item left, the icon is opened
+     * and folderEmptied set, so the drop handlers then place the folder through
+     * WorkspaceItemPlacer.
      */
     @Override
-    public void onDropToTarget(DragSource source, DragListener target) {
-        if (dragController.isDragging()) {
-            dragController.cancelDrag();
+    public void onDropTargetChanged(DragSource source, DragListener target) {
+        if (dragController.isDragging() && target != this && pendingItem != null) {
             folderInfo.removeItem(pendingItem);
             if (folderInfo.size() == 0) {
                 getFolderIcon().open();
@@ -1145,9 +1145,9 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     private void unregisterListeners() {
-        dragController.removeDragListener((DragListener) this);
-        dragController.removeDragListener((DragListener) folderDropController.topPart);
-        dragController.removeDragListener((DragListener) folderDropController.bottomPart);
+        dragController.removeDropTarget((DragListener) this);
+        dragController.removeDropTarget((DragListener) folderDropController.topPart);
+        dragController.removeDropTarget((DragListener) folderDropController.bottomPart);
     }
 
     private void notifyFolderClosed() {
@@ -1166,7 +1166,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      */
     private boolean isReplaceable(Object obj) {
         if (obj instanceof DockItem) {
-            ItemModel item = ((DockItem) obj).getItemModel();
+            ItemModel item = ((DockItem) obj).getModel();
             if (pendingItem != item && item.isHidden()
                     && item.getPosition().getContainer() == folderInfo.getFolderId()) {
                 return true;
@@ -1187,7 +1187,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void adjustDropPoint(DragSource source, int x, int y, PointF point) {
+    public void animateReturn(DragSource source, int x, int y, PointF point) {
     }
 
     private boolean redrawPending = false;
@@ -1220,7 +1220,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     public boolean isEditLocked() {
-        return LauncherSettings.isEditLocked(mode);
+        return LauncherSettings.isLocked(mode);
     }
 
     public Launcher getLauncher() {
@@ -1234,7 +1234,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean finished = super.onInterceptTouchEvent(event);
-        if (isInEditMode()) {
+        if (isEditMode()) {
             if (finished) {
                 if (touchDetector != null) {
                     touchDetector.cancel();
@@ -1250,15 +1250,15 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onCallMessage(CallMessageType callMsgType, int watcherId) {
+    public void updateBadges(CallMessageType callMsgType, int watcherId) {
         // Walks the children backwards and skips the last one.
         for (int i = contentGrid.getChildCount() - 2; i >= 0; i--) {
             View child = contentGrid.getChildAt(i);
             if ((child instanceof Shortcut)) {
                 DockItem temp = (DockItem) child.getTag();
-                if (ThemeChangeListener.matches(callMsgType, temp.getItemModel().getIntent(),
+                if (ThemeChangeListener.matches(callMsgType, temp.getModel().getIntent(),
                         IconCache.getInstance(getContext()))) {
-                    notifyCallMessage(callMsgType, watcherId, child);
+                    updateBadge(callMsgType, watcherId, child);
                 }
             }
         }
@@ -1272,7 +1272,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * view as obj.
      */
     @Override
-    public void notifyCallMessage(CallMessageType callMsgType, int watcherId, View child) {
+    public void updateBadge(CallMessageType callMsgType, int watcherId, View child) {
         if (callMsgType != null) {
             itemHandler.obtainMessage(0, watcherId, 0, child).sendToTarget();
         }
@@ -1453,7 +1453,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         }
 
         // Modified screens are compacted from the highest index down. The return value comes only
-        // from the folder's own screen: a result of 2 from compactScreenItems gives 150 + 2 * 50 =
+        // from the folder's own screen: a result of 2 from rearrangeScreen gives 150 + 2 * 50 =
         // 250. If that screen was not modified, the return value is 0.
         ArrayList<Integer> sorted = new ArrayList<Integer>();
         sorted.addAll(modifiedScreens);
@@ -1463,7 +1463,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         while (ix >= 0) {
             Integer modifiedScreen = sorted.get(ix);
 
-            int res = workspace.compactScreenItems(modifiedScreen, true, null);
+            int res = workspace.rearrangeScreen(modifiedScreen, true, null);
 
             // modifiedScreen is unboxed here, so this compares values, not Integer identity.
             if (modifiedScreen == folderInfo.getPosition().getScreen()) {
@@ -1490,7 +1490,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     private void bindSerializedItem(Serializable pkg) {
         LauncherWidgetInfo wi = launcher.widgetManager.findWidget(pkg);
         if (wi != null) {
-            folderInfo.addItem(wi.getItemModel());
+            folderInfo.addItem(wi.getModel());
             ItemDeleter.addItemToFolder(launcher, wi, folderInfo.getFolderId());
         }
     }
@@ -1516,7 +1516,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
                     }
                 }
 
-                folderInfo.addItem(shortcutInfo.getItemModel());
+                folderInfo.addItem(shortcutInfo.getModel());
                 ItemDeleter.addItemToFolder(launcher, shortcutInfo, folderInfo.getFolderId());
             }
         }
@@ -1547,7 +1547,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         	workspace.clearCell(appItem.screen, appItem.cellX, appItem.cellY);
         }
 
-        folderInfo.addItem(appItem.getItemModel());
+        folderInfo.addItem(appItem.getModel());
         ItemDeleter.addItemToFolder(launcher, appItem, folderInfo.getFolderId());
     }
 

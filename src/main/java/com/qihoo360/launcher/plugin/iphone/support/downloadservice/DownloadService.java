@@ -87,7 +87,7 @@ public class DownloadService extends Service {
 
         // start new download
         String name = UpgradeHelper.getApkFileName(info);
-        File file = StorageUtils.getStorageFile(name);
+        File file = StorageUtils.getFile(name);
         DownloadTask task = new DownloadTask(this, name, file,
                 info.getUrl(), info.getChecksum(), new HttpDownloader(), createDownloadNotifier(info));
         task.setClickIntent(UpgradeManager.createUpgradeIntent(

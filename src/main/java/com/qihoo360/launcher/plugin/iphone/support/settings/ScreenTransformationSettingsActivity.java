@@ -27,6 +27,7 @@ public class ScreenTransformationSettingsActivity extends PreferenceLikeActivity
     private ScreenTransformationAdapter adapter = null;
     private ListView listView = null;
     private Map<Integer, Integer> typeMap = new HashMap<Integer, Integer>();
+    private int currentType;
     
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +67,7 @@ public class ScreenTransformationSettingsActivity extends PreferenceLikeActivity
     }
     
     private void setupAdapter() {
-        int currentType = HomeSettings.getTransformationType(this);
+        currentType = HomeSettings.getTransformationType(this);
         
         List<ScreenEffectItem> items = ScreenEffectRegistry.getItems();
         // Stays null when no effect has the stored type, and the adapter then receives null as the

@@ -228,7 +228,7 @@ public class UpgradeActivity extends Activity {
         return updateInfo;
     }
 
-    public static void cancelDownloadOf(UpgradeActivity activity) {
+    public static void cancelDownload(UpgradeActivity activity) {
         activity.cancelDownload();
     }
 

@@ -20,7 +20,7 @@ public class UpgradeDialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StorageUtils.initStorage(this);
+        StorageUtils.initialize(this);
         
         upgradeInfo = UpgradeInfo.readFromIntent(getIntent());
         if(upgradeInfo != null) {

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 
 import com.qihoo360.launcher.plugin.iphone.R;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.DrawPaints;
 import unnamed.UserGuideAnimationListener;
 import unnamed.UserGuideInvalidator;
@@ -46,8 +46,8 @@ public class UserGuideAnimationView extends View {
     public UserGuideAnimationView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        dollTop = DensityUtils.dipToPx(getContext(), 6);
-        questionOffsetX = DensityUtils.dipToPx(getContext(), -4); // -4dp
+        dollTop = DensityUtil.dipToPx(getContext(), 6);
+        questionOffsetX = DensityUtil.dipToPx(getContext(), -4); // -4dp
 
         dollBitmap = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.user_guide_animation_doll)).getBitmap();
         questionBitmap = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.user_guide_animation_question)).getBitmap();
@@ -84,8 +84,7 @@ public class UserGuideAnimationView extends View {
             int nextAngle = angle;
             long now = System.currentTimeMillis();
             if (lastFrameTime != -1) {
-                lastFrameTime = now - lastFrameTime;
-                if (lastFrameTime > 35) {
+                if (now - lastFrameTime > 35) {
                     nextAngle = nextAngle();
                     lastFrameTime = now;
                 }

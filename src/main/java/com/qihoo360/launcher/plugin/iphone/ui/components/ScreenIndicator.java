@@ -12,11 +12,12 @@ import android.widget.LinearLayout;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
+import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 
 import unnamed.IndicatorDrawableLoader;
 import unnamed.ScreenMetrics;
 import unnamed.ScreenSelectionListener;
-import unnamed.ScreenSizeUtils;
+import unnamed.DisplayInfo;
 import unnamed.StorageUtils;
 
 /**
@@ -160,11 +161,11 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
             if(StorageUtils.isPortrait(getContext())) {
                 // How many indicator widths fit across the screen; for example, 720px / 40px gives
                 // 18.
-                maxVisible = ScreenSizeUtils.getScreenWidth(getContext()) / currentDrawable.getIntrinsicWidth();
+                maxVisible = DisplayInfo.getScreenWidth(getContext()) / currentDrawable.getIntrinsicWidth();
             }
             // 横屏状态时，maxVisible值由像素高度确定，而不是像素宽度
             else {
-                maxVisible = (ScreenSizeUtils.getScreenHeight(getContext()) - ScreenMetrics.getStatusBarHeight(getContext())) / currentDrawable.getIntrinsicHeight();
+                maxVisible = (DisplayInfo.getScreenHeight(getContext()) - ScreenMetrics.getStatusBarHeight(getContext())) / currentDrawable.getIntrinsicHeight();
             }
             if (count > maxVisible) {
                 loadDefaultDrawables();
@@ -265,7 +266,7 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
         int count = getChildCount();
         if (StorageUtils.isPortrait(getContext())) {
             // For example, 720px across 24 items gives 30px each; the remainder is left unused.
-            int itemW = ScreenSizeUtils.getScreenWidth(getContext()) / count;
+            int itemW = DisplayInfo.getScreenWidth(getContext()) / count;
 
             for (int i = 0; i < count; i ++) {
                 ImageView item = (ImageView) getChildAt(i);
@@ -280,7 +281,7 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
                 item.setLayoutParams(params);
             }
         }  else {
-            int itemH = (ScreenSizeUtils.getScreenHeight(getContext()) - ScreenMetrics.getStatusBarHeight(getContext()))/count;
+            int itemH = (DisplayInfo.getScreenHeight(getContext()) - ScreenMetrics.getStatusBarHeight(getContext()))/count;
             for (int i = 0; i < count; i ++) {
                 ImageView item = (ImageView) getChildAt(i);
                 ViewGroup.LayoutParams params = item.getLayoutParams();
@@ -368,7 +369,7 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int index = indexOfChild(view);
+        int index = isReverse() ? getChildCount() - 1 - indexOfChild(view) : indexOfChild(view);
         // Clicking the current item does nothing. The listener comes from setScreens and must be
         // set before clicks arrive.
         if (currentIndex == index) {
@@ -442,6 +443,19 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
 
     public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
+    }
+
+    /**
+     * Shows count screens of workspace with index current; tapping a dot pages the workspace to
+     * that screen.
+     */
+    public void update(final Workspace workspace, int count, int index) {
+        setScreens(indicatorStyle, workspace.getFunctionalScreenCount(), count, index,
+                new ScreenSelectionListener() {
+                    public void onScreenSelected(int screen) {
+                        workspace.snapToScreen(screen);
+                    }
+                });
     }
 
 }

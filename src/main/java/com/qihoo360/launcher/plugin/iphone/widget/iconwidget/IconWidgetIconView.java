@@ -53,10 +53,10 @@ public class IconWidgetIconView extends IconView {
     public void setUpdatedTipVisible(boolean visible) {
         if (visible) {
             Resources res = mContext.getResources();
-            setTipDrawable(res.getDrawable(R.drawable.updated_tip),
+            setTipImage(res.getDrawable(R.drawable.updated_tip),
                     3);
         } else {
-            clearTipDrawable();
+            clearTipImage();
         }
         // The drawing cache is on (see initView), so it is dropped here. Otherwise the old bitmap
         // would keep showing the tip's previous state.
@@ -101,7 +101,7 @@ public class IconWidgetIconView extends IconView {
     }
 
     public void setIcon(int iconResId) {
-        iconDrawable = new ScaledBitmapDrawable(getContext(), this.iconResId);
+        iconDrawable = new ScaledBitmapDrawable(getContext(), iconResId);
         if (iconDrawable.hasBitmap()) {
             setIcon(iconDrawable);
         }

@@ -18,7 +18,7 @@ import unnamed.HomeSettings;
 import unnamed.LauncherWidgetInfo;
 import unnamed.CellPlaceable;
 import unnamed.DraggableView;
-import unnamed.AnimationFactory;
+import unnamed.AnimationFactory2;
 import unnamed.DensityUtil;
 import unnamed.IconCache;
 import unnamed.ReflectionHelper;
@@ -30,7 +30,7 @@ import unnamed.IconWidgetAdapter;
  * Clicks reach onClick because applyTheme sets this as the forward target.
  */
 public abstract class IconWidgetView extends WidgetView implements
-        OnClickListener, ReflectionAware,
+        View.OnClickListener, ReflectionAware,
         CellPlaceable, DraggableView {
     public IconWidgetIconView iconView = null;
     protected int textResId = 0;
@@ -236,7 +236,7 @@ public abstract class IconWidgetView extends WidgetView implements
         }
 
         clearAnimation();
-        this.startAnimation(AnimationFactory.createPressAnimation(press));
+        this.startAnimation(AnimationFactory2.createPressAnimation(press));
     }
 
     @Override
@@ -316,6 +316,18 @@ public abstract class IconWidgetView extends WidgetView implements
             hideDeleteImage(false);
         }
         reflectionHelper.prepare(animate);
+    }
+
+    @Override
+    public void setDropHighlight(boolean highlight) {
+        if (iconView != null) {
+            iconView.setDropHighlight(highlight);
+        }
+    }
+
+    @Override
+    public void onCellLayoutChanged(CellLayout layout, int cellX, int cellY) {
+        prepareForCell(layout, cellX, cellY);
     }
 
     public static int[] getCellPosition(IconWidgetView iconView) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.qihoo360.launcher.plugin.iphone.apps.components.ShakableIcon;
 
-import unnamed.AppTag;
+import unnamed.FolderArrowInfo;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DeletableView;
 import unnamed.HomeSettings;
@@ -18,7 +18,7 @@ import unnamed.ViewSource;
 public class FolderAppIcon extends ShakableIcon implements ViewSource, DeletableView {
     /**
      * Both constructors leave setup to onFinishInflate, so an icon built in code never runs
-     * initAfterInflate.
+     * initLayout.
      */
     public FolderAppIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +31,7 @@ public class FolderAppIcon extends ShakableIcon implements ViewSource, Deletable
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initAfterInflate();
+        initLayout();
     }
 
     /**
@@ -42,7 +42,7 @@ public class FolderAppIcon extends ShakableIcon implements ViewSource, Deletable
     public void setEditMode(int editMode) {
         boolean stop = HomeSettings.isDrawerIconShake(mContext);
         Object info = getTag();
-        if (info instanceof AppTag) {
+        if (info instanceof FolderArrowInfo) {
             removeDeleteImage();
             if (stop) {
                 stopShake();

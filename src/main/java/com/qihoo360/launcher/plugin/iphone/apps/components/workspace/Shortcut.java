@@ -15,7 +15,7 @@ import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import unnamed.DeletableView;
 import unnamed.DraggableView;
 import unnamed.ReflectionTarget;
-import unnamed.ScreenModeState;
+import unnamed.LauncherSettings;
 import unnamed.ViewSource;
 
 /**
@@ -59,6 +59,14 @@ public class Shortcut extends IconView implements ReflectionTarget, ViewSource, 
 
     public final void setUpdated(final boolean show) {
         setFlag(show, FLAG_UPDATED);
+    }
+
+    /**
+     * Replaces all the bits with flags.
+     */
+    public final void updateState(final int flags) {
+        badgeFlags = flags;
+        updateBadge();
     }
 
     public final void clearFlags() {
@@ -115,7 +123,7 @@ public class Shortcut extends IconView implements ReflectionTarget, ViewSource, 
     @Override
     public void invalidateDrawable(final Drawable drawable) {
         // Redraws requested by drawables are dropped while the screen mode is transitioning.
-        if (!ScreenModeState.isTransitioning(ScreenModeState.getMode()))
+        if (!LauncherSettings.isTransitionMode(LauncherSettings.getMode()))
             super.invalidateDrawable(drawable);
     }
 

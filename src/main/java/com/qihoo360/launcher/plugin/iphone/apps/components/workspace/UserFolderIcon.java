@@ -20,11 +20,11 @@ import com.qihoo360.launcher.plugin.iphone.ui.dragdrop.DragView;
 import unnamed.AnimationCallback2;
 import unnamed.BitmapUtil;
 import unnamed.CellLocation;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.DeviceUtils;
 import unnamed.DisplayInfo;
 import unnamed.DrawPaints;
-import unnamed.DrawableLoader;
+import unnamed.StorageUtils;
 import unnamed.DraggableView;
 import unnamed.DragSource;
 import unnamed.DockItem;
@@ -40,8 +40,7 @@ import unnamed.ItemModel;
 import unnamed.ProgressCallback;
 import unnamed.ReadyState;
 import unnamed.ReflectionTarget;
-import unnamed.ScreenInfo;
-import unnamed.ScreenModeState;
+import unnamed.LauncherSettings;
 import unnamed.StatManager;
 import unnamed.ToastUtils;
 import unnamed.ViewSource;
@@ -107,17 +106,17 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
 
         // A large layout draws a 3x3 grid of 9 previews with a wider inset and a 3dp gap.
         // Otherwise a 2x2 grid of 4 with a 2dp gap.
-        largeLayout = (ScreenInfo.getScreenSize(context) > 3) && DisplayInfo.isHighResolution();
+        largeLayout = (DisplayInfo.getScreenLayoutSize(context) > 3) && DisplayInfo.isHighResolution();
 
         maxPreviewCount = largeLayout ? 9 : 4;
         if (largeLayout == true) {
             offsetInset = getContext().getResources().getDimensionPixelSize(
                     R.dimen.folder_snapshot_offset_with_xhdpi_wxxvga);
-            padding = DensityUtils.dipToPx(context, 3.0F);
+            padding = DensityUtil.dipToPx(context, 3.0F);
         } else {
             offsetInset = getContext().getResources().getDimensionPixelSize(
                     R.dimen.folder_snapshot_offset);
-            padding = DensityUtils.dipToPx(context, 2.0F);
+            padding = DensityUtil.dipToPx(context, 2.0F);
         }
 
         paint = new Paint();
@@ -165,7 +164,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
 
     @Override
     public void invalidateDrawable(final Drawable who) {
-        if (!ScreenModeState.isTransitioning(ScreenModeState.getMode()))
+        if (!LauncherSettings.isTransitionMode(LauncherSettings.getMode()))
             super.invalidateDrawable(who);
     }
 
@@ -178,21 +177,21 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
         DockItem dockItem = (DockItem) dragInfo.dragInfo;
 
         if (!(dockItem instanceof DockItem)) {
-            ToastUtils.show(launcher, R.string.fail_to_drop_this_icon);
+            ToastUtils.showToast(launcher, R.string.fail_to_drop_this_icon);
             return false;
         }
 
         item = dockItem.getModel();
 
         if (item == null) {
-            ToastUtils.show(launcher, R.string.fail_to_drop_this_icon);
+            ToastUtils.showToast(launcher, R.string.fail_to_drop_this_icon);
             return false;
         } else if (containsItem(item)) {
             // the folder has already contains the dragging shortcut
-            ToastUtils.show(launcher, R.string.folder_already_contains_item);
+            ToastUtils.showToast(launcher, R.string.folder_already_contains_item);
             return false;
         } else if (!dockItem.isShortcutItem()) {
-            ToastUtils.show(launcher, R.string.fail_to_drop_this_icon);
+            ToastUtils.showToast(launcher, R.string.fail_to_drop_this_icon);
             return false;
         }
 
@@ -204,7 +203,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
      * @return true if the dragging item is from other container
      */
     protected boolean isFromOtherContainer(final ItemModel item) {
-        return item.getPosition().getContainerId() != folderInfo.getFolderId();
+        return item.getPosition().getContainer() != folderInfo.getFolderId();
     }
 
     private boolean containsItem(final ItemModel item) {
@@ -250,8 +249,8 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
                     dockItem.cellX, dockItem.cellY,
                     dockItem.spanX, dockItem.spanY);
             launcher.model.moveItem(dockItem, oldPos, newPos);
-            ItemDeleter.delete(launcher, dockItem, folderInfo.getFolderId());
-            item.setSelected(false);
+            ItemDeleter.addItemToFolder(launcher, dockItem, folderInfo.getFolderId());
+            item.setHidden(false);
             invalidate();
             setDropListener(folderListener);
             updateDragPosition(dragSource.dragView, dockItem, null);
@@ -329,7 +328,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
     }
 
     private void drawPreview(final Canvas canvas) {
-        canvas.setDrawFilter(DrawPaints.DRAW_FILTER);
+        canvas.setDrawFilter(DrawPaints.drawFilter);
 
         final int size = folderInfo.size();
 
@@ -445,11 +444,11 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
         if (opened) {
             new IconDropAnimator(launcher).animate(this, folderInfo, true, false, false, true);
         } else {
-            launcher.getInputStateWatcher().notifyStateChanged();
+            launcher.getWorkspace().onWorkspaceShown();
         }
 
         if (dropListener != null) {
-            dropListener.onFolderOpened(this, state);
+            dropListener.onFolderClosing(this, state);
             setDropListener(null);
         }
     }
@@ -482,7 +481,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
         // cleared first.
         removePendingMessages();
         Message message;
-        message = DrawableLoader.obtainMessage(handler, 1, null, null);
+        message = StorageUtils.obtainMessage(handler, 1, null, null);
         handler.sendMessageDelayed(message, 500);
     }
 
@@ -532,6 +531,13 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
         invalidate();
     }
 
+    /**
+     * 1 while the icon shakes in edit mode, else 0.
+     */
+    public int getStatus() {
+        return dragState;
+    }
+
     public int getItemCount() {
         return folderInfo.contents.size();
     }
@@ -569,7 +575,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
             position[0] += x;
             position[1] += y;
             if (!folderInfo.isInHotseat()) {
-                launcher.getWorkspace().toScreenLocation(position);
+                launcher.getWorkspace().scalePoint(position);
             }
             iconBounds.set(position[0], position[1], position[0], position[1]);
         } else {
@@ -579,8 +585,8 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
                 position[0] += x;
                 position[1] += y;
                 if (!folderInfo.isInHotseat()) {
-                    launcher.getWorkspace().toScreenLocation(position);
-                    scale = launcher.getWorkspace().getScale();
+                    launcher.getWorkspace().scalePoint(position);
+                    scale = launcher.getWorkspace().getZoomScale();
                     // A workspace scale of 0 is treated as 1, so the target never collapses.
                     scale = scale == 0 ? 1.0f : scale;
                 }
@@ -617,7 +623,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
 
         // The listener is kept here; only openFolder clears it.
         if (dropListener != null) {
-            dropListener.onDropAnimationEnd(this);
+            dropListener.onFolderDropFinished(this);
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Global mode state kept in statics. setMode remembers the previous mode; setRequestedMode leaves
  * the current and previous modes untouched.
  */
-public class ScreenModeState {
+public class LauncherSettings {
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PREVIEW = 1;
     public static final int STATE_ADD_SCREEN = 2;
@@ -19,12 +19,12 @@ public class ScreenModeState {
     public static void setMode(int mode) {
         // previousMode is overwritten on every call, even when the mode does not change, so
         // setting the same mode twice makes both values equal.
-        previousMode = ScreenModeState.mode;
-        ScreenModeState.mode = mode;
+        previousMode = LauncherSettings.mode;
+        LauncherSettings.mode = mode;
     }
 
     public static void setRequestedMode(int requestedMode) {
-        ScreenModeState.requestedMode = requestedMode;
+        LauncherSettings.requestedMode = requestedMode;
     }
 
     public static int getRequestedMode() {
@@ -78,5 +78,62 @@ public class ScreenModeState {
 
     public static boolean isSelectMode(int mode) {
         return (mode == STATE_SELECT_MODE);
+    }
+
+    /*
+     * What each mode number means for the workspace, numbered as Workspace.getModeFor does:
+     * 0 normal, 1 drag (edit with delete badges), 2 effect preview, 3 preview (zoomed screen
+     * overview), 4 sort.
+     */
+
+    public static boolean isZoomed(int mode) {
+        return mode == 2 || mode == 3;
+    }
+
+    public static boolean isDimmed(int mode) {
+        return mode == 3;
+    }
+
+    /** The effect preview keeps the pages moving on their own; nothing may be edited. */
+    public static boolean isLocked(int mode) {
+        return mode == 2;
+    }
+
+    public static boolean isAnimating(int mode) {
+        return mode == 2;
+    }
+
+    /** A zoomed mode leaves the workspace scaled; going back to normal must restore it. */
+    public static boolean needsRestore(int mode) {
+        return isZoomed(mode);
+    }
+
+    /** In the edit modes a short press starts a drag instead of a long click. */
+    public static boolean usesLongPress(int mode) {
+        return mode != STATE_NORMAL;
+    }
+
+    /** Outside the zoomed modes, a folder made by a drop opens once its animation ends. */
+    public static boolean delaysFolderOpen(int mode) {
+        return mode == 0 || mode == 1;
+    }
+
+    public static boolean showsDeleteButtons(int mode) {
+        return mode == 1;
+    }
+
+    /** Screens left empty are removed, except in the overview where they are made. */
+    public static boolean removesEmptyScreens(int mode) {
+        return mode == 0 || mode == 1;
+    }
+
+    /** Items pushed off a screen float over the next one while a screen is inserted. */
+    public static boolean allowsForcedOut(int mode) {
+        return mode == 3;
+    }
+
+    /** Back in normal mode the zoom progress starts from 0 again. */
+    public static boolean shouldResetProgress(int mode) {
+        return mode == STATE_NORMAL;
     }
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Environment;
+
+/**
+ * Paths in the launcher's folder on external storage.
+ */
+public final class AssetUtils {
+
+    private AssetUtils() {
+    }
+
+    /**
+     * The path relative to the launcher's folder, e.g. "/iconcache/" gives
+     * "/sdcard/360launcher/iphone/iconcache/".
+     */
+    public static String resolvePath(String relative) {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/360launcher/iphone"
+                + relative;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Run when a DropEvent goes off.
+ */
+public interface DataCallback {
+    void onResult(DropEvent event);
+}

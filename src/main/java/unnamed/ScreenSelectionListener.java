@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told which screen was picked on a page indicator.
+ */
+public interface ScreenSelectionListener {
+    void onScreenSelected(int index);
+}
