@@ -49,7 +49,8 @@ public class HostDownloadServer implements HttpHandler {
                     JSONObject o = new JSONObject();
                     o.put("fileName", name);
                     o.put("url", getUrl() + "/files/" + name);
-                    o.put("checksum", md5(Files.readAllBytes(file.toPath())));
+                    o.put("checksum", HashUtils.toHex(MessageDigest.getInstance("MD5")
+                            .digest(Files.readAllBytes(file.toPath()))));
                     body = o.toString().getBytes("UTF-8");
                 }
             } else if (path.startsWith("/files/")) {
@@ -70,13 +71,5 @@ public class HostDownloadServer implements HttpHandler {
             out.close();
         }
         exchange.close();
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

@@ -144,7 +144,7 @@ public class DockbarTouchHandler {
                 // distance test below.
                 if (canFling()
                         && slope != -1000F
-                        && (deltaY * deltaY + deltaY
+                        && (deltaX * deltaX + deltaY
                         * deltaY) > (float) (150F * 150F)) {
                     // Upward moves are tested against the steeper cot 15° limit and downward moves
                     // against tan 30°. The slope sign maps to the opposite switch direction in the

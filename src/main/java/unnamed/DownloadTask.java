@@ -77,7 +77,10 @@ public class DownloadTask implements Runnable {
     }
 
     public void start() {
-        post(0, 0);
+        callback.onStart();
+        if (listener != null) {
+            listener.onStart();
+        }
         new Thread(this, "DownloadTask-" + name).start();
     }
 
@@ -92,7 +95,27 @@ public class DownloadTask implements Runnable {
             file.delete();
         }
         StorageUtils.cancelNotification(context, id);
-        post(error == 0 ? 1 : 2, error);
+        final int result = error;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                finish(result);
+            }
+        });
+    }
+
+    private void finish(int error) {
+        if (error == 0) {
+            callback.onSuccess();
+            if (listener != null) {
+                listener.onComplete();
+            }
+        } else {
+            callback.onError(error);
+            if (listener != null) {
+                listener.onFailed(error);
+            }
+        }
     }
 
     private int download() {
@@ -168,37 +191,5 @@ public class DownloadTask implements Runnable {
                 }
             }
         });
-    }
-
-    /**
-     * state 0 started, 1 done, 2 failed with error.
-     */
-    private void post(final int state, final int error) {
-        Runnable report = new Runnable() {
-            @Override
-            public void run() {
-                if (state == 0) {
-                    callback.onStart();
-                    if (listener != null) {
-                        listener.onStart();
-                    }
-                } else if (state == 1) {
-                    callback.onSuccess();
-                    if (listener != null) {
-                        listener.onComplete();
-                    }
-                } else {
-                    callback.onError(error);
-                    if (listener != null) {
-                        listener.onFailed(error);
-                    }
-                }
-            }
-        };
-        if (state == 0) {
-            report.run();
-        } else {
-            handler.post(report);
-        }
     }
 }

@@ -36,6 +36,8 @@ public class DragController {
     private static final int SCROLL_ZONE_DIP = 20;
     /** Slowest upward fling, in dip per second, that throws the item into the delete zone. */
     private static final int FLING_TO_DELETE_VELOCITY_DIP = 600;
+    /** A fling ends with the finger still moving: at most this long after the last move. */
+    private static final int FLING_MAX_REST = 100;
 
     private final Launcher launcher;
     private final Context context;
@@ -63,6 +65,7 @@ public class DragController {
     private int touchY;
     private int downX;
     private int downY;
+    private long lastMoveTime;
 
     /** 0 none, 1 left, 2 right: the edge where a page scroll is waiting. */
     private int scrollDirection;
@@ -264,7 +267,8 @@ public class DragController {
 
     /**
      * Sees every touch of the DragLayer first; records where the finger is, and takes the touch
-     * stream while a drag runs.
+     * stream while a drag runs. The event that is taken goes to the child as a cancel, so a lift
+     * that comes before any move is handled here.
      */
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         touchX = (int) ev.getRawX();
@@ -272,6 +276,9 @@ public class DragController {
         final int action = ev.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_DOWN) {
             recycleVelocityTracker();
+        }
+        if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            return onTouchEvent(ev);
         }
         if (dragging) {
             trackVelocity(ev);
@@ -288,11 +295,13 @@ public class DragController {
         trackVelocity(ev);
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_MOVE:
+                lastMoveTime = ev.getEventTime();
                 handleMove(touchX, touchY);
                 break;
             case MotionEvent.ACTION_UP:
                 handleMove(touchX, touchY);
-                final PointF velocity = flingToDeleteVelocity();
+                final PointF velocity = ev.getEventTime() - lastMoveTime > FLING_MAX_REST ? null
+                        : flingToDeleteVelocity();
                 if (velocity != null) {
                     flingToDelete(velocity);
                 } else {
@@ -416,8 +425,8 @@ public class DragController {
     }
 
     /**
-     * Returns the fling velocity when the finger was flung upward fast enough towards the delete
-     * region, else null.
+     * Returns the fling velocity when the finger was flung upward, towards the delete region, fast
+     * enough, else null.
      */
     private PointF flingToDeleteVelocity() {
         if (deleteRegion == null || velocityTracker == null) {
@@ -426,7 +435,7 @@ public class DragController {
         velocityTracker.computeCurrentVelocity(1000, ViewConfiguration.get(context).getScaledMaximumFlingVelocity());
         final float vx = velocityTracker.getXVelocity();
         final float vy = velocityTracker.getYVelocity();
-        if (vy > -flingToDeleteVelocity || Math.abs(vy) < Math.abs(vx) || touchY < deleteRegion.bottom) {
+        if (vy > -flingToDeleteVelocity || Math.abs(vy) < Math.abs(vx)) {
             return null;
         }
         return new PointF(vx, vy);

@@ -50,7 +50,7 @@ public class DropAnimator implements DragCallback {
         toY = finalRect.top - location[1];
         fromScale = from;
         toScale = to;
-        animator = new FrameAnimator(true, DURATION, this,
+        animator = new FrameAnimator(false, DURATION, this,
                 DisplayInfo.getDisplay(view.getContext()).getRefreshRate());
         animator.start(true);
     }

@@ -8,9 +8,6 @@ import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.component.choiceapps.AddUserExFolder;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
  * The "+" cell after a folder's items. It is never saved; tapping it opens the app chooser for the
  * folder. It is its own item model.
@@ -27,31 +24,13 @@ public class FolderArrowInfo extends DockItem implements ItemModel {
     }
 
     /**
-     * The chooser for folder, which then holds just the apps, widgets and shortcuts that are
-     * ticked: those in the folder now start ticked, named in the lists the chooser's result uses
-     * (widgets by payload, type 1 shortcuts by id, the rest by intent). The launcher's folder
-     * manager applies the result to folder.
+     * The chooser of the apps to add to folder, showing its name. The launcher's folder manager
+     * applies the result to folder.
      */
     public Intent createIntent(Launcher launcher, FolderInfo folder) {
-        ArrayList<Intent> intents = new ArrayList<Intent>();
-        ArrayList<Serializable> widgets = new ArrayList<Serializable>();
-        ArrayList<Long> ids = new ArrayList<Long>();
-        for (ItemModel item : folder.getItems()) {
-            if (item.getItem() instanceof LauncherWidgetInfo) {
-                widgets.add(((LauncherWidgetInfo) item.getItem()).payload);
-            } else if (item.isApp()) {
-                ids.add(Long.valueOf(item.getId()));
-            } else if (item.getIntent() != null) {
-                intents.add(item.getIntent());
-            }
-        }
         launcher.folderManager.chooserFolder = folder;
         Intent intent = new Intent(launcher, AddUserExFolder.class);
-        intent.putExtra("intent_target_type", 0);
         intent.putExtra("user_folder_name", folder.getTitleText());
-        intent.putExtra("intent_list", intents);
-        intent.putExtra("widget_list", widgets);
-        intent.putExtra("shortcut_list", ids);
         return intent;
     }
 

@@ -172,9 +172,9 @@ public class FolderManager {
 
     /**
      * Applies the app chooser's result: the folder (the one whose "+" cell was tapped, or a new
-     * one) takes the chosen name and then holds exactly the chosen apps, widgets and shortcuts;
-     * items no longer chosen go to the desktop. The folder opens once the screens have settled.
-     * Returns false for other request codes.
+     * one) takes the chosen name and the chosen apps, widgets and shortcuts, which leave their
+     * places on the screens. The folder opens once the screens have settled. Returns false for
+     * other request codes.
      */
     @SuppressWarnings("unchecked")
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -194,9 +194,21 @@ public class FolderManager {
         } else if (title != null && !title.equals(info.getTitleText())) {
             renameFolder(info, title);
         }
-        List<Intent> intents = (List<Intent>) data.getSerializableExtra("intent_list");
-        List<Long> ids = (List<Long>) data.getSerializableExtra("shortcut_list");
+        List<Intent> intents = new ArrayList<Intent>();
+        List<Long> ids = new ArrayList<Long>();
         List<PayloadEntry> payloads = new ArrayList<PayloadEntry>();
+        // The folder keeps what it holds: its items are named as the chooser names its choices.
+        for (ItemModel item : info.getItems()) {
+            if (item.getItem() instanceof LauncherWidgetInfo) {
+                payloads.add(new PayloadEntry(((LauncherWidgetInfo) item.getItem()).payload));
+            } else if (item.isApp()) {
+                ids.add(Long.valueOf(item.getId()));
+            } else if (item.getIntent() != null) {
+                intents.add(item.getIntent());
+            }
+        }
+        addAll(intents, (List<Intent>) data.getSerializableExtra("intent_list"));
+        addAll(ids, (List<Long>) data.getSerializableExtra("shortcut_list"));
         List<Serializable> widgets = (List<Serializable>) data.getSerializableExtra("widget_list");
         if (widgets != null) {
             for (Serializable widget : widgets) {
@@ -204,10 +216,15 @@ public class FolderManager {
             }
         }
         final UserFolder folder = createFolderView(info, 1);
-        int delay = folder.removeMatchingItems(intents != null ? intents : new ArrayList<Intent>(),
-                ids != null ? ids : new ArrayList<Long>(), payloads);
+        int delay = folder.removeMatchingItems(intents, ids, payloads);
         launcher.handler.postDelayed(new FolderAttachRunnable(folder), delay);
         return true;
+    }
+
+    private static <T> void addAll(List<T> to, List<T> from) {
+        if (from != null) {
+            to.addAll(from);
+        }
     }
 
     /**

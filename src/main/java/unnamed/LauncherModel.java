@@ -172,7 +172,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     public void onSettingsChanged(Context context, Handler caller) {
         appsLoaded = false;
-        startLoaderInternal(context, false, caller, false);
+        startLoaderWithCallback(context, caller);
     }
 
     /**

@@ -93,18 +93,11 @@ public class LoaderTask implements Runnable {
                 }
             }
             if (app == null) {
-                app = new DesktopShortcutInfo(null, 0);
-                app.setLauncherIntent(cn, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                app.resolveComponent();
-                readAppInfo(pm, ri, app);
-                if (!StorageUtils.isExcluded(cn.getPackageName(), cn.getClassName())) {
-                    model.addItemToDatabase(app);
-                }
-                shortcuts.add(app);
+                shortcuts.add(newApp(model, pm, ri));
             } else {
                 readAppInfo(pm, ri, app);
+                app.icon = iconCache.getIcon(app.intent);
             }
-            app.icon = iconCache.getIcon(app.intent);
             if (stopped) {
                 return;
             }
@@ -125,6 +118,23 @@ public class LoaderTask implements Runnable {
         if (handler != null) {
             handler.sendEmptyMessage(0);
         }
+    }
+
+    /**
+     * The item of an installed app that has none yet; unless StorageUtils excludes the app, it is
+     * saved unplaced (and so gets an id).
+     */
+    static DesktopShortcutInfo newApp(LauncherModel model, PackageManager pm, ResolveInfo ri) {
+        final ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        final DesktopShortcutInfo app = new DesktopShortcutInfo(null, 0);
+        app.setLauncherIntent(cn, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        app.resolveComponent();
+        readAppInfo(pm, ri, app);
+        app.icon = model.iconCache.getIcon(app.intent);
+        if (!StorageUtils.isExcluded(cn.getPackageName(), cn.getClassName())) {
+            model.addItemToDatabase(app);
+        }
+        return app;
     }
 
     /**

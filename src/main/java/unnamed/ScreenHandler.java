@@ -9,6 +9,7 @@ import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.features.quickaccess.Popup;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
+import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 
 /**
  * The launcher's hand on its screens: launches shortcuts from their views, adds the shortcut an
@@ -27,7 +28,7 @@ public class ScreenHandler {
     }
 
     /**
-     * Drags are allowed only when the launcher state is idle and dragging is enabled.
+     * Drags are allowed only when the launcher is not busy and the home screen is not locked.
      */
     public boolean canStartDrag() {
         if (!launcher.isBusy()) {
@@ -91,13 +92,19 @@ public class ScreenHandler {
     }
 
     /**
-     * Puts the view of an item that lives outside the workspace screens into its container.
+     * Puts a folder that lives outside the workspace screens into its container: the dock shows
+     * it in a view of its own.
      */
     public void addViewToContainer(View view, FolderInfo item) {
-        // TODO-BODY
+        if (item.container == WorkspaceDockbar.CONTAINER_DOCK) {
+            launcher.getDock().addItem(item);
+        }
     }
 
     public void showQuickAccess(boolean fromGesture) {
+        if (fromGesture) {
+            StatManager.trackQuickAccessEntry("gesture");
+        }
         Popup.show(launcher);
     }
 }

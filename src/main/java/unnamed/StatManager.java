@@ -51,6 +51,19 @@ public class StatManager {
                 "http://statistics.mobile.example/api"));
         tracker.setPageUrl("http://s.example/box/c.html?para=");
 
+        // Crashes of any thread are reported before the previous handler ends the process.
+        final Context app = context.getApplicationContext();
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                reportCrash(app, e);
+                if (previous != null) {
+                    previous.uncaughtException(thread, e);
+                }
+            }
+        });
+
         // Nothing in this class sets enabled back to true. After init, every method gated on it
         // returns false, while trackAppStart and reportCrash check only the tracker and still
         // report.

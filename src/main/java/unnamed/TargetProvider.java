@@ -69,13 +69,8 @@ public class TargetProvider implements Runnable {
                 app.icon = model.iconCache.getIcon(app.intent);
                 model.bindIntent(app.intent);
             } else {
-                final DesktopShortcutInfo app = new DesktopShortcutInfo(null, 0);
-                app.setLauncherIntent(cn, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                app.resolveComponent();
-                LoaderTask.readAppInfo(pm, ri, app);
-                app.icon = model.iconCache.getIcon(app.intent);
-                if (!StorageUtils.isExcluded(cn.getPackageName(), cn.getClassName())) {
-                    model.addItemToDatabase(app);
+                final DesktopShortcutInfo app = LoaderTask.newApp(model, pm, ri);
+                if (app.id > 0) {
                     added.add(app);
                 }
                 final ArrayList<DesktopShortcutInfo> list = new ArrayList<DesktopShortcutInfo>(1);

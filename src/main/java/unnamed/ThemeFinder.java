@@ -37,7 +37,7 @@ class ThemeFinder {
                 Context ctx = context.createPackageContext(packageName, 0);
                 final SharedPreferences prefs = ctx
                         .getSharedPreferences(PREFS_PREFIX + suffix + "_preferences",
-                                Context.MODE_WORLD_READABLE);
+                                Context.MODE_PRIVATE);
 
                 if (prefs != null) {
                     long startTime = prefs.getLong(PREF_TIME, -1);

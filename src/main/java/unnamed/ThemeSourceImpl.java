@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 
@@ -98,8 +99,9 @@ class ThemeSourceImpl implements Theme {
     }
 
     /**
-     * Both branches read dataDir/files/current-theme/<themeName> with the cache flag set to true.
-     * A missing directory makes FileTheme throw, which yields null.
+     * Both branches read dataDir/files/current-theme/<themeName> with the cache flag set to true;
+     * an installed theme package ("zip_" names an unpacked zip) is unpacked there first when its
+     * folder is missing. A missing directory makes FileTheme throw, which yields null.
      */
     private static final Theme2 loadFileTheme(Context context, String themeName, boolean useCache) {
         if (themeName.startsWith("zip_")) {
@@ -109,6 +111,9 @@ class ThemeSourceImpl implements Theme {
             }
         } else {
             try {
+                if (!new File(context.getApplicationInfo().dataDir + "/files/current-theme/" + themeName).exists()) {
+                    ThemeFactory.unzipThemeApk(context, themeName);
+                }
                 return new FileTheme(context, themeName, context.getApplicationInfo().dataDir + "/files/current-theme/" + themeName, true);
             } catch (Throwable e) {
             }

@@ -16,8 +16,8 @@ final class UpgradeCancelListener implements OnCancelListener {
     }
 
     /**
-     * Cancelling the "already newest" dialog hands it to the activity to dismiss; unlike OK, the
-     * activity is not finished.
+     * Cancelling the "already newest" dialog hands it to the activity, which dismisses it and
+     * closes, as OK does.
      */
     UpgradeCancelListener(UpgradeHandler handler) {
         this.clickListener = null;

@@ -6,7 +6,7 @@ import com.qihoo360.launcher.plugin.iphone.support.settings.UpgradeActivity;
 
 /**
  * Cancelling the check-error dialog is treated like its OK button: the activity dismisses it and
- * stays open.
+ * closes.
  */
 class UpgradeRetryCancelListener implements DialogInterface.OnCancelListener {
     final UpgradeHandler handler;

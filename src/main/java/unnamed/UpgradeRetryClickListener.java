@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.qihoo360.launcher.plugin.iphone.support.settings.UpgradeActivity;
 
 /**
- * OK on the check-error dialog only hands the dialog to the activity to dismiss; the upgrade
- * screen stays open.
+ * OK on the check-error dialog hands the dialog to the activity, which dismisses it and closes
+ * the upgrade screen.
  */
 class UpgradeRetryClickListener implements DialogInterface.OnClickListener {
     final UpgradeHandler handler;

@@ -113,7 +113,7 @@ abstract public class WidgetProvider {
                     String tag = key.startsWith("widgetskin_") ? key.substring("widgetskin_"
                             .length())
                             : key.startsWith("skin_") ? key.substring("skin_".length()) : null;
-                    if (matchesSkinTag(apk, tag)) {
+                    if (tag != null && matchesSkinTag(apk, tag)) {
                         return meta.getString(key).split(",");
                     }
                 }

@@ -16,8 +16,14 @@ public enum WorkspaceMode {
     SORT,
     EFFECT_PREVIEW;
 
-    /** Goes back to normal browsing. */
+    /**
+     * Goes back to normal browsing. The "+" pages go first, so that they are not counted among
+     * the pages that normal mode keeps.
+     */
     public void exit(Launcher launcher) {
+        if (this == PREVIEW) {
+            Workspace.accessRemoveAddScreens(launcher.getWorkspace(), true);
+        }
         launcher.getWorkspace().setMode(0);
     }
 

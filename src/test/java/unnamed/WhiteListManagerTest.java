@@ -34,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The cleaner's white list editor and the task manager's exclude list, with the mobile-safe app's
  * cleaner service installed as another package whose binder lives in this process.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WhiteListManagerTest {
     private static final String ACTION = "com.qihoo360.mobilesafe.service.SYS_CLEAR";
@@ -115,8 +117,6 @@ public class WhiteListManagerTest {
         WhiteListExcludeAppsActivity activity = Robolectric.buildActivity(WhiteListExcludeAppsActivity.class).setup().get();
         idle();
         ListView list = (ListView) activity.findViewById(android.R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
         for (int i = 0; i < list.getChildCount(); i++) {
             DesktopShortcutInfo info = (DesktopShortcutInfo) list.getChildAt(i).getTag();
             if ("com.example.maps".equals(info.getComponent().getPackageName())) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.widget.WidgetView;
 import com.qihoo360.launcher.plugin.iphone.widget.switcher.AbstractSwitcherView;
@@ -29,13 +30,10 @@ public final class WidgetTests {
     private static ActivityController<Launcher> controller;
 
     public static Launcher startLauncher() throws InterruptedException {
+        LauncherStart.useStandIns();
         controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
-        for (int i = 0; i < 500 && !launcher.model.isAppsLoaded(); i++) {
-            Thread.sleep(10);
-        }
-        idle();
-        return launcher;
+        LauncherStart.waitForLoad(controller.get());
+        return controller.get();
     }
 
     /** The user comes back to the home screen from another app. */
@@ -66,7 +64,7 @@ public final class WidgetTests {
      */
     public static AbstractSwitcherView panelSwitch(SwitcherWidgetView widget, int index) {
         Dialog panel = ShadowDialog.getLatestDialog();
-        if (panel == null || !panel.isShowing()) {
+        if (panel == null || !panel.isShowing() || panel.findViewById(R.id.switcher_detail_list) == null) {
             widget.findViewById(R.id.btn_switcher_more).performClick();
             panel = ShadowDialog.getLatestDialog();
         }

@@ -38,6 +38,7 @@ import unnamed.ContactsHelper;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DockItem;
 import unnamed.DragController;
+import unnamed.DropTarget;
 import unnamed.FolderInfo;
 import unnamed.FolderManager;
 import unnamed.HomeSettings;
@@ -51,11 +52,13 @@ import unnamed.LauncherMessageHandler;
 import unnamed.LauncherModel;
 import unnamed.LauncherWidgetInfo;
 import unnamed.LauncherRestoreTask;
+import unnamed.LauncherResumeTask;
 import unnamed.MovedItemTracker;
 import unnamed.PendingAction;
 import unnamed.ReflectUtils;
 import unnamed.ScreenEditController;
 import unnamed.ScreenHandler;
+import unnamed.ScreenLoadThread;
 import unnamed.SettingsPreferenceHelper;
 import unnamed.ShortcutClickHandler;
 import unnamed.ShortcutDock;
@@ -65,8 +68,10 @@ import unnamed.ShortcutData;
 import unnamed.ShortcutTarget;
 import unnamed.StatManager;
 import unnamed.ThemeChangeListener;
+import unnamed.Theme;
 import unnamed.ThemeController;
 import unnamed.ToastUtils;
+import unnamed.UpgradeChecker;
 import unnamed.UserGuideManager;
 import unnamed.UserGuidePreferences;
 import unnamed.WidgetManager;
@@ -96,6 +101,7 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     public LauncherModel model;
     public ThemeController pluginState;
+    private UpgradeChecker upgradeChecker;
     public FolderManager folderManager;
     public WidgetManager widgetManager;
     public LauncherAppWidgetHost widgetHost;
@@ -143,6 +149,7 @@ public class Launcher extends Activity implements ShortcutTarget {
         model = app.getModel();
         model.setCallbacks(this);
         pluginState = new ThemeController(this, app);
+        upgradeChecker = new UpgradeChecker(this, handler);
         screenClickListener = new LauncherClickListener(this);
         screenLongClickListener = new LauncherLongClickListener(this);
         shortcutLauncher = new ScreenHandler(this);
@@ -184,7 +191,8 @@ public class Launcher extends Activity implements ShortcutTarget {
             info.screen = savedInstanceState.getInt("launcher.current_screen");
             pendingAction = new PendingAction(this, info, true);
         }
-        handler.sendEmptyMessage(2);
+        // The wallpaper size follows the saved wallpaper type, then loading starts (message 2).
+        new ScreenLoadThread(this, 2).start();
         new LauncherInitThread(this).start();
     }
 
@@ -193,6 +201,7 @@ public class Launcher extends Activity implements ShortcutTarget {
         super.onStart();
         started = true;
         widgetHost.startListening();
+        pluginState.onActivityStart(this);
     }
 
     @Override
@@ -203,6 +212,12 @@ public class Launcher extends Activity implements ShortcutTarget {
         for (WidgetView widget : widgets) {
             widget.onResume();
         }
+        // A theme chosen elsewhere (or removed) is taken with a reload.
+        if (pluginState.checkThemeChanged()) {
+            handler.post(new LauncherResumeTask(this));
+        }
+        pluginState.showThemeDialog(this);
+        upgradeChecker.checkUpgrade();
     }
 
     @Override
@@ -243,6 +258,12 @@ public class Launcher extends Activity implements ShortcutTarget {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        // A theme app that just started the launcher has its theme applied.
+        Theme theme = pluginState.resolveThemeFromIntent(intent);
+        if (theme != null) {
+            pluginState.setTheme(theme);
+            pluginState.applyTheme();
+        }
         handleNewIntent(this, intent);
     }
 
@@ -293,6 +314,10 @@ public class Launcher extends Activity implements ShortcutTarget {
     public static void loadWorkspaceData(Launcher launcher) {
         SettingsPreferenceHelper.initNewPreferenceFlag(launcher);
         launcher.handler.sendEmptyMessage(21);
+        // Usage statistics are sent only where the user has let them.
+        if (StatManager.isStatEnabled(launcher)) {
+            StatManager.init(launcher);
+        }
         StatManager.trackAppStart(launcher);
         StatManager.reportDefaultLauncher(launcher);
     }
@@ -328,6 +353,7 @@ public class Launcher extends Activity implements ShortcutTarget {
         if (UserGuidePreferences.shouldRecommend(launcher, UserGuidePreferences.MODE_RECOMMEND)) {
             UserGuideManager.show(launcher);
         }
+        launcher.hints.requestHint(false);
     }
 
     public static boolean hasDeferredTask(Launcher launcher) {
@@ -366,7 +392,7 @@ public class Launcher extends Activity implements ShortcutTarget {
      */
     public static void showDialogId(Launcher launcher, int id) {
         if (id == 16) {
-            unnamed.Theme theme = launcher.pluginState.resolveThemeFromIntent(launcher.getIntent());
+            Theme theme = launcher.pluginState.resolveThemeFromIntent(launcher.getIntent());
             if (theme != null) {
                 launcher.pluginState.setTheme(theme);
             }
@@ -416,8 +442,8 @@ public class Launcher extends Activity implements ShortcutTarget {
                 CellLayout layout = (CellLayout) screen;
                 for (int j = layout.getChildCount() - 1; j >= 0; j--) {
                     View child = layout.getChildAt(j);
-                    if (child instanceof unnamed.DropTarget) {
-                        dragController.removeDropTarget((unnamed.DropTarget) child);
+                    if (child instanceof DropTarget) {
+                        dragController.removeDropTarget((DropTarget) child);
                     }
                 }
                 layout.removeAllViews();
@@ -588,7 +614,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     }
 
     /** Source of themed drawables: the applied theme, or null without one. */
-    public unnamed.Theme getDrawableSource() {
+    public Theme getDrawableSource() {
         return pluginState.theme;
     }
 
@@ -664,6 +690,11 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     /** A shortcut launches, a folder icon opens its folder. */
     public void onIconClick(View v) {
+        if (workspace.isInEditMode()) {
+            // In the edit modes the workspace's mode takes the click (delete badges, pages).
+            workspace.handleModeClick(v);
+            return;
+        }
         Object tag = v.getTag();
         if (tag instanceof DesktopShortcutInfo) {
             if (hiddenComponents.remove(((DesktopShortcutInfo) tag).getComponent()) && v instanceof Shortcut) {
@@ -737,8 +768,12 @@ public class Launcher extends Activity implements ShortcutTarget {
                 Uri.parse("market://details?id=com.qihoo.browser")), null);
     }
 
+    /**
+     * The package-apps shortcut starts arranging the apps: the icons shake, and one dropped on
+     * another makes a folder.
+     */
     public void showPackageApps() {
-        // TODO-BODY
+        workspace.setMode(1);
     }
 
     /**
@@ -760,8 +795,9 @@ public class Launcher extends Activity implements ShortcutTarget {
         return false;
     }
 
+    /** A drop landed on the workspace; the drag's source has yet to finish it. */
     public void onDropCompleted() {
-        dropPending = false;
+        dropPending = true;
     }
 
     public boolean isDropAllowed() {
@@ -788,17 +824,22 @@ public class Launcher extends Activity implements ShortcutTarget {
         }
     }
 
+    /**
+     * A folder opens while the icons shake: the screen is pictured for the folder's animation
+     * without the delete badges.
+     */
     public void prepareFolderOpen() {
-        // TODO-BODY
+        workspace.hideAllDeleteImages();
     }
 
+    /** The picture is taken: the badges come back for when the folder closes. */
     public void onFolderOpened() {
-        // TODO-BODY
+        workspace.showAllDeleteImages();
     }
 
+    /** Whether every installed app has its icon on the home screens (the contextual model). */
     public boolean isPackageMode() {
-        // TODO-BODY
-        return false;
+        return HomeSettings.isContextualModelEnabled(this);
     }
 
     /** Whether dropped icons stay where they are put instead of flowing into place. */

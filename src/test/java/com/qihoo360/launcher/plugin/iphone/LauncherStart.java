@@ -14,6 +14,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import unnamed.PreferenceUtils;
+import unnamed.UpgradeServer;
 
 /**
  * The start: builds the Launcher activity as the system would, with a few apps installed, lets the
@@ -47,10 +51,31 @@ public class LauncherStart {
         pm.addIntentFilterForActivity(component, filter);
     }
 
+    private static UpgradeServer upgradeServer;
+
+    /**
+     * Points the servers that a start asks at their stand-ins: the launcher's daily upgrade check
+     * asks one that offers nothing, unless the test has set the upgrade server itself.
+     */
+    public static void useStandIns() {
+        if (PreferenceUtils.getValue(RuntimeEnvironment.getApplication(), "upgrade_server_url", null) == null) {
+            try {
+                if (upgradeServer == null) {
+                    upgradeServer = new UpgradeServer();
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            PreferenceUtils.putValue(RuntimeEnvironment.getApplication(), "upgrade_server_url",
+                    upgradeServer.getUrl() + "/versions");
+        }
+    }
+
     /**
      * Builds the Launcher, waits for its loader and runs the main thread until loading finished.
      */
     public static Launcher startLauncher() throws InterruptedException {
+        useStandIns();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitForLoad(launcher);
         return launcher;

@@ -9,6 +9,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.Scroller;
 
@@ -445,7 +446,18 @@ public abstract class AbstractWorkspace extends ViewGroup {
         return width > 0 ? width : mScreenWidth;
     }
 
+    /**
+     * Ends a scroll whose time is over, though no frame has been drawn since to end it.
+     */
+    private void finishScrollIfDue() {
+        if (!mScroller.isFinished() && mScroller.timePassed() >= mScroller.getDuration()) {
+            computeScroll();
+            computeScroll();
+        }
+    }
+
     public boolean scrollLeft() {
+        finishScrollIfDue();
         if (mScroller.isFinished() && (mCurrentScreen > 0 || canLoopScroll())) {
             snapToScreen(mCurrentScreen - 1);
             return true;
@@ -454,6 +466,7 @@ public abstract class AbstractWorkspace extends ViewGroup {
     }
 
     public boolean scrollRight() {
+        finishScrollIfDue();
         if (mScroller.isFinished() && (mCurrentScreen < getChildCount() - 1 || canLoopScroll())) {
             snapToScreen(mCurrentScreen + 1);
             return true;
@@ -551,8 +564,7 @@ public abstract class AbstractWorkspace extends ViewGroup {
      */
     public void animateView(View view, int fromX, int fromY, int toX, int toY, int duration, boolean snapping) {
         moveChild(view, fromX, fromY, 0, 0, 0, snapping, false);
-        final android.view.animation.TranslateAnimation animation = new android.view.animation.TranslateAnimation(
-                fromX - toX, 0, fromY - toY, 0);
+        final TranslateAnimation animation = new TranslateAnimation(fromX - toX, 0, fromY - toY, 0);
         animation.setDuration(duration);
         moveChild(view, toX, toY, 0, 0, toX - fromX, snapping, true);
         view.startAnimation(animation);
@@ -608,7 +620,7 @@ public abstract class AbstractWorkspace extends ViewGroup {
                 childLeft += childWidth;
             }
         }
-        if (mScroller.isFinished() && mNextScreen == INVALID_SCREEN) {
+        if (mScroller.isFinished() && mNextScreen == INVALID_SCREEN && mTouchState == TOUCH_STATE_REST) {
             scrollTo(mCurrentScreen * (right - left), 0);
         }
     }
@@ -671,6 +683,7 @@ public abstract class AbstractWorkspace extends ViewGroup {
                 mDownX = x;
                 mDownY = y;
                 mLastMotionX = x;
+                finishScrollIfDue();
                 mTouchState = mScroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -1283,8 +1283,7 @@ public class Workspace extends AbstractWorkspace implements
 
     private void saveScreenCount(int screenNum) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
-        editor.putInt(HomeSettings.isContextualModelEnabled(getContext()) ? "SCREEN_NUMBER_I" : "SCREEN_NUMBER",
-                screenNum);
+        editor.putInt("SCREEN_NUMBER_I", screenNum);
         // commit() writes synchronously, so the value is stored when this returns.
         editor.commit();
     }
@@ -3335,7 +3334,7 @@ public class Workspace extends AbstractWorkspace implements
      * icons of one app never form a folder.
      */
     private boolean canMergeInto(View v, Object dragTag) {
-        if (v == null || dragTag == null) {
+        if (v == null || dragTag == null || v.getTag() == dragTag) {
             return false;
         }
         Object tag = v.getTag();

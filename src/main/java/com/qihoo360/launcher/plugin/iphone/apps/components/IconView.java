@@ -57,6 +57,7 @@ public class IconView extends TextView {
     private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint highlightPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Rect badgeRect = new Rect();
+    private final Rect drawRect = new Rect();
 
     public IconView(Context context) {
         super(context);
@@ -215,12 +216,13 @@ public class IconView extends TextView {
             rect = new Rect();
         }
         rect.set(iconLeft, iconTop, iconRight, iconBottom);
+        rect.offset(-getScrollX(), -getScrollY());
         return rect;
     }
 
     /**
      * Sets iconLeft, iconTop, iconRight and iconBottom: the icon centered across the view, below
-     * the top padding.
+     * the top padding, in drawing coordinates (which include the scroll of a one-line label).
      */
     public void computeIconBounds() {
         final Drawable icon = getCompoundDrawables()[1];
@@ -273,7 +275,9 @@ public class IconView extends TextView {
             reflectionBitmap = BitmapUtil.createReflection(image, REFLECTION_FACTOR);
         }
         if (BitmapUtil.isValid(reflectionBitmap)) {
-            canvas.drawBitmap(reflectionBitmap, iconLeft, iconBottom + 1, DrawPaints.bitmapPaint);
+            drawRect.set(iconLeft, iconBottom + 1, iconLeft + reflectionBitmap.getWidth(),
+                    iconBottom + 1 + reflectionBitmap.getHeight());
+            canvas.drawBitmap(reflectionBitmap, null, drawRect, DrawPaints.bitmapPaint);
         }
     }
 
@@ -292,7 +296,8 @@ public class IconView extends TextView {
             final Drawable icon = getCompoundDrawables()[1];
             final Bitmap image = BitmapUtil.toBitmap(icon);
             if (BitmapUtil.isValid(image)) {
-                canvas.drawBitmap(image, iconLeft, iconTop, highlightPaint);
+                drawRect.set(iconLeft, iconTop, iconRight, iconBottom);
+                canvas.drawBitmap(image, null, drawRect, highlightPaint);
             }
         }
         if (showReflection) {
@@ -316,7 +321,8 @@ public class IconView extends TextView {
             cacheCanvas.translate(-getScrollX(), -getScrollY());
             drawImageSnapshot(cacheCanvas);
         }
-        canvas.drawBitmap(imageCache, getScrollX(), getScrollY(), null);
+        drawRect.set(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());
+        canvas.drawBitmap(imageCache, null, drawRect, null);
     }
 
     private void drawBadges(Canvas canvas) {

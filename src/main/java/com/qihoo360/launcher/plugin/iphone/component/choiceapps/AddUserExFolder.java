@@ -182,43 +182,6 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         // Sized only after every filter and reorder, so index i here matches mApps.get(i).
         // Changing mApps after this line would break that pairing.
         mIsAppInFolder = new boolean[mApps.size()];
-        markFolderApps();
-    }
-
-    /**
-     * Ticks the apps that the folder already holds, named in the starting intent's lists as the
-     * result names them.
-     */
-    private void markFolderApps()
-    {
-        final Intent intent = getIntent();
-        final List<?> intents = (List<?>) intent.getSerializableExtra("intent_list");
-        final List<?> widgets = (List<?>) intent.getSerializableExtra("widget_list");
-        final List<?> exchangeIds = (List<?>) intent.getSerializableExtra("shortcut_list");
-        for (int i = 0; i < mApps.size(); i++)
-        {
-            final DesktopShortcutInfo app = mApps.get(i);
-            boolean inFolder = false;
-            if (app instanceof WidgetItemInfo)
-            {
-                inFolder = widgets != null && widgets.contains(((WidgetItemInfo) app).widgetData);
-            } else if (app.getModel().isApp())
-            {
-                inFolder = exchangeIds != null && exchangeIds.contains(app.getModel().getId());
-            } else if (intents != null && app.getIntentComponent() != null)
-            {
-                for (Object folderIntent : intents)
-                {
-                    inFolder |= app.getIntentComponent().equals(((Intent) folderIntent).getComponent());
-                }
-            }
-            if (inFolder)
-            {
-                mIsAppInFolder[i] = true;
-                mSelectedApps++;
-            }
-        }
-        updateTitle();
     }
 
     /**

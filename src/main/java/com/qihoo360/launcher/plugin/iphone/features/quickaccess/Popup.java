@@ -42,8 +42,7 @@ import unnamed.StatManager;
  * closes the popup.
  */
 public class Popup implements PopupWindow.OnDismissListener {
-    private static final String[] SECTION_KEYS = {"recentlyInstalled", "mostUsed", "recentlyUsed"};
-
+    /** The popup that is open, if any. */
     static Popup current;
 
     private final Activity host;
@@ -100,7 +99,7 @@ public class Popup implements PopupWindow.OnDismissListener {
      */
     void showSection(int type, boolean animate) {
         if (animate) {
-            StatManager.trackQuickAccessSection(SECTION_KEYS[type]);
+            StatManager.trackQuickAccessSection(sections[type].getKey());
         }
         itemGrid.setItems(sections[type].getItems(host, handler), animate);
     }

@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
@@ -69,11 +70,30 @@ public abstract class FolderScreenPart extends View implements DragListener {
         animationEndListener = listener;
     }
 
+    /**
+     * The listener set by setIViewAnimationEndListener, before or after this call, hears when
+     * animation ends.
+     */
     @Override
-    protected void onAnimationEnd() {
-        super.onAnimationEnd();
-        if (animationEndListener != null) {
-            animationEndListener.onAnimationEnd();
+    public void startAnimation(Animation animation) {
+        animation.setAnimationListener(new EndListener());
+        super.startAnimation(animation);
+    }
+
+    private final class EndListener implements Animation.AnimationListener {
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (animationEndListener != null) {
+                animationEndListener.onAnimationEnd();
+            }
         }
     }
 

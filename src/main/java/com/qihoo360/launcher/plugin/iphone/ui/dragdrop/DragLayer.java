@@ -1,6 +1,7 @@
 package com.qihoo360.launcher.plugin.iphone.ui.dragdrop;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -34,6 +35,22 @@ public class DragLayer extends FrameLayout {
 
     public void setDragController(DragController controller) {
         dragController = controller;
+    }
+
+    /**
+     * Children may leave the layer while they hear of the change (an open folder closes), so the
+     * change goes to the children the layer had when it came.
+     */
+    @Override
+    public void dispatchConfigurationChanged(Configuration newConfig) {
+        onConfigurationChanged(newConfig);
+        final View[] children = new View[getChildCount()];
+        for (int i = 0; i < children.length; i++) {
+            children[i] = getChildAt(i);
+        }
+        for (View child : children) {
+            child.dispatchConfigurationChanged(newConfig);
+        }
     }
 
     @Override

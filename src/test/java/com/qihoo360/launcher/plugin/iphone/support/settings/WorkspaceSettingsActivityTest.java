@@ -1,0 +1,180 @@
+package com.qihoo360.launcher.plugin.iphone.support.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
+import com.qihoo360.launcher.plugin.iphone.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.HomeSettings;
+
+/**
+ * The workspace settings, opened from their shortcut on the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WorkspaceSettingsActivityTest {
+
+    private static View find(ViewGroup group, String title) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The settings are kept for the process; the next test starts with the defaults. */
+    @After
+    public void restoreDefaults() {
+        HomeSettings.setLoopHomeScreen(false);
+        HomeSettings.setHideStatusBar(false);
+        HomeSettings.setLockHomeScreen(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** Starts the launcher and taps the settings shortcut it shows. */
+    static ActivityController<WorkspaceSettingsActivity> openFromLauncher() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        View shortcut = find(launcher.getWorkspace(), launcher.getString(R.string.menu_launcher_settings));
+        assertNotNull(shortcut);
+        shortcut.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WorkspaceSettingsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(WorkspaceSettingsActivity.class, started).setup();
+    }
+
+    @SuppressWarnings("deprecation")
+    static Intent click(WorkspaceSettingsActivity activity, String key) {
+        Preference preference = activity.findPreference(key);
+        preference.performClick(activity.getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Installs the host launcher, which answers its action with one activity. */
+    public static void installHost() throws Exception {
+        ComponentName host = new ComponentName("com.qihoo360.launcher", "com.qihoo360.launcher.Main");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = host.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = host.getPackageName();
+        info.applicationInfo.dataDir = Files.createTempDirectory("host").toString();
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(host);
+        pm.addIntentFilterForActivity(host, new IntentFilter("com.qihoo360.launcher.main"));
+    }
+
+    @Test
+    public void preferencesTakeEffect() throws Exception {
+        installHost();
+        WorkspaceSettingsActivity activity = openFromLauncher().get();
+
+        click(activity, "pref_key_loop_home_screen");
+        assertTrue(HomeSettings.isLoopHomeScreen(activity));
+        click(activity, "pref_hide_status_bar");
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_hide_status_bar", false));
+        boolean fixed = !HomeSettings.isLiveWallpaperSelected(activity);
+        click(activity, "pref_wallpaper_type");
+        for (int i = 0; i < 100 && HomeSettings.isLiveWallpaperSelected(activity) != fixed; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(fixed, HomeSettings.isLiveWallpaperSelected(activity));
+
+        assertEquals(ScreenTransformationSettingsActivity.class.getName(),
+                click(activity, "pref_home_screen_key_effects").getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(),
+                click(activity, "pref_key_feedback").getComponent().getClassName());
+        assertEquals(UpgradeActivity.class.getName(),
+                click(activity, "pref_key_version_name").getComponent().getClassName());
+        assertEquals("popup_switcher_settings", click(activity, "pref_key_popup_switcher").getStringExtra("page"));
+        assertEquals("hide_apps", click(activity, "pref_key_hide_apps").getStringExtra("page"));
+        assertEquals("com.qihoo360.launcher.main", click(activity, "pref_key_goto_host").getAction());
+        click(activity, "pref_key_about_info");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("workspacesettings_newtip", true));
+    }
+
+    @Test
+    public void resetLayoutAsksFirstAndIsOffWhileHomeIsLocked() throws Exception {
+        ActivityController<WorkspaceSettingsActivity> controller = openFromLauncher();
+        WorkspaceSettingsActivity activity = controller.get();
+
+        click(activity, "pref_key_reset_workspace_layout");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.packageapp_restore_success), ShadowToast.getTextOfLatestToast());
+
+        click(activity, "pref_lock_home_screen");
+        assertTrue(HomeSettings.isLockHomeScreen(activity));
+        controller.pause().resume();
+        assertFalse(activity.findPreference("pref_key_reset_workspace_layout").isEnabled());
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void versionIsShownInTheFontOfTheTheme() throws Exception {
+        WorkspaceSettingsActivity activity = Robolectric.buildActivity(WorkspaceSettingsActivity.class).setup().get();
+        Preference version = activity.findPreference("pref_key_version_name");
+        TextView summary = (TextView) version.getView(null, activity.getListView()).findViewById(android.R.id.summary);
+        assertEquals(Typeface.DEFAULT, summary.getTypeface());
+
+        File font = new File(activity.getApplicationInfo().dataDir + "/files/current-theme/com.example.theme/font.ttf");
+        font.getParentFile().mkdirs();
+        Files.write(font.toPath(), new byte[] {0});
+        HomeSettings.setThemeId(activity, "com.example.theme");
+        try {
+            summary = (TextView) version.getView(null, activity.getListView()).findViewById(android.R.id.summary);
+            assertNotEquals(Typeface.DEFAULT, summary.getTypeface());
+        } finally {
+            HomeSettings.setThemeId(activity, "");
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
+import com.qihoo360.launcher.plugin.iphone.support.settings.UpgradeActivityTest;
+import com.qihoo360.launcher.plugin.iphone.support.upgrade.UpgradeDialogActivity;
+import com.qihoo360.launcher.plugin.iphone.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The launcher's daily upgrade check with its notification, and the rules it keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UpgradeCheckerTest {
+
+    private static final String PACKAGE = "com.qihoo360.launcher.plugin.iphone";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private UpgradeServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new UpgradeServer();
+        PreferenceUtils.putValue(app, "upgrade_server_url", server.getUrl() + "/versions");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherChecksDailyAndNotifiesTheNewVersion() throws Exception {
+        server.offer(PACKAGE, "Launcher", 2, "2.0", new byte[] {1}, null, false);
+
+        LauncherStart.startLauncher();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 300 && shadowOf(manager).getNotification(1) == null; i++) {
+            Thread.sleep(10);
+        }
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertNotNull(notification);
+        Intent store = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.qihoo.appstore.action.CHECK_UPDATE".equals(sent.getAction())) {
+                store = sent;
+            }
+        }
+        assertEquals("com.qihoo.appstore", store.getPackage());
+
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(UpgradeDialogActivity.class.getName(), open.getComponent().getClassName());
+        Robolectric.buildActivity(UpgradeDialogActivity.class, open).setup();
+        AlertDialog dialog = UpgradeActivityTest.awaitDialog();
+        ViewGroup container = (ViewGroup) dialog.findViewById(R.id.dialog_container);
+        CheckBox ignore = (CheckBox) container.getChildAt(container.getChildCount() - 1);
+        ignore.setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, UpgradeHelper.getIgnoredVersionCode(app));
+    }
+
+    @Test
+    public void ignoredVersionAndTheLastDayAreNotCheckedAgain() throws Exception {
+        server.offer(PACKAGE, "Launcher", 2, "2.0", new byte[] {1}, null, true);
+        UpgradeInfo offered = UpgradeChecker.getAvailableUpgrade(app);
+        assertEquals(2, offered.getVersionCode().intValue());
+        Intent intent = new Intent();
+        offered.writeToIntent(intent);
+        assertTrue(UpgradeInfo.readFromIntent(intent).isForceUpgrade());
+        UpgradeHelper.setIgnoredVersionCode(app, 2);
+        assertNull(UpgradeChecker.getAvailableUpgrade(app));
+
+        UpgradeHelper.setLastUpgradeTime(app, System.currentTimeMillis() - 25 * 3600 * 1000L);
+        UpgradeChecker checker = new UpgradeChecker(app, new Handler());
+        assertTrue(checker.isCheckDue());
+        checker.recordLastCheckTime();
+        assertFalse(checker.isCheckDue());
+        assertFalse(new UpgradeChecker(app, new Handler()).isCheckDue());
+    }
+}
