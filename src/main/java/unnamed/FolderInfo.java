@@ -29,10 +29,6 @@ public class FolderInfo extends DockItem {
 	
 	public CharSequence title;
 	public boolean expanded;
-	/**
-	 * A folder the defaults made, which the user may not take apart.
-	 */
-	public boolean system;
 	private boolean inTransition = false;
 
 	public FolderInfo() {
@@ -229,22 +225,6 @@ public class FolderInfo extends DockItem {
 		folderIcon = icon;
 	}
 
-	public boolean isSystemFolder() {
-		return system;
-	}
-
-	/**
-	 * Whether an installed app (an item of type 0) is in the folder.
-	 */
-	public boolean containsApps() {
-		for (ItemModel item : contents) {
-			if (item.getItem() instanceof DesktopShortcutInfo && !item.isApp()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	public boolean isInHotseat() {
 		return container == -101;
 	}
@@ -373,14 +353,12 @@ public class FolderInfo extends DockItem {
 	protected void fillValues(ContentValues values) {
 		super.fillValues(values);
 		values.put("title", title != null ? title.toString() : null);
-		values.put("system", system ? 1 : 0);
 	}
 
 	@Override
 	protected void readFromCursor(Cursor c, CursorColumns columnIndex) {
 		super.readFromCursor(c, columnIndex);
 		title = c.getString(columnIndex.titleIndex);
-		system = c.getInt(columnIndex.systemIndex) == 1;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
@@ -8,7 +9,10 @@ import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 
 /**
- * Shrinks a dropped view to nothing, then places its item once the animation ends.
+ * Dissolves a folder (an emptied one, as UserFolderIcon.open marks it, or an empty one that a
+ * screen's compaction finds): its icon shrinks to nothing, then leaves its screen or the dock,
+ * the items it may still hold go onto free cells, and the folder leaves the model and the
+ * database.
  */
 public final class IconDropAnimator {
     private final Launcher launcher;
@@ -34,8 +38,8 @@ public final class IconDropAnimator {
         final boolean layoutOnScreen = keepOnScreen && !findSpaceOnLayoutComplete;
         final WorkspaceItemPlacer placer = findSpaceOnLayoutComplete ? new WorkspaceItemPlacer(launcher) : null;
 
-        // && binds tighter than ||, so existing items and new workspace items off the offset
-        // screen are placed now. Placement runs again after the animation.
+        // && binds tighter than ||, so existing folders and new ones off the offset screen leave
+        // now. placeItem runs again after the animation.
         if (!newItem || item.container == -100L
                 && item.screen != this.workspace.getScreenIndexOffset()) {
             placeItem(view, item, saveToDb, layoutOnScreen, placer);
@@ -55,15 +59,15 @@ public final class IconDropAnimator {
 
         this.launcher.getDragLayer().reset();
 
-        // Container -100 means the item goes straight onto a workspace screen.
+        // Container -100 means the folder's icon is on a workspace screen.
         if (item.container == -100L) {
-            this.workspace.addViewToScreen(view, item.screen, item.cellX, item.cellY, item.spanX, item.spanY, false);
+            ((ViewGroup) this.workspace.getChildAt(item.screen)).removeView(view);
             if (saveToDb) {
                 // The screen is laid out only when saving.
                 this.workspace.rearrangeScreen(item.screen, layoutOnScreen, null);
             }
         } else {
-            this.dragController.addViewToContainer(view, item);
+            this.dragController.removeViewFromContainer(view, item);
         }
 
         if (placer != null) {
@@ -71,8 +75,8 @@ public final class IconDropAnimator {
             placer.placeItemInfo(item);
         }
 
-        this.launcher.folderManager.addFolder(item);
+        this.launcher.folderManager.removeFolder(item);
 
-        ItemDeleter.updateItem(this.launcher, item);
+        ItemDeleter.deleteItem(this.launcher, item);
     }
 }

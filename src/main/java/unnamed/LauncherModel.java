@@ -116,9 +116,10 @@ public class LauncherModel extends BroadcastReceiver {
 
     /**
      * A reload runs even with no live callbacks; any other start is dropped when the callbacks are
-     * gone. A running loader is stopped and replaced, and its launching flag and handler carry
-     * over. For example, a non-launching start during a launching load still produces a launching
-     * load.
+     * gone. A running loader is stopped and replaced, and its launching flag carries over. For
+     * example, a non-launching start during a launching load still produces a launching load. The
+     * caller's handler hears of the load; the last loader's handler only stands in when the caller
+     * has none, as a recreated Launcher brings its own.
      */
     private void startLoaderInternal(Context context, boolean isLaunching, Handler caller, boolean isReloading) {
         synchronized (loaderLock) {
@@ -130,7 +131,7 @@ public class LauncherModel extends BroadcastReceiver {
                 if (this.loaderTask.isLaunching()) {
                     isLaunching = true;
                 }
-                if (this.loaderTask.getHandler() != null) {
+                if (caller == null) {
                     caller = this.loaderTask.getHandler();
                 }
                 this.loaderTask.stop();

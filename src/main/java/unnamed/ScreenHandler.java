@@ -92,12 +92,12 @@ public class ScreenHandler {
     }
 
     /**
-     * Puts a folder that lives outside the workspace screens into its container: the dock shows
-     * it in a view of its own.
+     * Takes the icon of a folder that lives outside the workspace screens out of its container,
+     * the dock.
      */
-    public void addViewToContainer(View view, FolderInfo item) {
+    public void removeViewFromContainer(View view, FolderInfo item) {
         if (item.container == WorkspaceDockbar.CONTAINER_DOCK) {
-            launcher.getDock().addItem(item);
+            launcher.getDock().removeItemView(view);
         }
     }
 

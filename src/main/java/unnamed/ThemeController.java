@@ -48,7 +48,8 @@ public class ThemeController
 
    /**
     * Returns a theme only when the stored package resolves to an available, free theme whose APK
-    * unzipped; a non-free theme sets needsDialog and yields null.
+    * unzipped, which then becomes the pending theme; a non-free theme sets needsDialog and yields
+    * null.
     */
    public final Theme resolveThemeFromIntent(Intent intent)
    {
@@ -82,6 +83,9 @@ public class ThemeController
                // only set preference after unzip success
                HomeSettings.setThemeId(appContext, currentKey);
                ThemeFactory.prepareTheme(appContext, currentKey);
+               // Loaded before the screens (message 2), then applied (message 23).
+               pendingKey = currentKey;
+               themeKey = currentKey;
             }
          } else
          {
@@ -227,6 +231,8 @@ public class ThemeController
       Theme pending = ThemeFactory.createTheme(appContext, pendingKey, true);
       if (pending.loadTheme(0, new ArrayList<>()))
          theme = pending;
+      IconCache.getInstance(appContext).setTheme(theme);
+      HomeSettings.setEnabledFlag(theme != null);
       loaded = true;
       launcher.handler.sendEmptyMessage(2);
    }

@@ -12,6 +12,7 @@ import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
+import com.qihoo360.launcher.plugin.iphone.widget.AdWidgetView;
 import com.qihoo360.launcher.plugin.iphone.widget.WidgetView;
 
 import java.io.Serializable;
@@ -25,6 +26,8 @@ public class WidgetManager {
     static final int REQUEST_CREATE_APPWIDGET = 5;
     static final int REQUEST_PICK_APPWIDGET = 6;
     static final int REQUEST_BIND_APPWIDGET = 7;
+    /** The code WidgetSubPanelItem starts OnlineWidget with. */
+    static final int REQUEST_ONLINE_WIDGET = 9;
 
     private final Launcher launcher;
     private final AppWidgetManager appWidgetManager;
@@ -157,6 +160,13 @@ public class WidgetManager {
      * cancelled step frees the id. Returns false for other request codes.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_ONLINE_WIDGET) {
+            // A widget chosen in the server's list (OnlineWidget) is offered for download here.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                AdWidgetView.downloadWidget(launcher, data.getStringExtra("packageName"));
+            }
+            return true;
+        }
         if (requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_BIND_APPWIDGET
                 && requestCode != REQUEST_CREATE_APPWIDGET) {
             return false;

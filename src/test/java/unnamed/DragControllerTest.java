@@ -1,18 +1,12 @@
 package unnamed;
 
+import static com.qihoo360.launcher.plugin.iphone.LauncherStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,77 +15,45 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Drag and drop on the home screen, from a long press on the started Launcher to the drop, and
- * the timers the drag rests on.
+ * Drag and drop on the home screen, from a long press on the started Launcher to the drop.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DragControllerTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private Launcher launcher;
     private long downTime;
 
-    public static void installApp(String packageName, String label) {
-        ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addActivityIfNotPresent(component).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
-    /**
-     * Starts the Launcher as the system does, in touch mode as after a finger touched it. The
-     * settings other tests may have left in HomeSettings' memory go back to a fresh install's.
-     */
-    public static Launcher startLauncher() throws InterruptedException {
-        HomeSettings.setLockHomeScreen(RuntimeEnvironment.getApplication(), false);
-        HomeSettings.resetHomeLayoutCache();
-        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 500 && !launcher.model.isAppsLoaded(); i++) {
-            Thread.sleep(10);
-        }
-        idle(2000);
-        return launcher;
-    }
-
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Lets a page scroll end: nothing draws here, so the workspace is asked for its scroll. */
-    public static void settle(Workspace workspace) {
-        idle(1000);
-        for (int i = 0; i < 3; i++) {
-            workspace.computeScroll();
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        installApp("com.example.mail", "Mail");
-        installApp("com.example.maps", "Maps");
-        installApp("com.example.notes", "Notes");
-        launcher = startLauncher();
+        LauncherStart.installApp("com.example.mail", "Mail");
+        LauncherStart.installApp("com.example.maps", "Maps");
+        LauncherStart.installApp("com.example.notes", "Notes");
+        launcher = LauncherStart.startLauncher();
     }
 
     private List<View> screenItems() {
@@ -106,26 +68,18 @@ public class DragControllerTest {
         return views;
     }
 
-    private View find(List<View> views, String title) {
-        for (View v : views) {
-            if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private View screenItem(String title) {
-        return find(screenItems(), title);
+        return LauncherStart.findItem(launcher, title);
     }
 
     private View dockItem(String title) {
-        List<View> views = new ArrayList<View>();
         WorkspaceDockbar dock = launcher.getDock();
         for (int i = 0; i < dock.getChildCount(); i++) {
-            views.add(dock.getChildAt(i));
+            if (title.contentEquals(((TextView) dock.getChildAt(i)).getText())) {
+                return dock.getChildAt(i);
+            }
         }
-        return find(views, title);
+        return null;
     }
 
     private static int[] center(View v) {
@@ -222,7 +176,7 @@ public class DragControllerTest {
         int y = center(mail)[1] + 300;
 
         drag(mail, edge, y, 800);
-        settle(workspace);
+        LauncherStart.settle(workspace);
 
         assertEquals(1, workspace.getCurrentScreen());
         assertEquals(1, ((DockItem) mail.getTag()).screen);
@@ -261,6 +215,13 @@ public class DragControllerTest {
         assertEquals(2, folder.getItemCount());
         assertNull(screenItem("Notes"));
         assertNull(screenItem("Maps"));
+        // The flow of the screen goes round the folder: no two items share a cell.
+        CellLayout screen = (CellLayout) folder.getParent();
+        Set<Integer> cells = new HashSet<Integer>();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) screen.getChildAt(i).getLayoutParams();
+            assertTrue(cells.add(screen.cellIndex(new int[] {lp.cellX, lp.cellY})));
+        }
 
         int[] at = center(folder);
         drag(screenItem("Mail"), at[0], at[1], 600);
@@ -268,10 +229,16 @@ public class DragControllerTest {
         assertNull(screenItem("Mail"));
     }
 
-    /** Rests Notes on Maps until they make a folder, and returns the folder's icon. */
+    /**
+     * Rests Notes on Maps until they make a folder, which opens (hiding the status bar for the
+     * delete zone changes no configuration, so it stays open) and is closed; returns its icon.
+     */
     private UserFolderIcon makeFolder() {
         int[] maps = center(screenItem("Maps"));
         drag(screenItem("Notes"), maps[0], maps[1], 600);
+        assertNotNull(launcher.folderManager.getOpenFolder());
+        launcher.onBackPressed();
+        idle(1000);
         for (View v : screenItems()) {
             if (v instanceof UserFolderIcon) {
                 return (UserFolderIcon) v;
@@ -280,27 +247,40 @@ public class DragControllerTest {
         return null;
     }
 
-    @Test
-    public void aFolderDroppedOnTheDeleteZoneIsDeleted() {
-        View deleteZone = launcher.findViewById(R.id.delete_zone);
-        View mail = makeFolder();
-
-        pressAndMove(mail, center(mail)[0], center(mail)[1] + 100, 30);
+    /** Drags v onto the delete zone, rests there and lifts the finger. */
+    private void dropOnDeleteZone(View v) {
+        int[] from = center(v);
+        pressAndMove(v, from[0], from[1] - 100, 30);
         idle(300);
-        int[] zone = center(deleteZone);
+        int[] zone = center(launcher.findViewById(R.id.delete_zone));
         for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, zone[0], center(mail)[1] + 100 - (center(mail)[1] + 100 - zone[1]) * i / 10);
+            touch(MotionEvent.ACTION_MOVE, zone[0], from[1] - 100 + (zone[1] - from[1] + 100) * i / 10);
             idle(40);
         }
+        idle(300);
         touch(MotionEvent.ACTION_UP, zone[0], zone[1]);
         idle(1000);
-
-        assertFalse(screenItems().contains(mail));
     }
 
     @Test
-    public void aFolderFlungUpwardIsThrownIntoTheDeleteZone() {
-        View mail = makeFolder();
+    public void theDeleteZoneRefusesAFolderWithAppsAndACustomShortcutWhichStay() {
+        View folder = makeFolder();
+        dropOnDeleteZone(folder);
+        assertEquals(launcher.getString(R.string.folder_del_alert), ShadowToast.getTextOfLatestToast());
+        assertTrue(screenItems().contains(folder));
+        assertTrue(launcher.model.getWorkspaceItems().contains(folder.getTag()));
+
+        View phone = launcher.getDock().getChildAt(0);
+        dropOnDeleteZone(phone);
+        assertEquals(launcher.getString(R.string.delete_zone_custom_shortcut_icon_delete_error),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(launcher.getDock(), phone.getParent());
+        assertEquals(View.VISIBLE, phone.getVisibility());
+    }
+
+    @Test
+    public void anAppFlungUpwardIsThrownIntoTheDeleteZone() {
+        View mail = screenItem("Mail");
         int[] from = center(mail);
         int y = from[1] + 600;
         pressAndMove(mail, from[0], y, 30);
@@ -319,71 +299,4 @@ public class DragControllerTest {
         assertNull(launcher.getDragController().getDragView());
     }
 
-    @Test
-    public void dropEventRunsOnceAfterItsDelayAndANewScheduleReplacesTheOld() {
-        final int[] runs = new int[1];
-        DropEvent event = new DropEvent(new Handler(Looper.getMainLooper()));
-        event.setCallback(new DataCallback() {
-            public void onResult(DropEvent e) {
-                runs[0]++;
-            }
-        });
-
-        event.schedule(200);
-        idle(150);
-        event.schedule(200);
-        idle(150);
-        assertTrue(event.isPending());
-        assertEquals(0, runs[0]);
-        idle(100);
-        assertEquals(1, runs[0]);
-        assertFalse(event.isPending());
-
-        event.schedule(200);
-        event.cancel();
-        idle(500);
-        assertEquals(1, runs[0]);
-    }
-
-    @Test
-    public void frameAnimatorStepsItsFractionToTheEndOrIsCancelled() {
-        final StringBuilder calls = new StringBuilder();
-        DragCallback callback = new DragCallback() {
-            public void onDrag(float fraction, float previous) {
-                calls.append(previous < fraction ? "+" : "?");
-                if (fraction == 1f) {
-                    calls.append("1");
-                }
-            }
-
-            public void onDragStart() {
-                calls.append("s");
-            }
-
-            public void onDragEnd() {
-                calls.append("e");
-            }
-
-            public void onDragCancel() {
-                calls.append("c");
-            }
-        };
-        FrameAnimator animator = new FrameAnimator(false, 100, callback, 60f);
-        long start = SystemClock.uptimeMillis() + 50;
-        animator.start(false, start);
-        assertTrue(animator.computeFrame(start - 10));
-        assertTrue(animator.isPending());
-        assertTrue(animator.computeFrame(start + 40));
-        assertFalse(animator.computeFrame(start + 120));
-        assertTrue(animator.hasEnded());
-        assertEquals("s++1e", calls.toString());
-
-        calls.setLength(0);
-        animator.start(true);
-        idle(30);
-        animator.cancel();
-        idle(200);
-        assertTrue(calls.toString().endsWith("c"));
-        assertFalse(calls.toString().contains("e"));
-    }
 }

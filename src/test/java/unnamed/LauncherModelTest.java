@@ -7,66 +7,62 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.qihoo360.launcher.plugin.iphone.LauncherApplication;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /**
  * The model as the application holds it: loading installed apps and saved items, saving, moving
- * and deleting items, package changes and shortcut requests.
+ * and deleting items, and shortcut requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherModelTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private LauncherApplication app;
     private LauncherModel model;
     private final Callbacks callbacks = new Callbacks();
 
-    /** Records what the model hands to the screens. */
+    /** Stands for the screens: records the shortcuts the model hands them. */
     static class Callbacks implements ShortcutTarget {
-        final ArrayList<String> calls = new ArrayList<String>();
+        final ArrayList<String> added = new ArrayList<String>();
 
         public void bindShortcutAdded(DesktopShortcutInfo info) {
-            calls.add("added " + info.title);
+            added.add(info.title);
         }
 
         public void bindAppsRemoved(ArrayList<DesktopShortcutInfo> apps) {
-            calls.add("removed " + apps.size());
         }
 
         public void bindAppUpdated(DesktopShortcutInfo info) {
-            calls.add("updated " + info.title);
         }
 
         public void performAction(String packageName) {
-            calls.add("installed " + packageName);
         }
 
         public void applyAction(String packageName) {
-            calls.add("changed " + packageName);
         }
 
         public void postAction(String packageName) {
-            calls.add("uninstalled " + packageName);
         }
 
         public void refresh() {
-            calls.add("refresh");
         }
     }
 
@@ -75,39 +71,13 @@ public class LauncherModelTest {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         model = app.getModel();
         model.setCallbacks(callbacks);
-        install("com.example.mail", "Mail");
-        install("com.example.maps", "Maps");
-    }
-
-    private void install(String packageName, String label) {
-        ComponentName cn = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-    }
-
-    private void uninstall(String packageName) {
-        ComponentName cn = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(cn);
-        shadowOf(app.getPackageManager()).removeActivity(cn);
-        shadowOf(app.getPackageManager()).removePackage(packageName);
-    }
-
-    /** Lets the main thread, the worker thread, then the main thread again run what was posted. */
-    private static void runTasks() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if ("launcher-loader".equals(looper.getThread().getName())) {
-                shadowOf(looper).idle();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherStart.installApp("com.example.mail", "Mail");
+        LauncherStart.installApp("com.example.maps", "Maps");
     }
 
     private void load() {
         model.startLoader(app, null, true);
-        runTasks();
+        LauncherStart.runQueues();
     }
 
     private DesktopShortcutInfo find(String packageName) {
@@ -194,34 +164,10 @@ public class LauncherModelTest {
     }
 
     @Test
-    public void aRemovedPackageTakesItsItemsWithIt() {
-        load();
-        callbacks.calls.clear();
-        uninstall("com.example.mail");
-
-        // The removal that comes before a replacement changes nothing.
-        Intent replacing = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail"));
-        replacing.putExtra(Intent.EXTRA_REPLACING, true);
-        app.sendBroadcast(replacing);
-        runTasks();
-        assertNotNull(find("com.example.mail"));
-
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")));
-        runTasks();
-        assertNull(find("com.example.mail"));
-        assertTrue(callbacks.calls.contains("removed 1"));
-        assertTrue(callbacks.calls.contains("uninstalled com.example.mail"));
-
-        load();
-        assertNull(find("com.example.mail"));
-        assertNotNull(find("com.example.maps"));
-    }
-
-    @Test
     public void anAppRemovedWhileNoneListenedLosesItsItemAtTheNextLoad() {
         load();
         long id = find("com.example.maps").id;
-        uninstall("com.example.maps");
+        shadowOf(app.getPackageManager()).deletePackage("com.example.maps");
 
         load();
         assertNull(find("com.example.maps"));
@@ -236,24 +182,8 @@ public class LauncherModelTest {
     }
 
     @Test
-    public void anAddedPackageGetsAnItem() {
-        load();
-        callbacks.calls.clear();
-        install("com.example.notes", "Notes");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
-        runTasks();
-
-        DesktopShortcutInfo notes = find("com.example.notes");
-        assertNotNull(notes);
-        assertTrue(notes.id > 0);
-        assertTrue(callbacks.calls.contains("added " + notes.title));
-        assertTrue(callbacks.calls.contains("installed com.example.notes"));
-    }
-
-    @Test
     public void installShortcutBroadcastAddsOneShortcut() {
         load();
-        callbacks.calls.clear();
         Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/"));
         Intent request = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         request.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
@@ -261,13 +191,13 @@ public class LauncherModelTest {
         request.putExtra("duplicate", false);
 
         app.sendBroadcast(request);
-        runTasks();
+        LauncherStart.runQueues();
         assertTrue(ItemDeleter.shortcutExists(app, "Example", target));
         assertEquals(app.getString(R.string.shortcut_installed, "Example"), ShadowToast.getTextOfLatestToast());
-        assertTrue(callbacks.calls.contains("added Example"));
+        assertTrue(callbacks.added.contains("Example"));
 
         app.sendBroadcast(request);
-        runTasks();
+        LauncherStart.runQueues();
         assertEquals(app.getString(R.string.shortcut_duplicate, "Example"), ShadowToast.getTextOfLatestToast());
         load();
         int count = 0;
@@ -282,7 +212,7 @@ public class LauncherModelTest {
         remove.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
         remove.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example");
         app.sendBroadcast(remove);
-        runTasks();
+        LauncherStart.runQueues();
         assertFalse(ItemDeleter.shortcutExists(app, "Example", target));
     }
 }

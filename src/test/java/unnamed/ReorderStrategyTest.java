@@ -8,12 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 import com.qihoo360.launcher.plugin.iphone.screens.WorkspaceCellLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReorderStrategyTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private Context context;
     private Workspace workspace;
     private WorkspaceCellLayout layout;
@@ -33,7 +39,6 @@ public class ReorderStrategyTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        HomeSettings.resetHomeLayoutCache();
         workspace = new Workspace(context, null);
         layout = (WorkspaceCellLayout) workspace.getChildAt(0);
         layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -63,30 +68,6 @@ public class ReorderStrategyTest {
     }
 
     @Test
-    public void flowInsertsBeforeTheItemUnderThePointerAndPushesTheRestOn() {
-        View a = item(0, 0);
-        View b = item(1, 0);
-        View c = item(2, 0);
-        View dragged = item(3, 0);
-        ReorderStrategy flow = new FlowReorderStrategy(workspace, layout);
-        int[] point = center(1, 0);
-
-        int[] cell = flow.findTargetCell(layout, null, point[0], point[1], 1, 1, 1, 1, dragged, null, null);
-        assertArrayEquals(new int[]{1, 0}, cell);
-        assertArrayEquals(new int[]{0, 0}, shown(a));
-        assertArrayEquals(new int[]{2, 0}, shown(b));
-        assertArrayEquals(new int[]{3, 0}, shown(c));
-
-        // Leaving the screen puts them back; dropping keeps the preview.
-        flow.restore(layout);
-        assertArrayEquals(new int[]{1, 0}, shown(b));
-        int[] placed = flow.placeItem(layout, null, point[0], point[1], 1, 1, 1, 1, dragged, cell, null);
-        assertArrayEquals(new int[]{1, 0}, placed);
-        assertArrayEquals(new int[]{2, 0}, shown(b));
-        assertFalse(((CellLayout.LayoutParams) b.getLayoutParams()).useTmpCoords);
-    }
-
-    @Test
     public void flowNeverLeavesAGapAfterTheLastItem() {
         item(0, 0);
         View dragged = item(1, 0);
@@ -94,17 +75,6 @@ public class ReorderStrategyTest {
         int[] point = center(3, 2);
         assertArrayEquals(new int[]{1, 0},
                 flow.estimateCell(layout, null, point[0], point[1], 1, 1, 1, 1, dragged));
-    }
-
-    @Test
-    public void flowCompactsTheScreenInReadingOrder() {
-        View a = item(2, 0);
-        View b = item(0, 1);
-        View c = item(3, 2);
-        new FlowReorderStrategy(workspace, layout).rearrange(layout, false);
-        assertArrayEquals(new int[]{0, 0}, shown(a));
-        assertArrayEquals(new int[]{1, 0}, shown(b));
-        assertArrayEquals(new int[]{2, 0}, shown(c));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +21,10 @@ import com.qihoo360.launcher.plugin.iphone.screens.screenedit.ScreenEditPanelChi
 import com.qihoo360.launcher.plugin.iphone.widget.PluginWidgetViewTest;
 import com.qihoo360.launcher.plugin.iphone.widget.switcher.SwitcherWidgetView;
 
-import java.time.Duration;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,46 +36,31 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenEditControllerTest {
-
-    /** The edit mode is kept in statics; the next test starts in normal mode. */
-    @After
-    public void leaveEditMode() {
-        LauncherSettings.setMode(0);
-    }
-
-    static Launcher startLauncher() throws InterruptedException {
-        LauncherStart.useStandIns();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 500 && !launcher.model.isAppsLoaded(); i++) {
-            Thread.sleep(10);
-        }
-        idle();
-        return launcher;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     /** Long-presses the current screen and waits until the panel shows its last icon. */
-    static ViewGroup enterEditMode(Launcher launcher) throws InterruptedException {
+    private static ViewGroup enterEditMode(Launcher launcher) throws InterruptedException {
         Workspace workspace = launcher.getWorkspace();
         workspace.getChildAt(workspace.getCurrentScreen()).performLongClick();
         ViewGroup row = (ViewGroup) ((ViewGroup) launcher.findViewById(R.id.screen_edit_menu)).getChildAt(0);
-        for (int i = 0; i < 300 && (row.getChildCount() == 0 || !(row.getChildAt(row.getChildCount() - 1).getTag()
-                instanceof IconTag && ((IconTag) row.getChildAt(row.getChildCount() - 1).getTag()).isMoreWidgetEntry())); i++) {
-            Thread.sleep(10);
-            idle();
+        for (int i = 0; i < LauncherStart.TICKS && !showsMoreEntry(row); i++) {
+            LauncherStart.tick();
         }
         return row;
     }
 
-    static String label(ViewGroup row, int index) {
+    private static boolean showsMoreEntry(ViewGroup row) {
+        Object last = row.getChildCount() == 0 ? null : row.getChildAt(row.getChildCount() - 1).getTag();
+        return last instanceof IconTag && ((IconTag) last).isMoreWidgetEntry();
+    }
+
+    private static String label(ViewGroup row, int index) {
         CharSequence text = ((android.widget.TextView) row.getChildAt(index).findViewById(R.id.label)).getText();
         return text.toString();
     }
 
-    static View findIcon(ViewGroup row, String label) {
+    private static View findIcon(ViewGroup row, String label) {
         for (int i = 0; i < row.getChildCount(); i++) {
             CharSequence text = ((android.widget.TextView) row.getChildAt(i).findViewById(R.id.label)).getText();
             if (text.toString().startsWith(label)) {
@@ -90,7 +72,7 @@ public class ScreenEditControllerTest {
 
     @Test
     public void longPressSwapsDockbarForEditPanelAndBackSwapsThemBack() throws Exception {
-        Launcher launcher = startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         View dockbar = launcher.findViewById(R.id.home_dockbar);
         ScreenEditPanelChildView panel = (ScreenEditPanelChildView) launcher.findViewById(R.id.screen_edit_menu);
 
@@ -103,7 +85,7 @@ public class ScreenEditControllerTest {
         assertEquals(launcher.getString(R.string.screenedit_menu_widget_system), label(row, 1));
 
         launcher.onBackPressed();
-        idle();
+        LauncherStart.idle(1000);
 
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, dockbar.getVisibility());
@@ -112,7 +94,7 @@ public class ScreenEditControllerTest {
 
     @Test
     public void plusPagesAddScreenAtFrontAndEnd() throws Exception {
-        Launcher launcher = startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         Workspace workspace = launcher.getWorkspace();
         enterEditMode(launcher);
         int count = workspace.getChildCount();
@@ -125,30 +107,50 @@ public class ScreenEditControllerTest {
         assertEquals(count + 2, workspace.getChildCount());
         assertEquals(workspace.getChildCount() - 2, workspace.getCurrentScreen());
         assertTrue(workspace.getChildAt(workspace.getChildCount() - 1) instanceof AddScreen);
+
+        // Back in normal mode the "+" pages go, and so do the screens left empty.
+        launcher.onBackPressed();
+        LauncherStart.idle(1000);
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            assertFalse(workspace.getChildAt(i) instanceof AddScreen);
+            assertTrue(workspace.hasItems(i));
+        }
     }
 
     @Test
-    public void liftInDeleteCornerRemovesEmptyScreen() throws Exception {
-        Launcher launcher = startLauncher();
+    public void liftInDeleteCornerRemovesEmptyScreenOnly() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
         Workspace workspace = launcher.getWorkspace();
         enterEditMode(launcher);
         workspace.getChildAt(workspace.getChildCount() - 1).findViewById(R.id.add_screen_btn).performClick();
         int count = workspace.getChildCount();
 
+        liftInDeleteCorner(workspace);
+        assertEquals(count - 1, workspace.getChildCount());
+
+        // A screen with items stays (the iStyle rule): no confirmation, no removal.
+        workspace.snapToScreen(1);
+        LauncherStart.settle(workspace);
+        assertTrue(workspace.hasItems(1));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        liftInDeleteCorner(workspace);
+        assertEquals(count - 1, workspace.getChildCount());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static void liftInDeleteCorner(Workspace workspace) {
         android.graphics.Rect corner = workspace.getScreenEffect().getDeleteBounds();
         long now = SystemClock.uptimeMillis();
         workspace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 corner.exactCenterX(), corner.exactCenterY(), 0));
         workspace.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP,
                 corner.exactCenterX(), corner.exactCenterY(), 0));
-
-        assertEquals(count - 1, workspace.getChildCount());
     }
 
     @Test
     public void panelOffersWidgetOfPluginPackageWithItsLabelAndSpan() throws Exception {
         PluginWidgetViewTest.installPlugin("net.qihoo.launcher.widget.notes", "notes");
-        Launcher launcher = startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
 
         ViewGroup row = enterEditMode(launcher);
 
@@ -157,7 +159,7 @@ public class ScreenEditControllerTest {
 
     @Test
     public void widgetDraggedFromPanelIsAddedWhereItIsDropped() throws Exception {
-        Launcher launcher = startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         ViewGroup row = enterEditMode(launcher);
         ViewGroup screen = (ViewGroup) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
         int[] at = new int[2];
@@ -170,7 +172,7 @@ public class ScreenEditControllerTest {
         long now = SystemClock.uptimeMillis();
         launcher.getDragController().onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, at[0], at[1], 0));
         launcher.getDragController().onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        idle();
+        LauncherStart.idle(1000);
 
         assertFalse(launcher.getDragController().isDragging());
         assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof SwitcherWidgetView);
@@ -178,7 +180,7 @@ public class ScreenEditControllerTest {
 
     @Test
     public void tapOnPanelIconsAddsWidgetOpensSystemPickerAndMakesFolder() throws Exception {
-        Launcher launcher = startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         ViewGroup row = enterEditMode(launcher);
         ViewGroup screen = (ViewGroup) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentScreen());
 

@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 import com.qihoo360.launcher.plugin.iphone.screens.WorkspaceCellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.dragmanager.ForcedoutView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,12 +26,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScreenPreviewControllerTest {
-
-    /** The edit mode is kept in statics; the next test starts in normal mode. */
-    @After
-    public void leaveEditMode() {
-        LauncherSettings.setMode(0);
-    }
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static int forcedOutViews(ViewGroup layer) {
         int count = 0;
@@ -43,10 +41,10 @@ public class ScreenPreviewControllerTest {
 
     @Test
     public void itemPushedPastEdgeInsertsPreviewScreenAndFloatsCopy() throws Exception {
-        Launcher launcher = ScreenEditControllerTest.startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         Workspace workspace = launcher.getWorkspace();
         workspace.setMode(3);
-        ScreenEditControllerTest.idle();
+        LauncherStart.idle(1000);
         WorkspaceCellLayout layout = (WorkspaceCellLayout) workspace.getChildAt(1);
         View item = new View(launcher);
         item.layout(0, 0, 40, 40);

@@ -8,11 +8,14 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.support.settings.ScreenTransformationSettingsActivity;
 import com.qihoo360.launcher.plugin.iphone.ui.view.RadioSelectIconItem;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTransformationAdapterTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     @Test
     public void tapOnEffectSavesAndAppliesItAndCloses() {

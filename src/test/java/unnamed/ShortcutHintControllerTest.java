@@ -16,7 +16,9 @@ import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShortcutHintControllerTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private static final ComponentName STORE = new ComponentName("com.qihoo360.ilauncher.theme",
             "com.qihoo360.ilauncher.theme.activity.ThemeStoreMain");
 

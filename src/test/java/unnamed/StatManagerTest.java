@@ -8,7 +8,9 @@ import android.app.Application;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StatManagerTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     @Test
     public void launcherStartIsCountedOnceADay() throws Exception {
@@ -30,8 +34,8 @@ public class StatManagerTest {
             PreferenceUtils.putValue(app, "stat_server_url", server.getUrl());
 
             LauncherStart.startLauncher();
-            for (int i = 0; i < 300 && server.getLogs().isEmpty(); i++) {
-                Thread.sleep(10);
+            for (int i = 0; i < LauncherStart.TICKS && server.getLogs().isEmpty(); i++) {
+                LauncherStart.tick();
             }
 
             JSONObject start = server.getLogs().get(0);

@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.widget.switcher.resolver.BrightnessResolverActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitcherResolverTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private int getSystemInt(String name) throws Settings.SettingNotFoundException {

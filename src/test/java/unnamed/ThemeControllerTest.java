@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -21,7 +22,7 @@ import android.os.Looper;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
-import com.qihoo360.launcher.plugin.iphone.support.settings.WorkspaceSettingsActivityTest;
+import com.qihoo360.launcher.plugin.iphone.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,15 +31,14 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Themes: an installed theme app that has just been used is found when it starts the launcher,
@@ -47,18 +47,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ThemeControllerTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static final String THEME = "com.example.theme";
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The applied theme is kept for the process; the next test starts without one. */
-    @After
-    public void forgetTheme() {
-        HomeSettings.setThemeId(app, "");
-        HomeSettings.setEnabledFlag(false);
-        IconCache.getInstance(app).setTheme(null);
-    }
 
     /** Installs a theme app whose package holds the description, a wallpaper and one image. */
     private void installTheme(String description) throws Exception {
@@ -90,21 +84,21 @@ public class ThemeControllerTest {
                 Context.MODE_PRIVATE).edit().putLong("time", System.currentTimeMillis()).commit();
     }
 
-    /** The launcher as the theme app brings it back to the front. */
-    private static Launcher startAndReturnHome() throws Exception {
-        LauncherStart.useStandIns();
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        LauncherStart.waitForLoad(controller.get());
-        controller.pause().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+    /**
+     * The launcher as the theme app starts it: the theme loads on its own thread before the
+     * screens, and its wallpaper is set 3 s after they show the items.
+     */
+    private static Launcher startFromThemeApp() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        LauncherStart.idle(3000);
+        return launcher;
     }
 
     @Test
     public void usedThemeIsUnpackedAndApplied() throws Exception {
         installTheme("free=true\n");
 
-        Launcher launcher = startAndReturnHome();
+        Launcher launcher = startFromThemeApp();
 
         assertEquals(THEME, HomeSettings.getThemeId(app));
         Theme theme = IconCache.getInstance(app).getTheme();
@@ -121,13 +115,21 @@ public class ThemeControllerTest {
 
     @Test
     public void themeToBuyIsNotAppliedButOffersTheLocalThemes() throws Exception {
-        WorkspaceSettingsActivityTest.installHost();
+        LauncherStart.installHost(147);
         installTheme("free=false\n");
 
-        Launcher launcher = startAndReturnHome();
+        Launcher launcher = startFromThemeApp();
 
         assertFalse(HomeSettings.hasThemeId(app));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        // The first run's theme step offers it; the loading dialog came and went after.
+        AlertDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && app.getString(R.string.theme_not_free_goto_local_theme_ui)
+                    .equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                dialog = (AlertDialog) shown;
+            }
+        }
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("theme", shadowOf(launcher).getNextStartedActivity().getStringExtra("page"));

@@ -26,7 +26,9 @@ import com.qihoo360.launcher.plugin.iphone.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UpgradeCheckerTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static final String PACKAGE = "com.qihoo360.launcher.plugin.iphone";
 
@@ -62,8 +66,8 @@ public class UpgradeCheckerTest {
 
         LauncherStart.startLauncher();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 300 && shadowOf(manager).getNotification(1) == null; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < LauncherStart.TICKS && shadowOf(manager).getNotification(1) == null; i++) {
+            LauncherStart.tick();
         }
         Notification notification = shadowOf(manager).getNotification(1);
         assertNotNull(notification);

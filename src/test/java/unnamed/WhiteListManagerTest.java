@@ -28,7 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WhiteListManagerTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private static final String ACTION = "com.qihoo360.mobilesafe.service.SYS_CLEAR";
 
     /** What the cleaner service was told, package by package (0 added, 1 removed). */

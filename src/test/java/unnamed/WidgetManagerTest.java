@@ -12,17 +12,17 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
-import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 import com.qihoo360.launcher.plugin.iphone.widget.LauncherAppWidgetHostView;
 import com.qihoo360.launcher.plugin.iphone.widget.switcher.SwitcherWidgetView;
 import com.qihoo360.launcher.plugin.iphone.widget.taskmanager.TaskManagerView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,19 +35,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WidgetManagerTest {
-
-    private static View findOnScreens(Launcher launcher, Class<?> viewClass) {
-        Workspace workspace = launcher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            ViewGroup screen = (ViewGroup) workspace.getChildAt(i);
-            for (int j = 0; j < screen.getChildCount(); j++) {
-                if (viewClass.isInstance(screen.getChildAt(j))) {
-                    return screen.getChildAt(j);
-                }
-            }
-        }
-        return null;
-    }
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     @Test
     public void systemWidgetIsPickedBoundConfiguredAndPlaced() throws Exception {
@@ -57,7 +46,7 @@ public class WidgetManagerTest {
         provider.configure = new ComponentName("com.example.clock", "com.example.clock.Setup");
         shadowOf(appWidgets).addInstalledProvider(provider);
         shadowOf(appWidgets).setAllowedToBindAppWidgets(false);
-        Launcher launcher = WidgetTests.startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
 
         launcher.widgetManager.showSystemWidgets();
         Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
@@ -79,9 +68,8 @@ public class WidgetManagerTest {
 
         shadowOf(launcher).receiveResult(configure, Activity.RESULT_OK,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-        WidgetTests.idle();
-        LauncherAppWidgetHostView hostView = (LauncherAppWidgetHostView) findOnScreens(launcher,
-                LauncherAppWidgetHostView.class);
+        LauncherStart.idle(200);
+        LauncherAppWidgetHostView hostView = LauncherStart.findView(launcher, LauncherAppWidgetHostView.class);
         assertEquals(id, ((AppWidgetInfo) hostView.getTag()).getAppWidgetId());
         assertEquals(provider.provider, hostView.getAppWidgetInfo().provider);
     }
@@ -93,20 +81,20 @@ public class WidgetManagerTest {
                 app.getResources().getInteger(R.integer.widget_view_type_taskmanager), null, null);
         ItemDeleter.addItem(app, stored, -100L, 0, 3, 3, false);
 
-        Launcher launcher = WidgetTests.startLauncher();
-        TaskManagerView widget = (TaskManagerView) findOnScreens(launcher, TaskManagerView.class);
+        Launcher launcher = LauncherStart.startLauncher();
+        TaskManagerView widget = LauncherStart.findView(launcher, TaskManagerView.class);
         assertEquals(stored.id, widget.getInfo().id);
         assertTrue(launcher.widgets.contains(widget));
     }
 
     @Test
     public void panelWidgetIsFoundAndRemoved() throws Exception {
-        Launcher launcher = WidgetTests.startLauncher();
-        SwitcherWidgetView widget = (SwitcherWidgetView) WidgetTests.addBuiltInWidget(launcher,
+        Launcher launcher = LauncherStart.startLauncher();
+        SwitcherWidgetView widget = (SwitcherWidgetView) LauncherStart.addBuiltInWidget(launcher,
                 R.integer.widget_view_type_switcher, R.string.switcher_name, R.drawable.switcher_preview);
         LauncherWidgetInfo info = widget.getInfo();
         assertEquals(4, info.spanX);
-        assertSame(widget, findOnScreens(launcher, SwitcherWidgetView.class));
+        assertSame(widget, LauncherStart.findView(launcher, SwitcherWidgetView.class));
         assertEquals(info, launcher.widgetManager.findWidget(info.payload));
 
         launcher.widgetManager.removeWidget(info);

@@ -191,6 +191,8 @@ public class Launcher extends Activity implements ShortcutTarget {
             info.screen = savedInstanceState.getInt("launcher.current_screen");
             pendingAction = new PendingAction(this, info, true);
         }
+        // A theme that a theme app chose for this launcher is taken from the start intent.
+        pluginState.resolveThemeFromIntent(getIntent());
         // The wallpaper size follows the saved wallpaper type, then loading starts (message 2).
         new ScreenLoadThread(this, 2).start();
         new LauncherInitThread(this).start();
@@ -216,7 +218,6 @@ public class Launcher extends Activity implements ShortcutTarget {
         if (pluginState.checkThemeChanged()) {
             handler.post(new LauncherResumeTask(this));
         }
-        pluginState.showThemeDialog(this);
         upgradeChecker.checkUpgrade();
     }
 
@@ -258,12 +259,6 @@ public class Launcher extends Activity implements ShortcutTarget {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // A theme app that just started the launcher has its theme applied.
-        Theme theme = pluginState.resolveThemeFromIntent(intent);
-        if (theme != null) {
-            pluginState.setTheme(theme);
-            pluginState.applyTheme();
-        }
         handleNewIntent(this, intent);
     }
 
@@ -305,6 +300,8 @@ public class Launcher extends Activity implements ShortcutTarget {
             launcher.addItemToWorkspace(launcher.workspace, item, false);
         }
         launcher.bound = true;
+        // The screens show the loaded items: a theme loaded for them is applied (message 23).
+        launcher.handler.sendEmptyMessage(23);
     }
 
     /**
@@ -354,6 +351,7 @@ public class Launcher extends Activity implements ShortcutTarget {
             UserGuideManager.show(launcher);
         }
         launcher.hints.requestHint(false);
+        launcher.pluginState.showThemeDialog(launcher);
     }
 
     public static boolean hasDeferredTask(Launcher launcher) {
@@ -387,15 +385,12 @@ public class Launcher extends Activity implements ShortcutTarget {
     }
 
     /**
-     * 16 is the theme step of a first run: a theme that a theme app chose for this launcher (the
-     * start intent names it) is applied, and loading may then finish.
+     * 16 is the theme step of a first run that took no theme from the start intent: a theme to
+     * buy is offered there (the local themes of the host), and loading may then finish.
      */
     public static void showDialogId(Launcher launcher, int id) {
         if (id == 16) {
-            Theme theme = launcher.pluginState.resolveThemeFromIntent(launcher.getIntent());
-            if (theme != null) {
-                launcher.pluginState.setTheme(theme);
-            }
+            launcher.pluginState.showThemeDialog(launcher);
             launcher.ready = true;
         }
     }
@@ -469,8 +464,12 @@ public class Launcher extends Activity implements ShortcutTarget {
         return started && !paused;
     }
 
+    /**
+     * Whether the launcher is still starting: loading may not finish yet. A theme app's start
+     * intent is taken only then, a theme loaded for the screens is applied only after.
+     */
     public boolean isLauncherStarted() {
-        return started;
+        return !ready;
     }
 
     /**

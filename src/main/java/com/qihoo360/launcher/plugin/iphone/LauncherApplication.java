@@ -1,15 +1,19 @@
 package com.qihoo360.launcher.plugin.iphone;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityDataManager;
 import unnamed.IconCache;
 import unnamed.LauncherModel;
 import unnamed.LauncherSettingsObserver;
@@ -49,6 +53,39 @@ public class LauncherApplication extends Application {
 
         getContentResolver().registerContentObserver(LauncherUris.getContentUri(false), true,
                 new LauncherSettingsObserver(this, new Handler()));
+
+        // The process ends 30 s after its last activity has gone (ActivityDataManager).
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityDataManager.getInstance().addActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityDataManager.getInstance().removeActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 
     public LauncherModel getModel() {
@@ -71,17 +108,18 @@ public class LauncherApplication extends Application {
     }
 
     /**
-     * The task-manager white list the host launcher shares with its plug-ins (package names);
-     * empty without the host.
+     * A list of package names that the host launcher shares with its plug-ins under key: the
+     * task-manager white list or the hidden apps. Without the host the plug-in's own list stands.
      */
-    public ArrayList<String> getHostSettings() {
+    public ArrayList<String> getHostSettings(String key) {
         hostSettings.clear();
         SharedPreferences prefs = PluginPrefs.getRemotePrefs(this, PluginSlaveManager.getHostPackage(this));
-        if (prefs != null) {
-            for (String packageName : prefs.getString("task_manager_white_list_preference", "").split(",")) {
-                if (packageName.length() > 0) {
-                    hostSettings.add(packageName);
-                }
+        if (prefs == null) {
+            prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        }
+        for (String packageName : prefs.getString(key, "").split(",")) {
+            if (packageName.length() > 0) {
+                hostSettings.add(packageName);
             }
         }
         return hostSettings;

@@ -1,5 +1,6 @@
 package com.qihoo360.launcher.plugin.iphone;
 
+import static com.qihoo360.launcher.plugin.iphone.LauncherStart.findItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,25 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DesktopShortcutInfo;
 
@@ -36,27 +35,18 @@ import unnamed.DesktopShortcutInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
-    /** The item views on the workspace screens, in screen order. */
-    private static List<View> itemViews(Launcher launcher) {
-        ArrayList<View> views = new ArrayList<View>();
-        Workspace workspace = launcher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            ViewGroup screen = (ViewGroup) workspace.getChildAt(i);
-            for (int j = 0; j < screen.getChildCount(); j++) {
-                views.add(screen.getChildAt(j));
-            }
-        }
-        return views;
+    private static void sendPackage(String action, String packageName, boolean replacing) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + packageName))
+                .putExtra(Intent.EXTRA_REPLACING, replacing));
     }
 
-    private static View findItem(Launcher launcher, String title) {
-        for (View v : itemViews(launcher)) {
-            if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
-                return v;
-            }
-        }
-        return null;
+    /** The drawable of the badge (new install, updated) that the shortcut shows, or 0. */
+    private static int badge(View shortcut) {
+        Drawable tip = ReflectionHelpers.getField(shortcut, "tipImage");
+        return tip == null ? 0 : shadowOf(tip).getCreatedFromResId();
     }
 
     @Test
@@ -85,15 +75,16 @@ public class LauncherTest {
     }
 
     @Test
-    public void tapOnCustomContactsShortcutOpensContacts() throws Exception {
+    public void tapOnTheDocksContactsShortcutOpensContacts() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
-        Intent intent = new Intent("net.qihoo.launcher.custom_shortcut_action");
-        intent.setType("contacts");
-        DesktopShortcutInfo info = new DesktopShortcutInfo(intent, 1);
-        info.title = "Contacts";
-        View view = launcher.createShortcut(R.layout.shortcut, (ViewGroup) launcher.getWorkspace().getChildAt(0), info, false);
+        View contacts = null;
+        for (int i = 0; i < launcher.getDock().getChildCount(); i++) {
+            if ("Contacts".contentEquals(((TextView) launcher.getDock().getChildAt(i)).getText())) {
+                contacts = launcher.getDock().getChildAt(i);
+            }
+        }
 
-        view.performClick();
+        contacts.performClick();
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -122,10 +113,7 @@ public class LauncherTest {
         int other = workspace.getCurrentScreen() == 0 ? 1 : 0;
 
         launcher.getIndicatorView().getChildAt(other).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (int i = 0; i < 3; i++) {
-            workspace.computeScroll();
-        }
+        LauncherStart.settle(workspace);
 
         assertEquals(other, workspace.getCurrentScreen());
         assertEquals(other * workspace.getWidth(), workspace.getScrollX());
@@ -142,8 +130,7 @@ public class LauncherTest {
         int screens = workspace.getScreenCount();
 
         LauncherStart.installApp("com.example.notes", "Notes");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:com.example.notes")));
+        sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
         LauncherStart.waitForLoad(launcher);
 
         assertEquals(screens + 1, workspace.getScreenCount());
@@ -154,19 +141,25 @@ public class LauncherTest {
     }
 
     @Test
-    public void installedAndRemovedPackageFollowOnScreen() throws Exception {
+    public void installedUpdatedAndRemovedPackagesFollowOnScreen() throws Exception {
+        LauncherStart.installApp("com.example.mail", "Mail");
         Launcher launcher = LauncherStart.startLauncher();
-        assertNull(findItem(launcher, "Notes"));
+        assertEquals(0, badge(findItem(launcher, "Mail")));
+
+        // An update: the removal before it changes nothing, the add brings the new label.
+        LauncherStart.installApp("com.example.mail", "Mail 2");
+        sendPackage(Intent.ACTION_PACKAGE_REMOVED, "com.example.mail", true);
+        sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.mail", true);
+        LauncherStart.waitForLoad(launcher);
+        assertNotNull(findItem(launcher, "Mail 2"));
 
         LauncherStart.installApp("com.example.notes", "Notes");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
-                Uri.parse("package:com.example.notes")));
+        sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);
         LauncherStart.waitForLoad(launcher);
-        assertNotNull(findItem(launcher, "Notes"));
+        assertEquals(R.drawable.new_install_app, badge(findItem(launcher, "Notes")));
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.notes");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
-                Uri.parse("package:com.example.notes")));
+        sendPackage(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes", false);
         LauncherStart.waitForLoad(launcher);
         assertNull(findItem(launcher, "Notes"));
     }

@@ -29,7 +29,7 @@ import unnamed.HomeSettings;
 import unnamed.AppWidgetInfo;
 import unnamed.LauncherWidgetInfo;
 import unnamed.AppUtils;
-import unnamed.ShortcutHelper;
+import unnamed.ShortcutUtils;
 import unnamed.DesktopShortcutInfo;
 import unnamed.FolderInfo;
 import unnamed.DockItem;
@@ -155,9 +155,9 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
         if (item instanceof DesktopShortcutInfo) {
             final DesktopShortcutInfo shortcut = (DesktopShortcutInfo) item;
 
-            // Visible shortcuts are refused before anything is removed, matching the hint shown in
+            // Custom shortcuts are refused before anything is removed, matching the hint shown in
             // onDragEnter.
-            if (ShortcutHelper.isVisibleShortcut(shortcut)) {
+            if (ShortcutUtils.isCustomShortcut(shortcut.intent)) {
             	ToastUtils.showToast(getContext(), R.string.delete_zone_custom_shortcut_icon_delete_error);
                 return;
             }
@@ -191,7 +191,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
         	// Only an empty folder is deleted as a folder. A folder holding apps is refused with a
         	// toast under the contextual model; otherwise it still falls through to
         	// ItemDeleter.deleteItem below.
-        	if (((FolderInfo) item).containsApps() == false) {
+        	if (((FolderInfo) item).hasItems() == false) {
         		ItemDeleter.deleteFolder(mLauncher, (FolderInfo)item);
         		mLauncher.folderManager.removeFolder((FolderInfo) item);
         	} else {
@@ -212,15 +212,15 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
     @Override
     public void onDragEnter(DragSource source) {
         // The background crossfades over 200 ms. Hints are checked in order: system app, folder
-        // with apps, visible shortcut. The trash lid (level 1) opens only when no hint applies.
+        // with apps, custom shortcut. The trash lid (level 1) opens only when no hint applies.
         td.startTransition(200);
         if ((source.dragInfo instanceof DesktopShortcutInfo)
                 && ((DesktopShortcutInfo) source.dragInfo).getData().isSystem()) {
             showHint(R.string.delete_zone_system_app_delete_error);
-        } else if ((source.dragInfo instanceof FolderInfo) && ((FolderInfo) source.dragInfo).containsApps()) {
+        } else if ((source.dragInfo instanceof FolderInfo) && ((FolderInfo) source.dragInfo).hasItems()) {
             showHint(R.string.delete_zone_folderwithapp_delete_error);
         } else if ((source.dragInfo instanceof DesktopShortcutInfo)
-                && ShortcutHelper.isVisibleShortcut((DesktopShortcutInfo) source.dragInfo)) {
+                && ShortcutUtils.isCustomShortcut(((DesktopShortcutInfo) source.dragInfo).intent)) {
             showHint(R.string.delete_zone_custom_shortcut_icon_delete_error);
         } else {
             mTrashCan.setLevel(1);

@@ -56,7 +56,7 @@ import unnamed.LauncherWidgetInfo;
 import unnamed.AppUtils;
 import unnamed.StorageUtils;
 import unnamed.DraggableView;
-import unnamed.ShortcutHelper;
+import unnamed.ShortcutUtils;
 import unnamed.BaseItemInfo;
 import unnamed.ShortcutData;
 import unnamed.ItemModel;
@@ -500,6 +500,7 @@ public class Workspace extends AbstractWorkspace implements
         mDefaultScreen = defaultScreen + functionalScreenCount;
         mCurrentScreen = mDefaultScreen;
         Launcher.setScreen(mCurrentScreen);
+        LauncherSettings.setMode(mMode);
     }
 
     /**
@@ -2559,10 +2560,10 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     /**
-     * Ends a drag that started here. A delete-zone drop is refused for iStyle shortcuts that
-     * cannot be uninstalled or are protected, and for system folders. On success the view leaves
-     * its origin screen, which is then compacted. On failure the view snaps back to the origin
-     * screen, and the layout restores the child.
+     * Ends a drag that started here. A delete-zone drop is refused for iStyle system apps and
+     * custom shortcuts, and for folders that hold items. On success the view leaves its origin
+     * screen, which is then compacted. On failure the view snaps back to the origin screen, and
+     * the layout restores the child.
      */
     @Override
     public void onDropCompleted(View dragView, boolean success) {
@@ -2571,11 +2572,11 @@ public class Workspace extends AbstractWorkspace implements
         if (success && dragView instanceof DeleteZone && dragInfo != null) {
             if (HomeSettings.isContextualModelEnabled(getContext()) && (dragInfo.view.getTag() instanceof DesktopShortcutInfo)) {
                 if (((DesktopShortcutInfo) dragInfo.view.getTag()).getData().isSystem()
-                        || ShortcutHelper.isVisibleShortcut((DesktopShortcutInfo) dragInfo.view.getTag())) {
+                        || ShortcutUtils.isCustomShortcut(((DesktopShortcutInfo) dragInfo.view.getTag()).intent)) {
                     success = false;
                 }
             } else if (dragInfo.view.getTag() instanceof FolderInfo
-                    && ((FolderInfo) (dragInfo.view.getTag())).isSystemFolder()) {
+                    && ((FolderInfo) (dragInfo.view.getTag())).hasItems()) {
                 success = false;
             }
         }
@@ -2667,8 +2668,9 @@ public class Workspace extends AbstractWorkspace implements
 
     /**
      * Compacts one screen and returns how many items were moved; an index outside the children
-     * returns 0. removeIfEmpty may delete the screen, and state, when not null, must be ready
-     * before moves are animated.
+     * returns 0. Empty folders on it dissolve (IconDropAnimator); the others flow with the items
+     * in the free layout. removeIfEmpty may delete the screen, and state, when not null, must be
+     * ready before moves are animated.
      */
     public int rearrangeScreen(int screen, boolean removeIfEmpty, ReadyState state) {
         int moved;
@@ -2683,7 +2685,7 @@ public class Workspace extends AbstractWorkspace implements
                     View child = layout.getChildAt(i);
                     if (child != null && child.getTag() instanceof DockItem) {
                         DockItem item = (DockItem) child.getTag();
-                        if (item.isMovable() && item instanceof FolderInfo && !((FolderInfo) item).isSystemFolder()) {
+                        if (item.isMovable() && item instanceof FolderInfo && !((FolderInfo) item).hasItems()) {
                             folderViews.add(child);
                         }
                     }
@@ -2708,7 +2710,7 @@ public class Workspace extends AbstractWorkspace implements
                     if (child != null && child.getTag() instanceof DockItem) {
                         DockItem item = (DockItem) child.getTag();
                         if (item.isMovable()) {
-                            if (item instanceof FolderInfo && !((FolderInfo) item).isSystemFolder()) {
+                            if (item instanceof FolderInfo && !((FolderInfo) item).hasItems()) {
                                 folderViews.add(child);
                             } else {
                                 itemViews.put(item, child);
@@ -2722,9 +2724,9 @@ public class Workspace extends AbstractWorkspace implements
                 for (View view : folderViews) {
                     new IconDropAnimator(mLauncher).animate(view, (FolderInfo) view.getTag(), false, false, false, true);
                 }
-                // In the free layout, a screen with no movable non-folder items and no fixed items
-                // is removed. If it is the visible current screen, the view first scrolls left, or
-                // snaps when the screen is at index 0.
+                // In the free layout, a screen with nothing but empty folders is removed. If it is
+                // the visible current screen, the view first scrolls left, or snaps when the screen
+                // is at index 0.
                 if (removeIfEmpty && getChildCount() > 1 && movableItems.isEmpty() && fixedViews.isEmpty()) {
                     if (screen == mCurrentScreen && getVisibility() == View.VISIBLE) {
                         if (screen > 0) {

@@ -1,6 +1,7 @@
 package com.qihoo360.launcher.plugin.iphone.widget;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -111,8 +112,9 @@ public class OnlineWidget extends Activity implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AdWidgetView.downloadWidget(this, packages.get(position));
-        setResult(RESULT_OK);
+        // The launcher that started this list offers the download (its handler shows the result).
+        setResult(RESULT_OK, new Intent().putExtra("packageName", packages.get(position)));
+        finish();
     }
 
     /**

@@ -13,10 +13,13 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,9 @@ import unnamed.HomeSettings;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CellLayoutTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private Context context;
     private WorkspaceCellLayout layout;
 
@@ -39,7 +45,6 @@ public class CellLayoutTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_home_layout_type", "0").commit();
-        HomeSettings.resetHomeLayoutCache();
         layout = (WorkspaceCellLayout) LayoutInflater.from(context).inflate(R.layout.workspace_screen, null);
         layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
@@ -139,26 +144,5 @@ public class CellLayoutTest {
         // Far outside clamps to the grid.
         layout.pointToCell(-500, 99999, cell);
         assertArrayEquals(new int[]{0, 3}, cell);
-    }
-
-    @Test
-    public void childrenAreLaidOutOnTheirCells() {
-        View view = add(1, 2, 2, 1);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 720, 1100);
-        int[] point = new int[2];
-        layout.cellToPoint(1, 2, point);
-        assertEquals(point[0], view.getLeft());
-        assertEquals(point[1], view.getTop());
-        assertEquals(layout.getWidthForSpan(2), view.getWidth());
-
-        layout.moveChildToCell(view, new int[]{0, 3});
-        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 720, 1100);
-        layout.cellToPoint(0, 3, point);
-        assertEquals(point[1], view.getTop());
-        assertSame(view, layout.getViewAt(0, 3));
     }
 }

@@ -1,6 +1,5 @@
 package com.qihoo360.launcher.plugin.iphone.screens;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,32 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.PointF;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.features.quickaccess.Popup;
-import com.qihoo360.launcher.plugin.iphone.screens.screenedit.AddScreen;
-import com.qihoo360.launcher.plugin.iphone.ui.dragdrop.DragView;
 
-import java.time.Duration;
-
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +33,8 @@ import unnamed.CellInfo;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DragSource;
 import unnamed.HomeSettings;
+import unnamed.ItemDeleter;
+import unnamed.LauncherSettings;
 
 /**
  * The jobs of the home screen's pages, from the Launcher as the system starts it.
@@ -50,47 +42,27 @@ import unnamed.HomeSettings;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkspaceTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private SharedPreferences prefs;
     private ActivityController<Launcher> controller;
 
-
-    private static void installApp(String packageName) {
-        LauncherStart.installApp(packageName, packageName);
-    }
-
+    /** Starts the Launcher with three stored screens, the second the default one. */
     private Workspace start() throws InterruptedException {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putInt("SCREEN_NUMBER_I", 3).putInt("DEFAULT_SCREEN_I", 1).commit();
-        HomeSettings.resetHomeLayoutCache();
-        LauncherStart.useStandIns();
-        controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
-        LauncherStart.waitForLoad(launcher);
+        controller = LauncherStart.buildLauncher();
         settle();
-        return launcher.getWorkspace();
+        return controller.get().getWorkspace();
     }
 
-    /** Lets posted work and scrolling finish. */
     private void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Workspace workspace = controller.get().getWorkspace();
-        for (int i = 0; i < 3; i++) {
-            workspace.computeScroll();
-        }
+        LauncherStart.settle(controller.get().getWorkspace());
     }
 
-    private static View findItem(Workspace workspace, String packageName) {
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            CellLayout screen = (CellLayout) workspace.getChildAt(i);
-            for (int j = 0; j < screen.getChildCount(); j++) {
-                Object tag = screen.getChildAt(j).getTag();
-                if (tag instanceof DesktopShortcutInfo
-                        && packageName.equals(((DesktopShortcutInfo) tag).getComponent().getPackageName())) {
-                    return screen.getChildAt(j);
-                }
-            }
-        }
-        return null;
+    private View findItem(String title) {
+        return LauncherStart.findItem(controller.get(), title);
     }
 
     @Test
@@ -116,7 +88,6 @@ public class WorkspaceTest {
         assertTrue(workspace.scrollRight());
         settle();
         assertEquals(0, workspace.getCurrentScreen());
-        HomeSettings.setLoopHomeScreen(false);
     }
 
     @Test
@@ -141,48 +112,14 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void overviewShowsAddScreensWhoseButtonAddsAScreen() throws Exception {
-        installApp("com.example.mail");
-        Workspace workspace = start();
-        int screens = workspace.getChildCount();
-        workspace.setMode(3);
-        assertTrue(workspace.getChildAt(0) instanceof AddScreen);
-        assertTrue(workspace.getChildAt(workspace.getChildCount() - 1) instanceof AddScreen);
-        assertEquals(screens + 2, workspace.getChildCount());
-
-        workspace.getChildAt(0).findViewById(R.id.add_screen_btn).performClick();
-        assertEquals(screens + 3, workspace.getChildCount());
-        assertEquals(1, workspace.getCurrentScreen());
-        assertFalse(workspace.hasItems(1));
-
-        // Back in normal mode the "+" pages go, and so do the screens left empty.
-        controller.get().onBackPressed();
-        assertEquals(0, workspace.getMode());
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            assertFalse(workspace.getChildAt(i) instanceof AddScreen);
-            assertTrue(workspace.hasItems(i));
-        }
-        assertNotNull(findItem(workspace, "com.example.mail"));
-    }
-
-    @Test
-    public void inTheOverviewAPageIsDeletedOnItsBadgeAndChosenByATap() throws Exception {
+    public void inTheOverviewATapOnAPageChoosesIt() throws Exception {
         Workspace workspace = start();
         workspace.setMode(3);
-        workspace.getChildAt(0).findViewById(R.id.add_screen_btn).performClick();
-        int count = workspace.getChildCount();
-        // The touch lands on the badge as drawn on the zoomed page.
-        Rect badge = workspace.getScreenEffect().getDeleteBounds();
-        int[] at = {badge.centerX(), badge.centerY()};
-        workspace.scalePoint(at);
-        long t = SystemClock.uptimeMillis();
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        assertEquals(count - 1, workspace.getChildCount());
-
         CellLayout chosen = (CellLayout) workspace.getChildAt(2);
         chosen.addView(new View(chosen.getContext()), new CellLayout.LayoutParams(0, 0, 1, 1));
+
         chosen.performClick();
+
         assertEquals(0, workspace.getMode());
         assertEquals(chosen, workspace.getChildAt(workspace.getCurrentScreen()));
     }
@@ -210,13 +147,31 @@ public class WorkspaceTest {
         assertEquals(1, workspace.getCurrentScreen());
     }
 
+    /** What an app sends to put its shortcut "Example" on the home screen. */
+    private static Intent installShortcut() {
+        return new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example");
+    }
+
     @Test
     public void currentScreenSurvivesRecreation() throws Exception {
         Workspace workspace = start();
+        Intent shortcut = installShortcut();
+        RuntimeEnvironment.getApplication().sendBroadcast(shortcut);
+        LauncherStart.waitForLoad(controller.get());
         workspace.setCurrentScreen(2);
+        workspace.setMode(1);
         controller.recreate();
+        LauncherStart.waitForLoad(controller.get());
         settle();
         assertEquals(2, controller.get().getWorkspace().getCurrentScreen());
+        // The new Launcher starts in normal mode and hears of the model's next load.
+        assertEquals(LauncherSettings.STATE_NORMAL, LauncherSettings.getMode());
+        assertNotNull(findItem("Example"));
+        RuntimeEnvironment.getApplication().sendBroadcast(shortcut.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT"));
+        LauncherStart.waitForLoad(controller.get());
+        assertNull(findItem("Example"));
     }
 
     @Test
@@ -242,11 +197,11 @@ public class WorkspaceTest {
 
     @Test
     public void compactingClosesTheGapsInReadingOrder() throws Exception {
-        installApp("com.example.a");
-        installApp("com.example.b");
-        installApp("com.example.c");
+        LauncherStart.installApp("com.example.a", "A");
+        LauncherStart.installApp("com.example.b", "B");
+        LauncherStart.installApp("com.example.c", "C");
         Workspace workspace = start();
-        View a = findItem(workspace, "com.example.a");
+        View a = findItem("A");
         CellLayout layout = (CellLayout) a.getParent();
         int count = layout.getChildCount();
         // The first item goes to the last cell, leaving a gap at the front.
@@ -269,64 +224,39 @@ public class WorkspaceTest {
         assertEquals(count - 1, layout.cellIndex(new int[]{info.cellX, info.cellY}));
     }
 
-    @Test
-    public void itemsOfAnUninstalledAppLeaveTheScreens() throws Exception {
-        installApp("com.example.mail");
-        installApp("com.example.maps");
-        Workspace workspace = start();
-        assertNotNull(findItem(workspace, "com.example.mail"));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.mail");
-        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail"));
-        RuntimeEnvironment.getApplication().sendBroadcast(removed);
-        LauncherStart.waitForLoad(controller.get());
-        settle();
-        assertNull(findItem(workspace, "com.example.mail"));
-        assertNotNull(findItem(workspace, "com.example.maps"));
-    }
-
-    @Test
-    public void appDroppedOnTheDeleteZoneLeavesTheScreenForTheUninstaller() throws Exception {
-        installApp("com.example.mail");
-        // A drag starts from a touch, so the window is in touch mode.
-        new Instrumentation().setInTouchMode(true);
-        Workspace workspace = start();
-        View mail = findItem(workspace, "com.example.mail");
+    /** Drops the item of view on the delete zone, as a drag from the screens ends there. */
+    private void dropOnDeleteZone(Workspace workspace, View view) {
         CellInfo cell = new CellInfo();
-        cell.view = mail;
+        cell.view = view;
         cell.spanX = 1;
         cell.spanY = 1;
         assertTrue(workspace.startDrag(cell));
 
         DeleteZone zone = (DeleteZone) controller.get().findViewById(R.id.delete_zone);
         DragSource source = new DragSource();
-        source.dragInfo = mail.getTag();
+        source.dragInfo = view.getTag();
         source.dragSource = workspace;
         assertTrue(zone.acceptDrop(source));
         zone.onDrop(source);
         workspace.onDropCompleted(zone, true);
         settle();
-        assertNull(findItem(workspace, "com.example.mail"));
-        Intent uninstall = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals("com.example.mail", uninstall.getData().getSchemeSpecificPart());
     }
 
     @Test
-    public void flingToDeleteFliesTheItemOffAndUninstallsItsApp() throws Exception {
-        installApp("com.example.mail");
+    public void theDeleteZoneHandsAnAppToTheUninstallerAndRemovesAShortcut() throws Exception {
+        LauncherStart.installApp("com.example.mail", "Mail");
         Workspace workspace = start();
-        Launcher launcher = controller.get();
-        DragView dragView = new DragView(launcher, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        launcher.getDragLayer().addView(dragView);
-        DragSource source = new DragSource();
-        source.dragView = dragView;
-        source.dragInfo = findItem(workspace, "com.example.mail").getTag();
-        source.dragSource = workspace;
-
-        DeleteZone zone = (DeleteZone) launcher.findViewById(R.id.delete_zone);
-        zone.animateReturn(source, 100, 600, new PointF(200, -3000));
-        settle();
-        assertNull(dragView.getParent());
-        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        dropOnDeleteZone(workspace, findItem("Mail"));
+        assertNull(findItem("Mail"));
+        Intent uninstall = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("com.example.mail", uninstall.getData().getSchemeSpecificPart());
+
+        // A shortcut that another app installed is not an app: it goes, from the screen and the database.
+        RuntimeEnvironment.getApplication().sendBroadcast(installShortcut());
+        LauncherStart.waitForLoad(controller.get());
+        dropOnDeleteZone(workspace, findItem("Example"));
+        assertNull(findItem("Example"));
+        assertFalse(ItemDeleter.shortcutExists(controller.get(), "Example",
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/"))));
     }
 }

@@ -8,14 +8,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.support.downloadservice.DownloadService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +29,6 @@ import unnamed.LauncherWidgetInfo;
 import unnamed.PreferenceUtils;
 import unnamed.UpgradeInfo;
 import unnamed.UpgradeServer;
-import unnamed.WidgetTests;
 
 /**
  * The clock-weather cell stands for a widget app that is not installed: a tap offers it, and the
@@ -37,20 +37,10 @@ import unnamed.WidgetTests;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdWidgetViewTest {
-    private static final String CLOCKWEATHER = "net.qihoo.launcher.widget.clockweather";
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
-    private static View findOnScreens(Launcher launcher, Class<?> viewClass) {
-        ViewGroup workspace = launcher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            ViewGroup screen = (ViewGroup) workspace.getChildAt(i);
-            for (int j = 0; j < screen.getChildCount(); j++) {
-                if (viewClass.isInstance(screen.getChildAt(j))) {
-                    return screen.getChildAt(j);
-                }
-            }
-        }
-        return null;
-    }
+    private static final String CLOCKWEATHER = "net.qihoo.launcher.widget.clockweather";
 
     @Test
     public void tapOffersTheWidgetAndDownloadsIt() throws Exception {
@@ -63,18 +53,17 @@ public class AdWidgetViewTest {
             ItemDeleter.addItem(app, new LauncherWidgetInfo(
                     app.getResources().getInteger(R.integer.widget_view_type_clockweather), null, null),
                     -100L, 0, 0, 2, false);
-            Launcher launcher = WidgetTests.startLauncher();
+            Launcher launcher = LauncherStart.startLauncher();
 
-            findOnScreens(launcher, ClockWeatherView.class).performClick();
+            LauncherStart.findView(launcher, ClockWeatherView.class).performClick();
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(app.getString(R.string.ad_clockweather_download_title), shadowOf(offer).getTitle());
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
             // The check runs on its own thread; its answer comes back through the main thread.
             Intent download = null;
-            for (int i = 0; i < 2000 && download == null; i++) {
-                Thread.sleep(10);
-                WidgetTests.idle();
+            for (int i = 0; i < LauncherStart.TICKS && download == null; i++) {
+                LauncherStart.tick();
                 download = shadowOf(app).getNextStartedService();
             }
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());

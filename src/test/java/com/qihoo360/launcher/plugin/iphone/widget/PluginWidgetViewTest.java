@@ -10,22 +10,25 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.PluginWidgetProvider;
 import unnamed.PreferenceUtils;
 import unnamed.ThirdPartyWidgetType;
-import unnamed.WidgetTests;
 
 /**
  * Widgets of other packages: the launcher shows the view the package's layout gives and calls it
@@ -34,6 +37,8 @@ import unnamed.WidgetTests;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PluginWidgetViewTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static void write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
@@ -72,24 +77,25 @@ public class PluginWidgetViewTest {
     @Test
     public void pluginWidgetShowsTheViewOfItsPackage() throws Exception {
         installPlugin("net.qihoo.launcher.widget.notes", "notes");
-        Launcher launcher = WidgetTests.startLauncher();
+        ActivityController<Launcher> controller = LauncherStart.buildLauncher();
+        Launcher launcher = controller.get();
 
         launcher.widgetManager.addWidget(PluginWidgetProvider.loadPluginItems(launcher).get(0));
-        WidgetTests.idle();
+        LauncherStart.idle(200);
         PluginWidgetView widget = (PluginWidgetView) launcher.widgets.get(launcher.widgets.size() - 1);
         PluginContentView content = (PluginContentView) widget.getChildAt(0);
         assertEquals("Notes", widget.getLabel());
         assertEquals(2, widget.getInfo().spanX);
         assertEquals(Long.valueOf(widget.getInfo().id), content.id);
 
-        WidgetTests.resumeLauncher();
+        controller.pause().stop().restart().start().resume();
         assertTrue(content.resumed > 0);
     }
 
     @Test
     public void failedThirdPartyWidgetOffersToReload() throws Exception {
         installPlugin("com.funinput.memo", "memo");
-        Launcher launcher = WidgetTests.startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         PreferenceUtils.putValue(launcher, "pref_third_party_widget_error", "com.funinput.memo");
 
         PluginWidgetView widget = (PluginWidgetView) new ThirdPartyWidgetType(launcher, "com.funinput.memo", "memo")
@@ -97,7 +103,7 @@ public class PluginWidgetViewTest {
         widget.getChildAt(0).performClick();
         AlertDialog reload = ShadowAlertDialog.getLatestAlertDialog();
         reload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WidgetTests.idle();
+        LauncherStart.idle(200);
 
         assertTrue(widget.getChildAt(0) instanceof PluginContentView);
         assertEquals("", PreferenceUtils.getValue(launcher, "pref_third_party_widget_error", ""));

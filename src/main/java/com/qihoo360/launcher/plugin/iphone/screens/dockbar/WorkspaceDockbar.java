@@ -16,6 +16,7 @@ import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.apps.components.IconView;
 import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.launcher.plugin.iphone.screens.DeleteZone;
 
 import java.util.List;
 
@@ -30,8 +31,10 @@ import unnamed.DragListener;
 import unnamed.DragSource;
 import unnamed.DropTarget;
 import unnamed.FolderInfo;
+import unnamed.HomeSettings;
 import unnamed.ItemDeleter;
 import unnamed.ReflectionTarget;
+import unnamed.ShortcutUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -264,11 +267,25 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
         if (view == null) {
             return;
         }
-        if (success && target != this) {
+        if (success && target != this && !(target instanceof DeleteZone && isKeptOnDelete(view.getTag()))) {
             removeItemView(view);
         } else {
             view.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * What the delete zone refuses stays in the dock, as Workspace.onDropCompleted keeps it on the
+     * screens: a folder that holds items and, in the contextual model, a system app or a custom
+     * shortcut.
+     */
+    private boolean isKeptOnDelete(Object item) {
+        if (item instanceof FolderInfo) {
+            return ((FolderInfo) item).hasItems();
+        }
+        final DesktopShortcutInfo shortcut = (DesktopShortcutInfo) item;
+        return HomeSettings.isContextualModelEnabled(getContext())
+                && (shortcut.getData().isSystem() || ShortcutUtils.isCustomShortcut(shortcut.intent));
     }
 
     @Override

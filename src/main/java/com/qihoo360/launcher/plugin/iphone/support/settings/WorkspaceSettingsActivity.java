@@ -363,7 +363,7 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
 	private final void refreshCleanerSummary() {
 		// Reloads the white list from the host settings before counting, so the count reflects the
 		// current host state.
-		WhiteListManager.setWhiteList(this, application.getHostSettings());
+		WhiteListManager.setWhiteList(this, application.getHostSettings("task_manager_white_list_preference"));
 
 		int whiteListApps = WhiteListManager.getWhiteListSize(this);
 
@@ -407,7 +407,7 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
 	private void refreshHideAppsSummary() {
 		// Hidden apps are reloaded from the host settings before counting; zero leaves the summary
 		// empty.
-		LauncherAppFilter.setHiddenApps(this, application.getHostSettings());
+		LauncherAppFilter.setHiddenApps(this, application.getHostSettings("hidden_apps"));
 
 		int hiddenApps = LauncherAppFilter.getHiddenAppCount(this);
 

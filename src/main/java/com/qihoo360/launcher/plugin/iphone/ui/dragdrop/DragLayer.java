@@ -28,9 +28,12 @@ public class DragLayer extends FrameLayout {
     private DragController dragController;
     /** Children hidden by hideChild, with the visibility each had. */
     private final Map<View, Integer> hiddenChildren = new HashMap<View, Integer>();
+    /** The configuration the children last heard of. */
+    private final Configuration configuration;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        configuration = new Configuration(context.getResources().getConfiguration());
     }
 
     public void setDragController(DragController controller) {
@@ -39,10 +42,15 @@ public class DragLayer extends FrameLayout {
 
     /**
      * Children may leave the layer while they hear of the change (an open folder closes), so the
-     * change goes to the children the layer had when it came.
+     * change goes to the children the layer had when it came. A window relayout (the status bar
+     * hidden for the delete zone) hands the same configuration again: that is no change.
      */
     @Override
     public void dispatchConfigurationChanged(Configuration newConfig) {
+        if (configuration.diff(newConfig) == 0) {
+            return;
+        }
+        configuration.setTo(newConfig);
         onConfigurationChanged(newConfig);
         final View[] children = new View[getChildCount()];
         for (int i = 0; i < children.length; i++) {

@@ -8,9 +8,10 @@ import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.widget.iconwidget.IconWidgetView;
 
 import java.util.List;
+import java.util.Set;
 
+import unnamed.HomeSettings;
 import unnamed.ToastUtils;
-import unnamed.WhiteListManager;
 
 /**
  * The 1x1 task manager: its icon shows how full the memory is, and a tap stops the background
@@ -72,7 +73,8 @@ public class TaskManagerView extends IconWidgetView {
     public void handleClickMainVew(View v) {
         ActivityManager am = (ActivityManager) getContext().getSystemService(Activity.ACTIVITY_SERVICE);
         long before = getAvailableMemory(am);
-        List<String> whiteList = WhiteListManager.getWhiteList(getContext());
+        // The exclude list: the apps the user keeps, and the system and own apps.
+        Set<String> whiteList = HomeSettings.getWhiteList(getContext());
         int killed = 0;
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {

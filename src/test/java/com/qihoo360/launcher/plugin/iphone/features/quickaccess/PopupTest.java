@@ -17,11 +17,10 @@ import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 
-import java.time.Duration;
-
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,6 +33,8 @@ import unnamed.DesktopShortcutInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PopupTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static void installApp(String packageName, long updated) {
         LauncherStart.installApp(packageName, packageName.substring(12));
@@ -49,12 +50,7 @@ public class PopupTest {
     public void shortcutOpensPopupThatListsRecentlyInstalledAppsAndLaunchesOne() throws Exception {
         installApp("com.example.older", 1000L);
         installApp("com.example.newer", 2000L);
-        LauncherStart.useStandIns();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 500 && !launcher.model.isAppsLoaded(); i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Launcher launcher = LauncherStart.startLauncher();
         Intent intent = new Intent("net.qihoo.launcher.custom_shortcut_action");
         intent.setType("special_for_quickaccess");
         DesktopShortcutInfo info = new DesktopShortcutInfo(intent, 1);

@@ -6,14 +6,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import unnamed.DragControllerTest;
 
 /**
  * The dock's own gesture: a swipe along it, slightly upward, pages the screens.
@@ -21,6 +22,8 @@ import unnamed.DragControllerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkspaceDockbarTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static void touch(Launcher launcher, long downTime, int action, int x, int y) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
@@ -30,7 +33,7 @@ public class WorkspaceDockbarTest {
 
     @Test
     public void aSwipeAlongTheDockPagesTheScreens() throws Exception {
-        Launcher launcher = DragControllerTest.startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         Workspace workspace = launcher.getWorkspace();
         while (workspace.getChildCount() < 2) {
             workspace.addScreenAtEnd();
@@ -46,11 +49,11 @@ public class WorkspaceDockbarTest {
         touch(launcher, down, MotionEvent.ACTION_MOVE, x + 40, y);
         // Slow enough that only the distance, not the speed, makes it a swipe.
         for (int i = 1; i <= 4; i++) {
-            DragControllerTest.idle(500);
+            LauncherStart.idle(500);
             touch(launcher, down, MotionEvent.ACTION_MOVE, x + 80 * i, y - 10 * i);
         }
         touch(launcher, down, MotionEvent.ACTION_UP, x + 320, y - 40);
-        DragControllerTest.settle(workspace);
+        LauncherStart.settle(workspace);
 
         assertEquals(1, workspace.getCurrentScreen());
     }

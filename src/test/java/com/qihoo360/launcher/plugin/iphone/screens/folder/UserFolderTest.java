@@ -34,15 +34,15 @@ import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderI
 import com.qihoo360.launcher.plugin.iphone.component.choiceapps.AddUserExFolder;
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
-import com.qihoo360.launcher.plugin.iphone.ui.dragdrop.DragView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,11 +56,9 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DockItem;
 import unnamed.DragController;
-import unnamed.DragSource;
 import unnamed.FolderArrowInfo;
 import unnamed.FolderInfo;
 import unnamed.ItemModel;
-import unnamed.LauncherSettings;
 
 /**
  * The folder jobs, from a folder made of two shortcuts of the started Launcher as a drop of one
@@ -70,16 +68,12 @@ import unnamed.LauncherSettings;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserFolderTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
+
     private Launcher launcher;
     private UserFolderIcon icon;
     private FolderInfo info;
-
-    /** The mode is process-wide: a drag leaves the screens in edit mode, as a new process is not. */
-    @Before
-    @After
-    public void normalMode() {
-        LauncherSettings.setMode(LauncherSettings.STATE_NORMAL);
-    }
 
     @Before
     public void startWithFolder() throws Exception {
@@ -113,17 +107,7 @@ public class UserFolderTest {
     }
 
     private View findItem(String title) {
-        Workspace workspace = launcher.getWorkspace();
-        for (int i = 0; i < workspace.getChildCount(); i++) {
-            ViewGroup screen = (ViewGroup) workspace.getChildAt(i);
-            for (int j = 0; j < screen.getChildCount(); j++) {
-                View v = screen.getChildAt(j);
-                if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return LauncherStart.findItem(launcher, title);
     }
 
     private UserFolder open() {
@@ -285,25 +269,15 @@ public class UserFolderTest {
 
         assertNotNull(findItem("Mail"));
         assertEquals(-100L, ((DockItem) findItem("Mail").getTag()).container);
-    }
 
-    @Test
-    public void itemDroppedOnIconGoesIntoFolder() {
-        View notes = findItem("Notes");
-        DragSource source = new DragSource();
-        source.dragInfo = notes.getTag();
-        source.dragSource = launcher.getWorkspace();
-        source.dragView = new DragView(launcher, Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
-        launcher.getDragLayer().addView(source.dragView);
-        ((ViewGroup) notes.getParent()).removeView(notes);
-
-        icon.handleDrop(source, launcher.getWorkspace());
-        idle();
-
-        assertEquals(3, info.size());
-        assertEquals(app("com.example.notes"), info.getItem(2).getIntent().getComponent());
-        assertEquals(info.getFolderId(), ((DockItem) source.dragInfo).container);
-        assertNull(source.dragView.getParent());
+        // The last item out: the emptied folder dissolves.
+        dc = startDrag(UserFolder.getContentGrid(open()).getChildAt(0));
+        touch(dc, MotionEvent.ACTION_MOVE, top, 0.5f, 0.02f);
+        touch(dc, MotionEvent.ACTION_MOVE, launcher.getWorkspace(), 0.9f, 0.6f);
+        touch(dc, MotionEvent.ACTION_UP, launcher.getWorkspace(), 0.9f, 0.6f);
+        assertNotNull(findItem("Maps"));
+        assertNull(icon.getParent());
+        assertFalse(launcher.model.getWorkspaceItems().contains(info));
     }
 
     @Test

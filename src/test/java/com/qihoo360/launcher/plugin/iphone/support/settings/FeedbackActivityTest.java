@@ -3,21 +3,20 @@ package com.qihoo360.launcher.plugin.iphone.support.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +31,8 @@ import unnamed.PreferenceUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private FeedbackServer server;
@@ -50,9 +51,8 @@ public class FeedbackActivityTest {
     private static void send(FeedbackActivity activity, String message) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.feedback_content)).setText(message);
         activity.findViewById(R.id.positive_button).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        for (int i = 0; i < LauncherStart.TICKS && ShadowToast.getLatestToast() == null; i++) {
+            LauncherStart.tick();
         }
     }
 

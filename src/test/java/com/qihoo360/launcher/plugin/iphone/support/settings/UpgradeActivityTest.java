@@ -15,16 +15,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.support.downloadservice.DownloadService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,8 @@ import unnamed.UpgradeServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static final String PACKAGE = "com.qihoo360.launcher.plugin.iphone";
     private static final byte[] APK = "the new version's package".getBytes();
@@ -63,13 +67,12 @@ public class UpgradeActivityTest {
 
     /** Runs the main thread until the check thread has shown its dialog. */
     public static AlertDialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < LauncherStart.TICKS; i++) {
+            LauncherStart.tick();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
                 return dialog;
             }
-            Thread.sleep(10);
         }
         return null;
     }
@@ -85,10 +88,9 @@ public class UpgradeActivityTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        for (int i = 0; i < 300 && shadowOf(app).peekNextStartedActivity() == null
+        for (int i = 0; i < LauncherStart.TICKS && shadowOf(app).peekNextStartedActivity() == null
                 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            LauncherStart.tick();
         }
         return shadowOf(app).getNextStartedActivity();
     }

@@ -13,14 +13,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
@@ -30,8 +27,9 @@ import com.qihoo360.launcher.plugin.iphone.R;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.HomeSettings;
+import unnamed.PluginPrefs;
 
 /**
  * The workspace settings, opened from their shortcut on the home screen.
@@ -50,35 +48,13 @@ import unnamed.HomeSettings;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkspaceSettingsActivityTest {
-
-    private static View find(ViewGroup group, String title) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = find((ViewGroup) child, title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The settings are kept for the process; the next test starts with the defaults. */
-    @After
-    public void restoreDefaults() {
-        HomeSettings.setLoopHomeScreen(false);
-        HomeSettings.setHideStatusBar(false);
-        HomeSettings.setLockHomeScreen(RuntimeEnvironment.getApplication(), false);
-    }
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     /** Starts the launcher and taps the settings shortcut it shows. */
     static ActivityController<WorkspaceSettingsActivity> openFromLauncher() throws Exception {
         Launcher launcher = LauncherStart.startLauncher();
-        View shortcut = find(launcher.getWorkspace(), launcher.getString(R.string.menu_launcher_settings));
+        View shortcut = LauncherStart.findItem(launcher, launcher.getString(R.string.menu_launcher_settings));
         assertNotNull(shortcut);
         shortcut.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
@@ -94,33 +70,31 @@ public class WorkspaceSettingsActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Installs the host launcher, which answers its action with one activity. */
-    public static void installHost() throws Exception {
-        ComponentName host = new ComponentName("com.qihoo360.launcher", "com.qihoo360.launcher.Main");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = host.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = host.getPackageName();
-        info.applicationInfo.dataDir = Files.createTempDirectory("host").toString();
-        pm.installPackage(info);
-        pm.addActivityIfNotPresent(host);
-        pm.addIntentFilterForActivity(host, new IntentFilter("com.qihoo360.launcher.main"));
-    }
-
     @Test
     public void preferencesTakeEffect() throws Exception {
-        installHost();
+        LauncherStart.installHost(147);
+        // The host shares its task-manager white list and its hidden apps, each counted apart.
+        PluginPrefs.getRemotePrefs(RuntimeEnvironment.getApplication(), "com.qihoo360.launcher").edit()
+                .putString("task_manager_white_list_preference", "com.example.mail")
+                .putString("hidden_apps", "com.example.game,com.example.maps").commit();
         WorkspaceSettingsActivity activity = openFromLauncher().get();
+        assertEquals(activity.getString(R.string.settings_current_cleaner_white_list_apps_info, 1),
+                activity.findPreference("pref_key_package_name").getSummary());
+        assertEquals(activity.getString(R.string.settings_current_hide_apps_info, 2),
+                activity.findPreference("pref_key_hide_apps").getSummary());
 
         click(activity, "pref_key_loop_home_screen");
         assertTrue(HomeSettings.isLoopHomeScreen(activity));
         click(activity, "pref_hide_status_bar");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_hide_status_bar", false));
+        // With the status bar hidden, locking the home screen is told in a toast.
+        click(activity, "pref_lock_home_screen");
+        assertEquals(activity.getString(R.string.settings_lock_home_screen_notification),
+                ShadowToast.getTextOfLatestToast());
         boolean fixed = !HomeSettings.isLiveWallpaperSelected(activity);
         click(activity, "pref_wallpaper_type");
-        for (int i = 0; i < 100 && HomeSettings.isLiveWallpaperSelected(activity) != fixed; i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < LauncherStart.TICKS && HomeSettings.isLiveWallpaperSelected(activity) != fixed; i++) {
+            LauncherStart.tick();
         }
         assertEquals(fixed, HomeSettings.isLiveWallpaperSelected(activity));
 
@@ -133,6 +107,16 @@ public class WorkspaceSettingsActivityTest {
         assertEquals("popup_switcher_settings", click(activity, "pref_key_popup_switcher").getStringExtra("page"));
         assertEquals("hide_apps", click(activity, "pref_key_hide_apps").getStringExtra("page"));
         assertEquals("com.qihoo360.launcher.main", click(activity, "pref_key_goto_host").getAction());
+        assertEquals(4, click(activity, "pref_key_package_name").getIntExtra("intent_target_type", 0));
+
+        // The screen lock app, once installed, opens its own settings.
+        ComponentName screenLock = new ComponentName("com.qihoo360.screenlock", "com.qihoo360.screenlock.Settings");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(screenLock);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(screenLock,
+                new IntentFilter("com.qihoo360.launcher.screenlock.settings_action"));
+        Intent lockSettings = click(activity, "pref_key_screenlock_set");
+        assertEquals("com.qihoo360.launcher.screenlock.settings_action", lockSettings.getAction());
+        assertEquals(activity.getPackageName(), lockSettings.getStringExtra("fromPlugin"));
         click(activity, "pref_key_about_info");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
@@ -170,11 +154,7 @@ public class WorkspaceSettingsActivityTest {
         font.getParentFile().mkdirs();
         Files.write(font.toPath(), new byte[] {0});
         HomeSettings.setThemeId(activity, "com.example.theme");
-        try {
-            summary = (TextView) version.getView(null, activity.getListView()).findViewById(android.R.id.summary);
-            assertNotEquals(Typeface.DEFAULT, summary.getTypeface());
-        } finally {
-            HomeSettings.setThemeId(activity, "");
-        }
+        summary = (TextView) version.getView(null, activity.getListView()).findViewById(android.R.id.summary);
+        assertNotEquals(Typeface.DEFAULT, summary.getTypeface());
     }
 }

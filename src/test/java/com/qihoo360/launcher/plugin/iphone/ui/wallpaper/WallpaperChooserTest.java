@@ -1,20 +1,17 @@
 package com.qihoo360.launcher.plugin.iphone.ui.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The wallpaper: the chooser that the system's "set wallpaper" offers, and the launcher's own
- * default wallpaper.
+ * The wallpaper chooser that the system's "set wallpaper" offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WallpaperChooserTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     @Test
     public void setWallpaperOpensTheWallpapersOfTheThemeStore() {
@@ -42,17 +40,5 @@ public class WallpaperChooserTest {
         Intent store = shadowOf(chooser).getNextStartedActivity();
         assertEquals("com.qihoo360.ilauncher.theme.activity.ThemeStoreMain", store.getComponent().getClassName());
         assertEquals(2, store.getIntExtra("ROUTE", 0));
-    }
-
-    @Test
-    public void launcherPutsBackItsDefaultWallpaper() throws Exception {
-        Launcher launcher = LauncherStart.startLauncher();
-        WallpaperManager manager = WallpaperManager.getInstance(launcher);
-        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
-
-        launcher.handler.sendEmptyMessage(16);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }

@@ -7,27 +7,31 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.WhiteListManager;
-import unnamed.WidgetTests;
+import unnamed.HomeSettings;
 
 /**
- * The task manager widget: a tap stops the background apps that are not on the white list.
+ * The task manager widget: a tap stops the background apps that are not on its exclude list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TaskManagerViewTest {
+    @Rule
+    public final TestRule process = LauncherStart.NEW_PROCESS;
 
     private static ActivityManager.RunningAppProcessInfo background(String pkg) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 1, new String[] { pkg });
@@ -37,14 +41,16 @@ public class TaskManagerViewTest {
 
     @Test
     public void tapStopsBackgroundAppsOffTheWhiteList() throws Exception {
-        Launcher launcher = WidgetTests.startLauncher();
+        Launcher launcher = LauncherStart.startLauncher();
         ActivityManager am = (ActivityManager) launcher.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
         processes.add(background("com.example.game"));
         processes.add(background("com.example.music"));
+        processes.add(background("com.android.phone"));
         shadowOf(am).setProcesses(processes);
-        WhiteListManager.setWhiteList(launcher, new ArrayList<String>(Arrays.asList("com.example.music")));
-        TaskManagerView widget = (TaskManagerView) WidgetTests.addBuiltInWidget(launcher,
+        // As the exclude list saves it; the phone app is on the list from the start.
+        HomeSettings.loadWhiteList(launcher, Arrays.asList("com.example.music"));
+        TaskManagerView widget = (TaskManagerView) LauncherStart.addBuiltInWidget(launcher,
                 R.integer.widget_view_type_taskmanager, R.string.taskmanager_name, R.drawable.taskmanager_preview);
 
         widget.performClick();
