@@ -1,15 +1,11 @@
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
@@ -18,23 +14,12 @@ import java.security.MessageDigest;
  * offers each &lt;package&gt;.apk of its folder: GET /downloads/&lt;package&gt; answers the file's name,
  * URL and MD5, or 404; GET /files/&lt;name&gt; sends the file.
  */
-public class HostDownloadServer implements HttpHandler {
+public class HostDownloadServer extends StubServer {
     private final File folder;
-    private final HttpServer server;
 
     public HostDownloadServer(File folder) throws IOException {
+        super("/");
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.start();
-    }
-
-    public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     @Override
@@ -62,14 +47,6 @@ public class HostDownloadServer implements HttpHandler {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        }
-        exchange.close();
+        reply(exchange, body == null ? 404 : 200, body);
     }
 }

@@ -1,14 +1,11 @@
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,22 +14,16 @@ import java.util.List;
  * free port. POST /api takes a JSON object whose "logs" array it stores, one log a time; a body
  * that is not such an object gets 400.
  */
-public class StatsServer implements HttpHandler {
-    private final HttpServer server;
+public class StatsServer extends StubServer {
     private final List<JSONObject> logs = new ArrayList<JSONObject>();
 
     public StatsServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api", this);
-        server.start();
+        super("/api");
     }
 
+    @Override
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return super.getUrl() + "/api";
     }
 
     /** The logs stored so far. */
@@ -45,7 +36,7 @@ public class StatsServer implements HttpHandler {
         int status = 404;
         if ("POST".equals(exchange.getRequestMethod())) {
             try {
-                JSONArray received = new JSONObject(FeedbackServer.readAll(exchange.getRequestBody()))
+                JSONArray received = new JSONObject(IoUtils.readString(exchange.getRequestBody()))
                         .getJSONArray("logs");
                 synchronized (this) {
                     for (int i = 0; i < received.length(); i++) {
@@ -57,7 +48,6 @@ public class StatsServer implements HttpHandler {
                 status = 400;
             }
         }
-        exchange.sendResponseHeaders(status, -1);
-        exchange.close();
+        reply(exchange, status, null);
     }
 }

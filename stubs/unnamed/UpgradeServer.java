@@ -1,14 +1,10 @@
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,23 +15,12 @@ import java.util.Map;
  * /versions/&lt;package&gt;/&lt;versionCode&gt;/upgrade answers the newer version as JSON (URL and MD5 of
  * its APK), or 304 when the caller has it already; GET /files/&lt;package&gt;.apk sends the APK.
  */
-public class UpgradeServer implements HttpHandler {
-    private final HttpServer server;
+public class UpgradeServer extends StubServer {
     private final Map<String, JSONObject> versions = new HashMap<String, JSONObject>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     public UpgradeServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this);
-        server.start();
-    }
-
-    public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        super("/");
     }
 
     /**
@@ -50,7 +35,7 @@ public class UpgradeServer implements HttpHandler {
         o.put("versionCode", versionCode);
         o.put("versionName", versionName);
         o.put("url", getUrl() + "/files/" + packageName + ".apk");
-        o.put("checksum", checksum != null ? checksum : md5(apk));
+        o.put("checksum", checksum != null ? checksum : HashUtils.toHex(MessageDigest.getInstance("MD5").digest(apk)));
         o.put("releaseNotes", "Version " + versionName);
         o.put("forceUpgrade", force);
         o.put("app", app);
@@ -78,20 +63,6 @@ public class UpgradeServer implements HttpHandler {
         } catch (Exception e) {
             status = 500;
         }
-        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
-        if (body != null) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        }
-        exchange.close();
-    }
-
-    private static String md5(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        reply(exchange, status, body);
     }
 }

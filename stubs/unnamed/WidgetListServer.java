@@ -1,16 +1,12 @@
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 /**
@@ -18,23 +14,12 @@ import java.nio.file.Files;
  * GET /widgets lists one widget a file of its folder: the file name is the package, its text the
  * widget's name.
  */
-public class WidgetListServer implements HttpHandler {
+public class WidgetListServer extends StubServer {
     private final File folder;
-    private final HttpServer server;
 
     public WidgetListServer(File folder) throws IOException {
+        super("/widgets");
         this.folder = folder;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/widgets", this);
-        server.start();
-    }
-
-    public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     @Override
@@ -51,11 +36,6 @@ public class WidgetListServer implements HttpHandler {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        byte[] body = widgets.toString().getBytes("UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
-        exchange.close();
+        reply(exchange, 200, widgets.toString().getBytes("UTF-8"));
     }
 }

@@ -14,13 +14,11 @@ import java.util.ArrayList;
  */
 public class AllAppsStore {
     final LauncherModel model;
-    final LauncherApplication application;
 
     public final ArrayList<DesktopShortcutInfo> apps = new ArrayList<DesktopShortcutInfo>();
 
     public AllAppsStore(LauncherModel model, LauncherApplication application) {
         this.model = model;
-        this.application = application;
     }
 
     /**

@@ -74,11 +74,7 @@ public class ApnSwitcher extends SwitcherResolver {
 
     @Override
     public void onSwitch(Context context, boolean isEnabled) {
-        // Where the system refuses the change, the state is shown again and the settings page opens.
-        if (!helper.setMobileDataEnabled(isEnabled)) {
-            applyState(context, getDisplayState(context));
-            startTarget(this.context);
-        }
+        helper.setMobileDataEnabled(isEnabled);
     }
 
     @Override

@@ -11,8 +11,7 @@ public final class AssetUtils {
     }
 
     /**
-     * The path relative to the launcher's folder, e.g. "/iconcache/" gives
-     * "/sdcard/360launcher/iphone/iconcache/".
+     * The path relative to the launcher's folder; relative starts with "/".
      */
     public static String resolvePath(String relative) {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/360launcher/iphone"

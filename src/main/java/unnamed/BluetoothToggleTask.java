@@ -29,15 +29,4 @@ class BluetoothToggleTask extends AsyncTask<Void, Void, Boolean> {
         }
         return success;
     }
-
-    /**
-     * Where the system refuses the change, the state is shown again and the settings page opens.
-     */
-    @Override
-    protected void onPostExecute(Boolean success) {
-        if (!success) {
-            outer.applyState(outer.context, outer.getDisplayState(outer.context));
-            outer.startTarget(outer.context);
-        }
-    }
 }

@@ -10,14 +10,6 @@ public class CleanItem implements Parcelable {
     public int operation;
     public String packageName;
 
-    public CleanItem() {
-    }
-
-    CleanItem(Parcel in) {
-        operation = in.readInt();
-        packageName = in.readString();
-    }
-
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(operation);
@@ -28,16 +20,4 @@ public class CleanItem implements Parcelable {
     public int describeContents() {
         return 0;
     }
-
-    public static final Creator<CleanItem> CREATOR = new Creator<CleanItem>() {
-        @Override
-        public CleanItem createFromParcel(Parcel in) {
-            return new CleanItem(in);
-        }
-
-        @Override
-        public CleanItem[] newArray(int size) {
-            return new CleanItem[size];
-        }
-    };
 }

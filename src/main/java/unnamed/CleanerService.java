@@ -6,9 +6,8 @@ import android.os.RemoteException;
 import java.util.List;
 
 /**
- * Binder interface of the mobile-safe app's cleaner service (action
- * com.qihoo360.mobilesafe.service.SYS_CLEAR): adds packages to or removes them from the cleaner's
- * white list.
+ * Binder interface of the cleaner app's service: adds packages to or removes them from its white
+ * list.
  */
 public interface CleanerService extends IInterface {
     String DESCRIPTOR = "com.qihoo360.mobilesafe.service.ISysClear";

@@ -70,6 +70,7 @@ public class DragController {
     /** 0 none, 1 left, 2 right: the edge where a page scroll is waiting. */
     private int scrollDirection;
     private final Runnable scrollRunnable = new Runnable() {
+        @Override
         public void run() {
             scrollAtEdge();
         }
@@ -326,15 +327,7 @@ public class DragController {
         if (!started && (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop)) {
             notifyDragStarted();
         }
-        final DropTarget target = findDropTarget(x, y);
-        if (target != lastTarget) {
-            exitTarget(target);
-            lastTarget = target;
-            if (target != null) {
-                setTargetPoint(x, y, target);
-                target.onDragEnter(source);
-            }
-        }
+        final DropTarget target = enterTargetAt(x, y);
         if (target != null) {
             target.onDragOver(source);
         }
@@ -380,6 +373,23 @@ public class DragController {
     }
 
     /**
+     * Makes the target under x, y the current one: the last target is left and the new one
+     * entered. Returns it, or null when the point is over none.
+     */
+    private DropTarget enterTargetAt(int x, int y) {
+        final DropTarget target = findDropTarget(x, y);
+        if (target != lastTarget) {
+            exitTarget(target);
+            lastTarget = target;
+            if (target != null) {
+                setTargetPoint(x, y, target);
+                target.onDragEnter(source);
+            }
+        }
+        return target;
+    }
+
+    /**
      * Tells the last target that the drag leaves it for next (or is dropped on it, when next is
      * the same target).
      */
@@ -395,15 +405,7 @@ public class DragController {
 
     private void drop(int x, int y) {
         final DragSource s = source;
-        DropTarget target = findDropTarget(x, y);
-        if (target != lastTarget) {
-            exitTarget(target);
-            lastTarget = target;
-            if (target != null) {
-                setTargetPoint(x, y, target);
-                target.onDragEnter(s);
-            }
-        }
+        final DropTarget target = enterTargetAt(x, y);
         dropping = true;
         s.dragComplete = true;
         boolean accepted = false;

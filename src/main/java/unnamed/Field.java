@@ -8,11 +8,9 @@ import android.content.DialogInterface;
  * closes it.
  */
 class Field implements DialogInterface.OnClickListener {
-    final ThemeController controller;
     final Activity activity;
 
     Field(ThemeController controller, Activity activity) {
-        this.controller = controller;
         this.activity = activity;
     }
 

@@ -8,9 +8,6 @@ import java.security.NoSuchAlgorithmException;
  */
 public final class HashUtils {
 
-    private HashUtils() {
-    }
-
     public static String hash(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");

@@ -27,9 +27,6 @@ public final class HttpUtils {
 
     private static final int TIMEOUT = 20000;
 
-    private HttpUtils() {
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

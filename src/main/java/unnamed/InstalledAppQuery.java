@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds the plugin widgets of other installed packages: packages named
- * net.qihoo.launcher.widget.&lt;name&gt; and the trusted third-party packages, each offering the widget
- * named after the last segment of its package name.
+ * Finds the plugin widgets of other installed packages: packages named with PLUGIN_PREFIX and the
+ * trusted third-party packages, each offering the widget named after the last segment of its
+ * package name.
  */
 public class InstalledAppQuery {
     private static final String PLUGIN_PREFIX = "net.qihoo.launcher.widget.";

@@ -120,13 +120,14 @@ public class ItemReorderer {
     }
 
     /**
-     * Returns false when the view is not a child of layout.
+     * Membership is checked against the layout set by setLayout, not the argument, so setLayout
+     * must have been called. Returns false when the view is not its child.
      */
     public boolean moveViewIfAttached(
             WorkspaceCellLayout layout, View view, int cellX, int cellX2,
             int countX, int countY, int duration, boolean updateTag,
             boolean updatePages, boolean animate) {
-        if (layout.indexOfChild(view) != -1) {
+        if (this.layout.indexOfChild(view) != -1) {
             CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
                     .getLayoutParams();
             // A running animation on the same params is cancelled first, so two animators never

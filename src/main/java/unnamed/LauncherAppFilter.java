@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.List;
  */
 public class LauncherAppFilter {
     private static HashSet<String> getHiddenApps(Context context) {
-        String saved = PreferenceManager.getDefaultSharedPreferences(context).getString("hidden_apps", "");
+        String saved = PreferenceUtils.getValue(context, "hidden_apps", "");
         HashSet<String> hidden = new HashSet<String>();
         if (saved.length() > 0) {
             hidden.addAll(Arrays.asList(saved.split(",")));
@@ -28,8 +27,7 @@ public class LauncherAppFilter {
     }
 
     public static void setHiddenApps(Context context, ArrayList<String> packages) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("hidden_apps", packages != null ? TextUtils.join(",", packages) : "").commit();
+        PreferenceUtils.putValue(context, "hidden_apps", packages != null ? TextUtils.join(",", packages) : "");
     }
 
     public static int getHiddenAppCount(Context context) {

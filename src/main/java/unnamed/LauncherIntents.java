@@ -33,9 +33,6 @@ public final class LauncherIntents {
      */
     static final String SETTINGS_CLASS = "com.qihoo360.ilauncher.settings.SettingsActivity";
 
-    private LauncherIntents() {
-    }
-
     /**
      * The mobile-safe app's launch intent, or null when it is not installed.
      */
@@ -44,7 +41,7 @@ public final class LauncherIntents {
     }
 
     /**
-     * The 360 browser's launch intent, or null when neither of its packages is installed.
+     * The browser's launch intent, or null when neither of its packages is installed.
      */
     public static Intent getBrowserIntent(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.qihoo.browser");
@@ -147,9 +144,7 @@ public final class LauncherIntents {
      * Tells the host launcher that the plug-in applied another theme.
      */
     public static void onThemeChanged(Context context) {
-        Intent intent = new Intent("com.qihoo360.launcher.action.THEME_CHANGED");
-        intent.setPackage(PluginSlaveManager.getHostPackage(context));
-        intent.putExtra(PluginSlaveManager.EXTRA_FROM_PLUGIN, context.getPackageName());
-        context.sendBroadcast(intent);
+        context.sendBroadcast(PluginSlaveManager.createHostBroadcast(context,
+                "com.qihoo360.launcher.action.THEME_CHANGED"));
     }
 }

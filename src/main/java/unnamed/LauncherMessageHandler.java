@@ -89,7 +89,7 @@ public class LauncherMessageHandler implements MessageCallback {
                 if (Launcher.hasDeferredTask(launcher)) {
                     Launcher.runDeferredTask(launcher);
                 }
-                if (LauncherSettings.isPreviewMode(LauncherSettings.getMode())) {
+                if (LauncherSettings.isZoomed(LauncherSettings.getMode())) {
                     launcher.screenEditController.showScreenEdit(true);
                 }
             }

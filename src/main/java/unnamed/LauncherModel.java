@@ -118,7 +118,7 @@ public class LauncherModel extends BroadcastReceiver {
      * A reload runs even with no live callbacks; any other start is dropped when the callbacks are
      * gone. A running loader is stopped and replaced, and its launching flag carries over. For
      * example, a non-launching start during a launching load still produces a launching load. The
-     * caller's handler hears of the load; the last loader's handler only stands in when the caller
+     * caller's handler hears of the load; a running loader's handler only stands in when the caller
      * has none, as a recreated Launcher brings its own.
      */
     private void startLoaderInternal(Context context, boolean isLaunching, Handler caller, boolean isReloading) {
@@ -156,8 +156,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Reports whether a loader task exists, not whether it is still executing; nothing in this
-     * class resets loaderTask to null.
+     * Reports whether a load is under way: a finished LoaderTask resets loaderTask to null.
      */
     public boolean isLoaderRunning() {
         return loaderTask != null;

@@ -8,9 +8,6 @@ import android.content.pm.ResolveInfo;
  */
 public final class LauncherUtil {
 
-    private LauncherUtil() {
-    }
-
     /**
      * True when the default home app is this launcher or its host.
      */

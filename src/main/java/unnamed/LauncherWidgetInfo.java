@@ -78,7 +78,8 @@ public class LauncherWidgetInfo extends DockItem
    @Override
    public boolean isShortcutItem()
    {
-      // Move and copy both follow the view's folder acceptance and are false while no view is set.
+      // This and isPlaceable both follow the view's folder acceptance and are false while no view
+      // is set.
       return hasFolderAcceptance();
    }
 

@@ -25,7 +25,8 @@ import java.util.List;
  * items from the database (the items of apps that are gone are deleted), then every installed app
  * that has no item yet, which is saved unplaced (screen -1) for the screens to place. The model's
  * workspace items then hold the desktop and dock items and the folders (with their contents), and
- * the handler that started the load gets message 0 (rebuild the workspace).
+ * the handler that started the load gets message 0 (rebuild the workspace); with none, the model's
+ * callbacks refresh. A finished load is no longer the model's loader (isLoaderRunning).
  */
 public class LoaderTask implements Runnable {
     private final Context context;
@@ -109,6 +110,7 @@ public class LoaderTask implements Runnable {
                 return;
             }
             model.appsLoaded = true;
+            model.loaderTask = null;
         }
         model.flushPendingTasks();
         IconCache2 files = IconCache2.getInstance(context);
@@ -117,6 +119,16 @@ public class LoaderTask implements Runnable {
         }
         if (handler != null) {
             handler.sendEmptyMessage(0);
+        } else if (model.getCallbacks() != null) {
+            final ShortcutTarget target = model.getCallbacks();
+            model.executor.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (target == model.getCallbacks()) {
+                        target.refresh();
+                    }
+                }
+            });
         }
     }
 

@@ -13,9 +13,6 @@ public final class NewBadgeState {
 
     static final String ACTION = "com.qihoo360.launcher.action.PLUGIN_NEW_SETTINGS";
 
-    private NewBadgeState() {
-    }
-
     /**
      * At the start: new items exist when this version brings some.
      */
@@ -31,9 +28,7 @@ public final class NewBadgeState {
     }
 
     private static void send(Context context, boolean hasNew) {
-        Intent intent = new Intent(ACTION);
-        intent.setPackage(PluginSlaveManager.getHostPackage(context));
-        intent.putExtra(PluginSlaveManager.EXTRA_FROM_PLUGIN, context.getPackageName());
+        Intent intent = PluginSlaveManager.createHostBroadcast(context, ACTION);
         intent.putExtra("hasNew", hasNew);
         context.sendBroadcast(intent);
     }

@@ -13,9 +13,6 @@ import java.io.File;
  */
 public final class PackageChecker {
 
-    private PackageChecker() {
-    }
-
     public static boolean isInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

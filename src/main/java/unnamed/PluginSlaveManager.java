@@ -9,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 /**
- * Talks to the host launcher app this plug-in belongs to: finds it by its action
- * "com.qihoo360.launcher.main" and starts its pages. Without a host, the plug-in preview screen
+ * Talks to the host launcher app this plug-in belongs to: finds it by HOST_ACTION and starts its
+ * pages. Without a host, the plug-in preview screen
  * is opened instead, which offers to download it.
  */
 public final class PluginSlaveManager {
@@ -26,12 +26,9 @@ public final class PluginSlaveManager {
 
     private static final String PREVIEW_ACTIVITY = "com.qihoo360.launcher.plugin.preview.PluginPreviewActivity";
 
-    private PluginSlaveManager() {
-    }
-
     /**
-     * The installed host: the main launcher package first, then any other answering the host
-     * action except the iLauncher; the main launcher package when none is installed.
+     * The installed host: HOST_PACKAGE first, then any other package (but one) answering the host
+     * action; HOST_PACKAGE when none is installed.
      */
     public static String getHostPackage(Context context) {
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(new Intent(HOST_ACTION), 0);
@@ -109,12 +106,19 @@ public final class PluginSlaveManager {
     }
 
     /**
+     * A broadcast to the host that names this plug-in as its sender.
+     */
+    static Intent createHostBroadcast(Context context, String action) {
+        Intent intent = new Intent(action);
+        intent.setPackage(getHostPackage(context));
+        intent.putExtra(EXTRA_FROM_PLUGIN, context.getPackageName());
+        return intent;
+    }
+
+    /**
      * Tells the host that the plug-in has put back the default wallpaper.
      */
     public static void resetWallpaper(Context context) {
-        Intent intent = new Intent("com.qihoo360.launcher.action.WALLPAPER_RESET");
-        intent.setPackage(getHostPackage(context));
-        intent.putExtra(EXTRA_FROM_PLUGIN, context.getPackageName());
-        context.sendBroadcast(intent);
+        context.sendBroadcast(createHostBroadcast(context, "com.qihoo360.launcher.action.WALLPAPER_RESET"));
     }
 }

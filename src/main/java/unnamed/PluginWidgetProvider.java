@@ -52,10 +52,6 @@ public class PluginWidgetProvider extends WidgetProvider {
         return id == 0 ? 1 : pluginContext.getResources().getInteger(id);
     }
 
-    public Context getPluginContext() {
-        return pluginContext;
-    }
-
     public String getSkinName() {
         return widgetName;
     }

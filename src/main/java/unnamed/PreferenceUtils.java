@@ -9,9 +9,6 @@ import android.preference.PreferenceManager;
  */
 public final class PreferenceUtils {
 
-    private PreferenceUtils() {
-    }
-
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }

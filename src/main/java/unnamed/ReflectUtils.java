@@ -8,9 +8,6 @@ import java.lang.reflect.Method;
  */
 public final class ReflectUtils {
 
-    private ReflectUtils() {
-    }
-
     /**
      * Calls the public method of that name on target. A method that does not exist, or cannot
      * be called, is reported as an InvocationTargetException like one that throws.

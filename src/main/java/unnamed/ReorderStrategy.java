@@ -18,14 +18,12 @@ import java.util.Set;
  */
 public abstract class ReorderStrategy {
     protected final Workspace workspace;
-    protected WorkspaceCellLayout targetLayout;
     protected Launcher launcher;
     private final ItemReorderer reorderer;
     private final Set<WorkspaceCellLayout> suspended = new HashSet<WorkspaceCellLayout>();
 
     protected ReorderStrategy(Workspace workspace, WorkspaceCellLayout layout) {
         this.workspace = workspace;
-        this.targetLayout = layout;
         this.reorderer = new ItemReorderer(new ScreenPreviewController(workspace));
         this.reorderer.setLayout(layout);
     }
@@ -42,7 +40,6 @@ public abstract class ReorderStrategy {
     }
 
     public void setTargetLayout(WorkspaceCellLayout layout) {
-        targetLayout = layout;
         reorderer.setLayout(layout);
     }
 

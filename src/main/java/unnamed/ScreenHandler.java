@@ -68,14 +68,14 @@ public class ScreenHandler {
 
         launcher.prepareForAdd();
 
-        CellInfo cell = launcher.pendingCellInfo;
+        CellInfo cell = launcher.addCellInfo;
         if (cell == null) {
             cell = workspace.getVacantCellInfo(null);
         }
 
         if (workspace.findVacantCell(cell)) {
             DesktopShortcutInfo info = launcher.model.addShortcut(launcher, data, cell, false, true, false);
-            placeItemInWorkspace(info, Workspace.getScreenIndexOffset(), cell.x, cell.y);
+            placeItemInWorkspace(info, cell.screen, cell.x, cell.y);
         }
     }
 

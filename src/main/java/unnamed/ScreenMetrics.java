@@ -11,9 +11,6 @@ import com.qihoo360.launcher.plugin.iphone.R;
  */
 public final class ScreenMetrics {
 
-    private ScreenMetrics() {
-    }
-
     /**
      * The system status bar, or 0 while the launcher hides it.
      */

@@ -8,9 +8,6 @@ import android.content.Intent;
  */
 public final class ScreenlockChecker {
 
-    private ScreenlockChecker() {
-    }
-
     public static boolean isScreenlockInstalled(Context context) {
         Intent intent = new Intent("com.qihoo360.launcher.screenlock.settings_action");
         return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();

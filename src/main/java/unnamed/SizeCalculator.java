@@ -7,9 +7,6 @@ import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
  * overview and effect preview, full size otherwise.
  */
 public final class SizeCalculator {
-    private SizeCalculator() {
-    }
-
     /**
      * animate runs the zoom over 300 ms, else the pages take their size at once and endAction
      * (may be null) runs. A positive scale replaces the zoomed-out scale.

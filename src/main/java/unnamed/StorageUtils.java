@@ -40,9 +40,6 @@ public final class StorageUtils {
      */
     public static final Collator collator = Collator.getInstance();
 
-    private StorageUtils() {
-    }
-
     /**
      * Creates the launcher's download folder on external storage, when it can be written.
      */

@@ -5,9 +5,6 @@ package unnamed;
  */
 public final class StringUtils {
 
-    private StringUtils() {
-    }
-
     /**
      * The file name without its folder and extension: "a/b/widget.wmv" gives "widget".
      */

@@ -15,9 +15,6 @@ import android.widget.Toast;
  */
 public final class ToastUtils {
 
-    private ToastUtils() {
-    }
-
     public static void showToast(Context context, int resId) {
         showToast(context, context.getText(resId), Toast.LENGTH_SHORT);
     }

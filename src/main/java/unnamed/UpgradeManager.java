@@ -11,9 +11,6 @@ public final class UpgradeManager {
 
     private static final String SP_KEY_LAST_CHECK = "lastAllUpgradesCheckTime";
 
-    private UpgradeManager() {
-    }
-
     /**
      * An intent for the activity cls that carries the upgrade.
      */

@@ -72,7 +72,6 @@ public class WidgetManager {
             ItemDeleter.deleteItem(launcher, info);
             return;
         }
-        launcher.model.addWorkspaceItem(info);
         launcher.getWorkspace().addViewToScreen(view, screen, cellX, cellY, info.spanX, info.spanY, false);
         info.widgetView.onAdded(true);
     }
@@ -231,7 +230,6 @@ public class WidgetManager {
             return;
         }
         ItemDeleter.addItem(launcher, info, -100L, cell[2], cell[0], cell[1], false);
-        launcher.model.addWorkspaceItem(info);
         AppWidgetHostView view = (AppWidgetHostView) bindWidget(info);
         workspace.addViewToScreen(view, cell[2], cell[0], cell[1], info.spanX, info.spanY, false);
     }

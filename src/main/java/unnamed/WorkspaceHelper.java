@@ -13,9 +13,6 @@ public final class WorkspaceHelper {
 
     private static final String KEY_RESET_LAYOUT = "pref_key_reset_workspace_layout";
 
-    private WorkspaceHelper() {
-    }
-
     /**
      * A locked home screen keeps its layout, so the entry is off while the lock is on.
      */

@@ -13,14 +13,12 @@ import java.util.ArrayList;
  */
 public class WorkspaceStore {
     final LauncherModel model;
-    final LauncherApplication application;
 
     public final ArrayList<DesktopShortcutInfo> apps = new ArrayList<DesktopShortcutInfo>();
     public ArrayList<DesktopShortcutInfo> removedApps = new ArrayList<DesktopShortcutInfo>();
 
     public WorkspaceStore(LauncherModel model, LauncherApplication application) {
         this.model = model;
-        this.application = application;
     }
 
     public void removeApp(DesktopShortcutInfo info) {

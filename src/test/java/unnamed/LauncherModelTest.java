@@ -94,6 +94,7 @@ public class LauncherModelTest {
         load();
 
         assertTrue(model.isAppsLoaded());
+        assertFalse(model.isLoaderRunning());
         DesktopShortcutInfo mail = find("com.example.mail");
         assertNotNull(mail);
         assertEquals(0, mail.getItemType());

@@ -37,6 +37,7 @@ import unnamed.CellInfo;
 import unnamed.ContactsHelper;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DockItem;
+import unnamed.DockRemoveItemsTask;
 import unnamed.DragController;
 import unnamed.DropTarget;
 import unnamed.FolderInfo;
@@ -88,7 +89,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     /** Index of the screen shown last, kept across activity instances. */
     private static int currentScreen = -1;
 
-    /** Whether the widget panel still shows its first-use tips. */
+    /** Whether the widget panel shows first-use tips: always, each entry's tip goes once seen. */
     public static boolean showWidgetTips = true;
 
     public Handler handler;
@@ -114,12 +115,12 @@ public class Launcher extends Activity implements ShortcutTarget {
     public ScreenHandler shortcutLauncher;
     public final MovedItemTracker movedItems = new MovedItemTracker();
 
-    /** Cell chosen for the item that is being added; {@link #prepareForAdd} clears it. */
-    public CellInfo pendingCellInfo;
     public CellInfo addCellInfo = new CellInfo();
     public boolean isAddingDisabled;
     /** Apps installed while the launcher runs; their icons carry the new-install mark. */
     public final HashSet<ComponentName> hiddenComponents = new HashSet<ComponentName>();
+    /** Packages updated while the launcher runs; their icons carry the updated mark. */
+    private final HashSet<String> updatedPackages = new HashSet<String>();
 
     private DragLayer dragLayer;
     private Workspace workspace;
@@ -264,7 +265,10 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!folderManager.onActivityResult(requestCode, resultCode, data)) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            // The shortcut asked for by ScreenHandler.launchIntentForResult.
+            shortcutLauncher.addIntentToWorkspace(data);
+        } else if (!folderManager.onActivityResult(requestCode, resultCode, data)) {
             widgetManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -525,7 +529,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     @Override
     public void bindAppsRemoved(ArrayList<DesktopShortcutInfo> apps) {
         workspace.removeItems(apps);
-        dockbar.removeItems(apps);
+        dockbar.post(new DockRemoveItemsTask(dockbar, apps));
     }
 
     @Override
@@ -546,8 +550,10 @@ public class Launcher extends Activity implements ShortcutTarget {
         workspace.updateShortcutState(packageName, null, 1);
     }
 
+    /** The apps of an updated package carry the updated mark until launched. */
     @Override
     public void applyAction(String packageName) {
+        updatedPackages.add(packageName);
         workspace.updateShortcutState(packageName, null, 4);
     }
 
@@ -653,11 +659,13 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     /**
      * The settings shortcut is marked while the settings have news, an app installed since the
-     * launcher started until it is first launched.
+     * launcher started until it is first launched, and so is an updated one.
      */
     public void decorateShortcut(Shortcut shortcut, ShortcutData data) {
         if (!SettingsPreferenceHelper.updateShortcutBadge(this, shortcut, data)) {
-            shortcut.setNewInstall(hiddenComponents.contains(data.getIntent().getComponent()));
+            ComponentName cn = data.getIntent().getComponent();
+            shortcut.setNewInstall(hiddenComponents.contains(cn));
+            shortcut.setUpdated(cn != null && updatedPackages.contains(cn.getPackageName()));
         }
     }
 
@@ -696,8 +704,12 @@ public class Launcher extends Activity implements ShortcutTarget {
         }
         Object tag = v.getTag();
         if (tag instanceof DesktopShortcutInfo) {
-            if (hiddenComponents.remove(((DesktopShortcutInfo) tag).getComponent()) && v instanceof Shortcut) {
+            ComponentName cn = ((DesktopShortcutInfo) tag).getComponent();
+            if (hiddenComponents.remove(cn) && v instanceof Shortcut) {
                 ((Shortcut) v).setNewInstall(false);
+            }
+            if (cn != null && updatedPackages.remove(cn.getPackageName()) && v instanceof Shortcut) {
+                ((Shortcut) v).setUpdated(false);
             }
             shortcutLauncher.launch(v, (DesktopShortcutInfo) tag);
         } else if (tag instanceof FolderInfo) {
@@ -755,13 +767,13 @@ public class Launcher extends Activity implements ShortcutTarget {
         }
     }
 
-    /** 360 Mobile Safe, which its shortcut opens, is not installed: its app store page opens. */
+    /** The mobile-safe app, which its shortcut opens, is not installed: its app store page opens. */
     public void onMobileSafeMissing() {
         startActivitySafely(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.qihoo360.mobilesafe")), null);
     }
 
-    /** The 360 browser, which its shortcut opens, is not installed: its app store page opens. */
+    /** The browser that its shortcut opens is not installed: its app store page opens. */
     public void onBrowserMissing() {
         startActivitySafely(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=com.qihoo.browser")), null);
@@ -786,14 +798,6 @@ public class Launcher extends Activity implements ShortcutTarget {
     // Drag and drop
     // ---------------------------------------------------------------------------------------------
 
-    public void prepareForAdd() {
-        pendingCellInfo = null;
-    }
-
-    public boolean shouldInsertFirst() {
-        return false;
-    }
-
     /** A drop landed on the workspace; the drag's source has yet to finish it. */
     public void onDropCompleted() {
         dropPending = true;
@@ -801,6 +805,19 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     public boolean isDropAllowed() {
         return !isWorkspaceLocked();
+    }
+
+    /**
+     * Brings the add cell ({@link #addCellInfo}) up to date for the current screen, as
+     * {@link Workspace#hasVacantCell} keeps it, before an item is added there.
+     */
+    public void prepareForAdd() {
+        workspace.hasVacantCell(false);
+    }
+
+    /** Added items go after the screen's others, as every other add path of the workspace does. */
+    public boolean shouldInsertFirst() {
+        return false;
     }
 
     public boolean isDropPending() {

@@ -28,7 +28,7 @@ import unnamed.WorkQueue;
  */
 public class LauncherApplication extends Application {
     /**
-     * Whether icon widgets play their press animation.
+     * Whether icon widgets play their press animation: they always do, no setting turns it off.
      */
     public static boolean pressAnimationEnabled = true;
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -72,6 +73,24 @@ public class LauncherTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), started.getComponent());
+    }
+
+    @Test
+    public void shortcutReturnedToRequestOneJoinsTheCurrentScreen() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        Workspace workspace = launcher.getWorkspace();
+        int screen = Workspace.getScreenIndexOffset() + 1;
+        workspace.setCurrentScreen(screen);
+
+        launcher.getScreenHandler().launchIntentForResult(new Intent(Intent.ACTION_CREATE_SHORTCUT));
+        Intent result = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")));
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_OK, result);
+
+        View example = findItem(launcher, "Example");
+        assertNotNull(example);
+        assertEquals(workspace.getChildAt(screen), example.getParent());
+        assertEquals(screen, ((DesktopShortcutInfo) example.getTag()).screen);
     }
 
     @Test
@@ -151,7 +170,7 @@ public class LauncherTest {
         sendPackage(Intent.ACTION_PACKAGE_REMOVED, "com.example.mail", true);
         sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.mail", true);
         LauncherStart.waitForLoad(launcher);
-        assertNotNull(findItem(launcher, "Mail 2"));
+        assertEquals(R.drawable.updated_tip, badge(findItem(launcher, "Mail 2")));
 
         LauncherStart.installApp("com.example.notes", "Notes");
         sendPackage(Intent.ACTION_PACKAGE_ADDED, "com.example.notes", false);

@@ -95,8 +95,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
         workspace.progress = value;
     }
 
-    // ---- members the subclass provides
-
     public abstract int getFunctionalScreenCount();
 
     public abstract void updateFunctionalScreens();
@@ -127,17 +125,9 @@ public abstract class AbstractWorkspace extends ViewGroup {
 
     public abstract void onSettingsChanged();
 
-    public abstract void scalePoint(int[] xy);
-
-    public abstract void unscalePoint(int[] xy);
-
-    public abstract float getZoomScale();
-
     protected abstract void onScreenCountChanged(int count, int index);
 
     protected abstract boolean allowsScrolling();
-
-    // ---- launcher and drag wiring
 
     public void setLauncher(Launcher launcher) {
         mLauncher = launcher;
@@ -172,8 +162,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
             getChildAt(i).setOnLongClickListener(listener);
         }
     }
-
-    // ---- screens
 
     public int getScreenCount() {
         return getChildCount();
@@ -343,8 +331,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
         }
     }
 
-    // ---- open folder
-
     public UserFolder getOpenFolder() {
         return mOpenFolder;
     }
@@ -356,8 +342,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
     public void clearOpenFolder() {
         mOpenFolder = null;
     }
-
-    // ---- drag targets
 
     /** The screen a drop lands on: the one being scrolled to, else the current one. */
     public int getDropScreen() {
@@ -410,8 +394,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
         return false;
     }
 
-    // ---- drawing caches of the screens around the current one
-
     private void setScreenChildrenCache(int screen, boolean enabled) {
         final View child = getChildAt(screen);
         if (child instanceof CellLayout) {
@@ -438,8 +420,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
     public void setRightRightScreenChildrenCache(boolean enabled) {
         setScreenChildrenCache(mCurrentScreen + 2, enabled);
     }
-
-    // ---- scrolling
 
     private int getPageWidth() {
         final int width = getWidth();
@@ -588,8 +568,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
         return true;
     }
 
-    // ---- measure, layout, draw
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -667,8 +645,6 @@ public abstract class AbstractWorkspace extends ViewGroup {
             onScreenCountChanged(getChildCount(), mCurrentScreen);
         }
     }
-
-    // ---- touch: paging and vertical swipes
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

@@ -494,9 +494,6 @@ public abstract class CellLayout extends ViewGroup {
         lp.cellY = cell[1];
         lp.tmpCellX = cell[0];
         lp.tmpCellY = cell[1];
-        lp.committedCellX = cell[0];
-        lp.committedCellY = cell[1];
-        lp.cellIndex = cell[1] * getCountX() + cell[0];
         lp.hasCell = true;
         lp.useTmpCoords = false;
         child.requestLayout();
@@ -664,8 +661,6 @@ public abstract class CellLayout extends ViewGroup {
             this.cellY = cellY;
             this.tmpCellX = cellX;
             this.tmpCellY = cellY;
-            this.committedCellX = cellX;
-            this.committedCellY = cellY;
             this.spanX = spanX;
             this.spanY = spanY;
             this.hasCell = true;

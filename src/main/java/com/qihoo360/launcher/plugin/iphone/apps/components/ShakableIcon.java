@@ -26,10 +26,6 @@ public class ShakableIcon extends IconView {
         super(context, attrs);
     }
 
-    public ShakableIcon(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void startShake() {
         if (shake != null && getAnimation() == shake) {
             return;

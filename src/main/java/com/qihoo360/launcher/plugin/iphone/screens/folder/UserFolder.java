@@ -481,7 +481,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         }
     }
 
-    public boolean isEditMode() {
+    @Override
+    public boolean isInEditMode() {
         return LauncherSettings.isNotNormal(mode);
     }
 
@@ -490,7 +491,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * a later press closes the folder.
      */
     public boolean handleBack() {
-        if (isEditMode() && !isEditLocked()) {
+        if (isInEditMode() && !isEditLocked()) {
             LauncherSettings.setMode(MODE_NORMAL);
             setNormalMode();
         } else {
@@ -549,7 +550,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
             return;
         }
 
-        if (isEditMode()) {
+        if (isInEditMode()) {
             launcher.getWorkspace().getModeFor(mode).onClick(workspace, v);
 
             return;
@@ -655,12 +656,12 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         pendingItem = info;
         dropIndex = folderInfo.indexOf(pendingItem);
         pendingItem.setHidden(true);
-        dragController.startDrag(tmpView, this, null, dt, 0, !isEditMode(), true, null);
+        dragController.startDrag(tmpView, this, null, dt, 0, !isInEditMode(), true, null);
         dragController.notifyDragStarted();
         dragListener.setPosition(dropIndex, true);
         // The drag starts first; only afterwards do the folder and the global setting switch to
         // edit mode.
-        if (!isEditMode()) {
+        if (!isInEditMode()) {
             setEditMode();
             LauncherSettings.setMode(MODE_EDIT);
         }
@@ -1234,7 +1235,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean finished = super.onInterceptTouchEvent(event);
-        if (isEditMode()) {
+        if (isInEditMode()) {
             if (finished) {
                 if (touchDetector != null) {
                     touchDetector.cancel();

@@ -16,16 +16,8 @@ public class AddScreen extends WorkspaceCellLayout {
     /** Whether placing an item on a full screen adds a screen after it. */
     public static boolean autoAddEnabled = true;
 
-    public AddScreen(Context context) {
-        super(context);
-    }
-
     public AddScreen(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AddScreen(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

@@ -452,6 +452,7 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
     public void update(final Workspace workspace, int count, int index) {
         setScreens(indicatorStyle, workspace.getFunctionalScreenCount(), count, index,
                 new ScreenSelectionListener() {
+                    @Override
                     public void onScreenSelected(int screen) {
                         workspace.snapToScreen(screen);
                     }

@@ -11,10 +11,6 @@ import unnamed.DrawPaints;
  * An image view that filters its bitmap when it is drawn scaled, so scaled icons stay smooth.
  */
 public class HighQualitityImageView extends ImageView {
-    public HighQualitityImageView(Context context) {
-        super(context);
-    }
-
     public HighQualitityImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
