@@ -68,7 +68,7 @@ public class DockbarTouchHandler {
         boolean flag1 = false;
         // In long press mode the detector sees every event and the dockbar never intercepts.
         if (LauncherSettings
-                .usesLongPress(LauncherSettings.getMode())) {
+                .isNotNormal(LauncherSettings.getMode())) {
             if (longPressDetector == null) {
                 longPressDetector = new LongPressDetector(
                         dockbar);
@@ -117,7 +117,7 @@ public class DockbarTouchHandler {
             MotionEvent motionevent) {
         // Touches do nothing in long press mode or while a popup is showing.
         if (LauncherSettings
-                .usesLongPress(LauncherSettings.getMode())
+                .isNotNormal(LauncherSettings.getMode())
                 || Popup.isShowing()) {
             return;
         }

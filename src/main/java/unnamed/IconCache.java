@@ -85,13 +85,17 @@ public class IconCache {
      * The icon of the activity the intent starts; the default icon when none resolves.
      */
     public AnimationSpec getIcon(Intent intent) {
-        if (intent == null) {
-            return new AnimationSpec(getDefaultIcon());
-        }
-        ResolveInfo info = packageManager.resolveActivity(intent, 0);
+        ResolveInfo info = intent == null ? null : packageManager.resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null) {
             return new AnimationSpec(getDefaultIcon());
         }
+        return getIcon(info);
+    }
+
+    /**
+     * The icon of an activity the package manager has already resolved (the loader's query).
+     */
+    AnimationSpec getIcon(ResolveInfo info) {
         ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         synchronized (icons) {
             AnimationSpec icon = icons.get(component);

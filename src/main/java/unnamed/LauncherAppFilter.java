@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -55,14 +54,6 @@ public class LauncherAppFilter {
      * Opens the host launcher on its page of hidden apps (the preview screen without a host).
      */
     public static void openRatePage(Activity activity) {
-        ComponentName entry = PluginSlaveManager.findHostEntry(activity, PluginSlaveManager.getHostPackage(activity));
-        if (entry == null) {
-            PluginSlaveManager.launchHost(activity);
-            return;
-        }
-        Intent intent = PluginSlaveManager.createLaunchIntent(entry.getPackageName(), entry.getClassName(),
-                activity.getPackageName());
-        intent.putExtra(PluginSlaveManager.EXTRA_PAGE, "hide_apps");
-        activity.startActivity(intent);
+        PluginSlaveManager.startHost(activity, "hide_apps");
     }
 }

@@ -103,16 +103,6 @@ public class LauncherSettings {
         return mode == 2;
     }
 
-    /** A zoomed mode leaves the workspace scaled; going back to normal must restore it. */
-    public static boolean needsRestore(int mode) {
-        return isZoomed(mode);
-    }
-
-    /** In the edit modes a short press starts a drag instead of a long click. */
-    public static boolean usesLongPress(int mode) {
-        return mode != STATE_NORMAL;
-    }
-
     /** Outside the zoomed modes, a folder made by a drop opens once its animation ends. */
     public static boolean delaysFolderOpen(int mode) {
         return mode == 0 || mode == 1;
@@ -130,10 +120,5 @@ public class LauncherSettings {
     /** Items pushed off a screen float over the next one while a screen is inserted. */
     public static boolean allowsForcedOut(int mode) {
         return mode == 3;
-    }
-
-    /** Back in normal mode the zoom progress starts from 0 again. */
-    public static boolean shouldResetProgress(int mode) {
-        return mode == STATE_NORMAL;
     }
 }

@@ -97,7 +97,7 @@ public class LoaderTask implements Runnable {
                 shortcuts.add(newApp(model, pm, ri));
             } else {
                 readAppInfo(pm, ri, app);
-                app.icon = iconCache.getIcon(app.intent);
+                app.icon = iconCache.getIcon(ri);
             }
             if (stopped) {
                 return;
@@ -142,7 +142,7 @@ public class LoaderTask implements Runnable {
         app.setLauncherIntent(cn, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         app.resolveComponent();
         readAppInfo(pm, ri, app);
-        app.icon = model.iconCache.getIcon(app.intent);
+        app.icon = model.iconCache.getIcon(ri);
         if (!StorageUtils.isExcluded(cn.getPackageName(), cn.getClassName())) {
             model.addItemToDatabase(app);
         }

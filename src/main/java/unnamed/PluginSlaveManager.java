@@ -73,7 +73,7 @@ public final class PluginSlaveManager {
      * Starts the host on the given page (null for its home screen), or the preview screen when
      * there is no host.
      */
-    private static void startHost(Context context, String page) {
+    static void startHost(Context context, String page) {
         ComponentName entry = findHostEntry(context, getHostPackage(context));
         Intent intent;
         if (entry != null) {

@@ -66,7 +66,7 @@ public class TargetProvider implements Runnable {
             if (found instanceof DesktopShortcutInfo) {
                 final DesktopShortcutInfo app = (DesktopShortcutInfo) found;
                 LoaderTask.readAppInfo(pm, ri, app);
-                app.icon = model.iconCache.getIcon(app.intent);
+                app.icon = model.iconCache.getIcon(ri);
                 model.bindIntent(app.intent);
             } else {
                 final DesktopShortcutInfo app = LoaderTask.newApp(model, pm, ri);

@@ -49,7 +49,7 @@ public class WorkspaceScrollListener2
     @Override
     public void onDragEnd() {
         if (LauncherSettings
-                .shouldResetProgress(LauncherSettings.getMode())) {
+                .isNormalMode(LauncherSettings.getMode())) {
             AbstractWorkspace.setStartProgress(workspace, 0);
         }
 
@@ -60,7 +60,7 @@ public class WorkspaceScrollListener2
     @Override
     public void onDragCancel() {
         if (LauncherSettings
-                .shouldResetProgress(LauncherSettings.getMode())) {
+                .isNormalMode(LauncherSettings.getMode())) {
             AbstractWorkspace.setCancelledProgress(workspace, 0);
         }
 

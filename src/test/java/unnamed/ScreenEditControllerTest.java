@@ -62,8 +62,7 @@ public class ScreenEditControllerTest {
 
     private static View findIcon(ViewGroup row, String label) {
         for (int i = 0; i < row.getChildCount(); i++) {
-            CharSequence text = ((android.widget.TextView) row.getChildAt(i).findViewById(R.id.label)).getText();
-            if (text.toString().startsWith(label)) {
+            if (label(row, i).startsWith(label)) {
                 return row.getChildAt(i);
             }
         }

@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
-
-import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +52,7 @@ public class ShortcutHintControllerTest {
         installStore();
         Launcher launcher = LauncherStart.startLauncher();
         ShortcutHintController hints = ReflectionHelpers.getField(launcher, "hints");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LauncherStart.idle(3000);
 
         assertTrue(hints.isShowing());
         assertNotNull(hints.popup);

@@ -38,7 +38,6 @@ public class LauncherApplication extends Application {
 
     private LauncherModel model;
     private List<ApplicationInfo> cachedApplications;
-    private final ArrayList<String> hostSettings = new ArrayList<String>();
 
     @Override
     public void onCreate() {
@@ -112,7 +111,7 @@ public class LauncherApplication extends Application {
      * task-manager white list or the hidden apps. Without the host the plug-in's own list stands.
      */
     public ArrayList<String> getHostSettings(String key) {
-        hostSettings.clear();
+        ArrayList<String> hostSettings = new ArrayList<String>();
         SharedPreferences prefs = PluginPrefs.getRemotePrefs(this, PluginSlaveManager.getHostPackage(this));
         if (prefs == null) {
             prefs = PreferenceManager.getDefaultSharedPreferences(this);

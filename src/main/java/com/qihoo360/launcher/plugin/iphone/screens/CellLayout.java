@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.qihoo360.launcher.plugin.iphone.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.CellInfo;
@@ -40,7 +41,10 @@ public abstract class CellLayout extends ViewGroup {
     protected int mShortAxisCells;
     protected int mLongAxisCells;
 
-    /** Occupancy indexed [x][y]; mTmpOccupied holds the reorder preview. */
+    /**
+     * Grids indexed [x][y] that WorkspaceCellLayout hands to its cell search and commit; the
+     * current occupancy comes from findOccupiedCells.
+     */
     protected boolean[][] mOccupied;
     protected boolean[][] mTmpOccupied;
     protected final int[] mTmpPoint = new int[2];
@@ -141,7 +145,6 @@ public abstract class CellLayout extends ViewGroup {
     private void allocateOccupied() {
         mOccupied = new boolean[getCountX()][getCountY()];
         mTmpOccupied = new boolean[getCountX()][getCountY()];
-        findOccupiedCells(getCountX(), getCountY(), mOccupied, null);
     }
 
     public boolean isLandscape() {
@@ -299,14 +302,7 @@ public abstract class CellLayout extends ViewGroup {
         }
         final boolean[][] occupied = new boolean[countX][countY];
         findOccupiedCells(countX, countY, occupied, ignoreView);
-        for (int x = cellX; x < cellX + spanX; x++) {
-            for (int y = cellY; y < cellY + spanY; y++) {
-                if (occupied[x][y]) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return !isVacant(occupied, cellX, cellY, spanX, spanY);
     }
 
     /** A new occupancy grid of the current children. */
@@ -320,17 +316,7 @@ public abstract class CellLayout extends ViewGroup {
      * Fills occupied with the cells of every child but ignoreView.
      */
     public void findOccupiedCells(int xCount, int yCount, boolean[][] occupied, View ignoreView) {
-        for (int x = 0; x < xCount; x++) {
-            for (int y = 0; y < yCount; y++) {
-                occupied[x][y] = false;
-            }
-        }
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            final View child = getChildAt(i);
-            if (child != ignoreView) {
-                markCells(xCount, yCount, occupied, (LayoutParams) child.getLayoutParams());
-            }
-        }
+        markOccupied(xCount, yCount, occupied, ignoreView == null ? null : Collections.singletonList(ignoreView));
     }
 
     /**
@@ -568,7 +554,6 @@ public abstract class CellLayout extends ViewGroup {
             child.measure(MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));
         }
-        findOccupiedCells(countX, countY, mOccupied, null);
         setMeasuredDimension(widthSize, heightSize);
     }
 

@@ -1426,7 +1426,7 @@ public class Workspace extends AbstractWorkspace implements
                     ? ((Shortcut) view).getIconRect((Rect) null) : null;
 
             view.clearAnimation();
-            boolean longClickStartsDrag = !LauncherSettings.usesLongPress(mMode);
+            boolean longClickStartsDrag = LauncherSettings.isNormalMode(mMode);
             res = mDragController.startDrag(view, this, dLayout, view.getTag(),
                     0, longClickStartsDrag, true, viewSize);
 
@@ -2976,7 +2976,7 @@ public class Workspace extends AbstractWorkspace implements
     @Override
     public void setMode(final int modeNum) {
         if (modeNum != mMode) {
-            if (modeNum == 0 && LauncherSettings.needsRestore(LauncherSettings.getMode())) {
+            if (modeNum == 0 && LauncherSettings.isZoomed(LauncherSettings.getMode())) {
                 restoreState();
             }
             LauncherSettings.setMode(modeNum);
@@ -3139,7 +3139,7 @@ public class Workspace extends AbstractWorkspace implements
         outlineFactory.releaseShadow();
         // Runs the rearrange deferred by onChildScroll during the drag.
         if (needsRefresh) {
-            boolean animate = !LauncherSettings.usesLongPress(LauncherSettings.getMode());
+            boolean animate = LauncherSettings.isNormalMode(LauncherSettings.getMode());
             rearrangeScreen(getCurrentScreen(),
                     animate, null);
         }
