@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Watches the missed calls and the unread text messages and puts their counts as badges on the
- * shortcuts of the phone app and of the messaging app, in every registered view (the screens, an
- * open folder).
+ * shortcuts of the phone app and of the messaging app, in every registered view (the screens, the
+ * dock, an open folder).
  */
 public class ThemeChangeListener extends ContentObserver {
     private static final String TAG = "Launcher.Badge";
@@ -49,8 +49,9 @@ public class ThemeChangeListener extends ContentObserver {
     }
 
     /**
-     * Whether the shortcut of intent shows the count of kind: the phone app's shortcuts show the
-     * missed calls, the messaging app's the unread messages.
+     * Whether the shortcut of intent shows the count of kind: the phone app's shortcuts and the
+     * custom phone shortcut show the missed calls, the messaging app's and the custom messages
+     * shortcut the unread messages.
      */
     public static boolean matches(CallMessageType kind, Intent intent, IconCache iconCache) {
         if (intent == null || kind == null) {
@@ -58,9 +59,10 @@ public class ThemeChangeListener extends ContentObserver {
         }
         String pkg = intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
         if (kind == CallMessageType.MISSED_CALL) {
-            return Intent.ACTION_DIAL.equals(intent.getAction()) || (pkg != null && pkg.equals(dialerPackage));
+            return Intent.ACTION_DIAL.equals(intent.getAction()) || (pkg != null && pkg.equals(dialerPackage))
+                    || ShortcutUtils.isSpecialType(intent, "contacts2");
         }
-        return pkg != null && pkg.equals(smsPackage);
+        return pkg != null && pkg.equals(smsPackage) || ShortcutUtils.isSpecialType(intent, "mms");
     }
 
     public void register(BadgeUpdateListener listener) {

@@ -185,6 +185,7 @@ public class Launcher extends Activity implements ShortcutTarget {
         dockbar.setDragController(dragController);
         badges = new ThemeChangeListener(this, handler);
         badges.register(workspace);
+        badges.register(dockbar);
         hints = new ShortcutHintController(workspace, handler, this);
 
         if (savedInstanceState != null && savedInstanceState.containsKey("launcher.current_screen")) {
@@ -502,6 +503,7 @@ public class Launcher extends Activity implements ShortcutTarget {
         final View view;
         if (item instanceof DesktopShortcutInfo) {
             view = createShortcut(R.layout.shortcut, layout, (DesktopShortcutInfo) item, false);
+            badges.decorate(this, workspace, ((DesktopShortcutInfo) item).intent, view, IconCache.getInstance(this));
         } else if (item instanceof FolderInfo) {
             view = createFolderIcon(layout, (FolderInfo) item);
             folderManager.addFolder((FolderInfo) item);

@@ -10,18 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.CallLog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
+import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolderTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,6 +66,17 @@ public class LauncherTest {
         assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"),
                 ((DesktopShortcutInfo) mail.getTag()).getComponent());
         assertEquals(launcher.getWorkspace().getScreenCount(), launcher.getIndicatorView().getChildCount());
+    }
+
+    @Test
+    public void missedCallsBeforeTheStartShowOnThePhoneAppsShortcut() throws Exception {
+        LauncherStart.installApp("com.example.dialer", "Dialer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("com.example.dialer", "com.example.dialer.Main"), new IntentFilter(Intent.ACTION_DIAL));
+        Robolectric.setupContentProvider(UserFolderTest.CallLogProvider.class, CallLog.AUTHORITY);
+        Launcher launcher = LauncherStart.startLauncher();
+
+        assertEquals(2, (int) ReflectionHelpers.<Integer>getField(findItem(launcher, "Dialer"), "badgeCount"));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.qihoo360.launcher.plugin.iphone.screens.DeleteZone;
 
 import java.util.List;
 
+import unnamed.BadgeUpdateListener;
+import unnamed.CallMessageType;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DockItem;
 import unnamed.DockbarFolderListener;
@@ -35,6 +37,7 @@ import unnamed.HomeSettings;
 import unnamed.ItemDeleter;
 import unnamed.ReflectionTarget;
 import unnamed.ShortcutUtils;
+import unnamed.ThemeChangeListener;
 import unnamed.ToastUtils;
 
 /**
@@ -44,7 +47,7 @@ import unnamed.ToastUtils;
  * screens.
  */
 public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEndHandler,
-        View.OnLongClickListener, View.OnTouchListener {
+        View.OnLongClickListener, View.OnTouchListener, BadgeUpdateListener {
     public static final long CONTAINER_DOCK = -101L;
     public static final int MAX_ITEMS = 4;
 
@@ -93,11 +96,17 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
     }
 
     /**
-     * Shows a loaded dock item at its place in the row.
+     * Shows a loaded dock item at its place in the row: after the items of a lower or equal saved
+     * place, whatever order they load in.
      */
     public void addItem(DockItem item) {
         final View view = createItemView(item);
-        addView(view, Math.max(0, Math.min(item.cellX, getItemCount())), newItemParams());
+        int index = 0;
+        while (index < getChildCount() && getChildAt(index).getTag() instanceof DockItem
+                && ((DockItem) getChildAt(index).getTag()).cellX <= item.cellX) {
+            index++;
+        }
+        addView(view, index, newItemParams());
     }
 
     private View createItemView(DockItem item) {
@@ -106,6 +115,7 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
             view = launcher.createFolderIcon(this, (FolderInfo) item);
         } else {
             view = launcher.createShortcut(R.layout.shortcut, this, (DesktopShortcutInfo) item, false);
+            launcher.getFolderController().decorate(getContext(), this, ((DesktopShortcutInfo) item).intent, view, null);
         }
         view.setTag(item);
         view.setHapticFeedbackEnabled(false);
@@ -224,6 +234,23 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
         if (active) {
             canvas.drawRect(0, 0, getWidth(), getHeight(), activePaint);
         }
+    }
+
+    /** Puts the count of kind on the dock's shortcuts that show it. */
+    @Override
+    public void updateBadges(CallMessageType kind, int count) {
+        for (int i = 0; i < getChildCount(); i++) {
+            final View child = getChildAt(i);
+            if (child.getTag() instanceof DesktopShortcutInfo
+                    && ThemeChangeListener.matches(kind, ((DesktopShortcutInfo) child.getTag()).intent, null)) {
+                updateBadge(kind, count, child);
+            }
+        }
+    }
+
+    @Override
+    public void updateBadge(CallMessageType kind, int count, View child) {
+        ((IconView) child).setBadgeCount(count);
     }
 
     @Override
