@@ -129,6 +129,8 @@ public class ScreenEffect {
                 break;
             }
             case EFFECT_CUBE: {
+                // Only Cross-fade fades a page: one that it left faded is drawn whole again.
+                child.setAlpha(1f);
                 camera.save();
                 camera.rotateY(-90f * offset);
                 camera.getMatrix(matrix);
@@ -164,6 +166,8 @@ public class ScreenEffect {
      */
     public void beforeDrawChildAt(Canvas canvas, View child, int statusBarHeight, long drawingTime) {
         canvas.save();
+        // Only Cross-fade fades a page: one that it left faded is drawn whole again.
+        child.setAlpha(1f);
         final float scale = currentScale();
         if (scale != 1f) {
             canvas.scale(scale, scale, workspace.getScrollX() + workspace.getWidth() / 2f,

@@ -77,7 +77,7 @@ public class SettingsPreferenceHelper {
                         "com.qihoo360.ilauncher.settings.SettingsActivity")) &&
                 SettingsPreferenceHelper.readNewPreferenceFlag(context);
 
-        item.setNewInstall(hasBadge);
+        item.setFlag(hasBadge, 4);
         return hasBadge;
     }
 

@@ -100,6 +100,8 @@ public class WhiteListManagerTest {
         idle();
         ViewGroup apps = (ViewGroup) editor.findViewById(R.id.list);
         assertEquals("com.example.maps", ((DesktopShortcutInfo) apps.getChildAt(0).getTag()).getComponent().getPackageName());
+        // The launcher's own apps are not listed, nor sent to the cleaner.
+        assertEquals(2, apps.getChildCount());
 
         for (int i = 0; i < apps.getChildCount(); i++) {
             View icon = apps.getChildAt(i);
@@ -114,6 +116,7 @@ public class WhiteListManagerTest {
                 .getString("task_manager_white_list_preference", null));
         assertEquals(Integer.valueOf(0), told.get("com.example.mail"));
         assertEquals(Integer.valueOf(0), told.get("com.example.maps"));
+        assertEquals(2, told.size());
     }
 
     @Test

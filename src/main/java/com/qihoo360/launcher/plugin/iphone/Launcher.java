@@ -220,6 +220,13 @@ public class Launcher extends Activity implements ShortcutTarget {
             handler.post(new LauncherResumeTask(this));
         }
         upgradeChecker.checkUpgrade();
+        // The status bar is hidden while the settings hide it.
+        getWindow().setFlags(HomeSettings.isHideStatusBar(this) ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Back from the settings, whose new items were seen: their shortcut's badge goes (message 21).
+        if (SettingsPreferenceHelper.getNewPreferenceFlag(this)) {
+            handler.sendEmptyMessage(21);
+        }
     }
 
     @Override

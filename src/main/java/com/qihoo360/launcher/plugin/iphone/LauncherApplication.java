@@ -108,12 +108,13 @@ public class LauncherApplication extends Application {
 
     /**
      * A list of package names that the host launcher shares with its plug-ins under key: the
-     * task-manager white list or the hidden apps. Without the host the plug-in's own list stands.
+     * task-manager white list or the hidden apps. Without the host, or where the host holds no
+     * such list, the plug-in's own list stands.
      */
     public ArrayList<String> getHostSettings(String key) {
         ArrayList<String> hostSettings = new ArrayList<String>();
         SharedPreferences prefs = PluginPrefs.getRemotePrefs(this, PluginSlaveManager.getHostPackage(this));
-        if (prefs == null) {
+        if (prefs == null || !prefs.contains(key)) {
             prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }
         for (String packageName : prefs.getString(key, "").split(",")) {

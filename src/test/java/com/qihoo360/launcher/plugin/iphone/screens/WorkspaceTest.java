@@ -9,21 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.features.quickaccess.Popup;
+import com.qihoo360.launcher.plugin.iphone.support.settings.ScreenTransformationSettingsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -145,6 +150,53 @@ public class WorkspaceTest {
         workspace.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 400, 0));
         assertTrue(Popup.isShowing());
         assertEquals(1, workspace.getCurrentScreen());
+    }
+
+    /** Taps the given row of the effect chooser: 0 Classic, 1 Cross-fade, 2 Cube. */
+    private static void chooseEffect(int row) {
+        ((ListView) Robolectric.buildActivity(ScreenTransformationSettingsActivity.class).setup().get()
+                .findViewById(R.id.list)).getChildAt(row).performClick();
+    }
+
+    /**
+     * Swipes the finger across the screen from fromX to toX, the screen drawn at each step, and
+     * gives the alpha that page was drawn with halfway.
+     */
+    private float swipe(int fromX, int toX, View page) {
+        View decor = controller.get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        float halfway = 0;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, fromX + (toX - fromX) * i / 10, 600, 0));
+            decor.draw(canvas);
+            halfway = i == 5 ? page.getAlpha() : halfway;
+        }
+        settle();
+        decor.draw(canvas);
+        return halfway;
+    }
+
+    @Test
+    public void pagesThatCrossFadeFadedAreWholeUnderTheOtherEffects() throws Exception {
+        Workspace workspace = start();
+        View page = workspace.getChildAt(1);
+        int width = workspace.getWidth();
+        chooseEffect(1);
+        swipe(width - 10, 10, page);
+        assertEquals(2, workspace.getCurrentScreen());
+        assertTrue(page.getAlpha() < 0.5f);
+
+        chooseEffect(0);
+        assertEquals(1f, swipe(10, width - 10, page), 0f);
+        assertEquals(1, workspace.getCurrentScreen());
+        assertEquals(1f, page.getAlpha(), 0f);
+
+        chooseEffect(1);
+        swipe(width - 10, 10, page);
+        chooseEffect(2);
+        assertEquals(1f, swipe(10, width - 10, page), 0f);
     }
 
     /** What an app sends to put its shortcut "Example" on the home screen. */

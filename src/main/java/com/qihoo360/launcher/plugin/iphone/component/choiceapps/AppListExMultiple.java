@@ -108,6 +108,12 @@ public class AppListExMultiple extends AppsChooserActivity implements View.OnCli
     protected void onAppsInitialized() {
         mApps = ((LauncherApplication) getApplication()).getModel().getAppsCopy();
         LauncherAppFilter.filter(this, mApps);
+        // The launcher's own package is never listed, as in WhiteListAdapter.
+        for (int i = mApps.size() - 1; i >= 0; i--) {
+            if (mApps.get(i).isInPackage(getPackageName())) {
+                mApps.remove(i);
+            }
+        }
         Collections.sort(mApps, AppComparators.DEFAULT);
         int first = 0;
         for (String pkg : mWhiteList) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,15 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
+import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.Shortcut;
+import com.qihoo360.launcher.plugin.iphone.component.choiceapps.AppListExMultiple;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,9 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.DesktopShortcutInfo;
 import unnamed.HomeSettings;
 import unnamed.PluginPrefs;
+import unnamed.SettingsPreferenceHelper;
 
 /**
  * The workspace settings, opened from their shortcut on the home screen.
@@ -53,7 +61,11 @@ public class WorkspaceSettingsActivityTest {
 
     /** Starts the launcher and taps the settings shortcut it shows. */
     static ActivityController<WorkspaceSettingsActivity> openFromLauncher() throws Exception {
-        Launcher launcher = LauncherStart.startLauncher();
+        return openFrom(LauncherStart.startLauncher());
+    }
+
+    /** Taps the settings shortcut that the launcher shows. */
+    static ActivityController<WorkspaceSettingsActivity> openFrom(Launcher launcher) {
         View shortcut = LauncherStart.findItem(launcher, launcher.getString(R.string.menu_launcher_settings));
         assertNotNull(shortcut);
         shortcut.performClick();
@@ -123,6 +135,64 @@ public class WorkspaceSettingsActivityTest {
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("workspacesettings_newtip", true));
+    }
+
+    /** Opens the settings from the launcher's shortcut, taps the given preferences and comes back. */
+    private static void visitSettings(ActivityController<Launcher> home, String... keys) {
+        WorkspaceSettingsActivity activity = openFrom(home.get()).get();
+        home.pause().stop();
+        for (String key : keys) {
+            click(activity, key);
+        }
+        activity.finish();
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void hiddenStatusBarMakesTheLauncherFullScreenWhenItComesBack() throws Exception {
+        ActivityController<Launcher> home = LauncherStart.buildLauncher();
+        WindowManager.LayoutParams window = home.get().getWindow().getAttributes();
+        assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        visitSettings(home, "pref_hide_status_bar");
+        assertNotEquals(0, window.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        visitSettings(home, "pref_hide_status_bar");
+        assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Test
+    public void newSettingsBadgeGoesWhenTheSettingsWereSeen() throws Exception {
+        ActivityController<Launcher> home = LauncherStart.buildLauncher();
+        Launcher launcher = home.get();
+        View shortcut = LauncherStart.findItem(launcher, launcher.getString(R.string.menu_launcher_settings));
+        // A version that brings new settings marks their shortcut as it is bound (this build brings none).
+        ReflectionHelpers.setStaticField(SettingsPreferenceHelper.class, "newPreferenceFlag", true);
+        launcher.decorateShortcut((Shortcut) shortcut, ((DesktopShortcutInfo) shortcut.getTag()).getData());
+        assertNotNull(ReflectionHelpers.getField(shortcut, "tipImage"));
+        visitSettings(home);
+        assertNull(ReflectionHelpers.getField(shortcut, "tipImage"));
+    }
+
+    @Test
+    public void whiteListSavedInItsEditorIsCountedWithTheHostInstalled() throws Exception {
+        LauncherStart.installHost(147);
+        LauncherStart.installApp("com.example.mail", "Mail");
+        ActivityController<WorkspaceSettingsActivity> controller = openFromLauncher();
+        WorkspaceSettingsActivity activity = controller.get();
+        Intent started = click(activity, "pref_key_package_name");
+        controller.pause();
+        AppListExMultiple editor = Robolectric.buildActivity(AppListExMultiple.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup apps = (ViewGroup) editor.findViewById(R.id.list);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (((DesktopShortcutInfo) apps.getChildAt(i).getTag()).isInPackage("com.example.mail")) {
+                apps.getChildAt(i).performClick();
+            }
+        }
+        editor.findViewById(R.id.ok).performClick();
+        controller.resume();
+        assertEquals(activity.getString(R.string.settings_current_cleaner_white_list_apps_info, 1),
+                activity.findPreference("pref_key_package_name").getSummary());
     }
 
     @Test
