@@ -81,7 +81,7 @@ public class UpgradeActivityTest {
     private Intent upgradeNow() throws Exception {
         Robolectric.buildActivity(UpgradeActivity.class).setup();
         AlertDialog offer = awaitDialog();
-        assertEquals("Launcher" + app.getString(R.string.download_title_suffix),
+        assertEquals("Launcher upgrade",
                 shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
