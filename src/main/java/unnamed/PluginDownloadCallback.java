@@ -53,6 +53,8 @@ public class PluginDownloadCallback implements DownloadCallback {
         5);
     PluginPreviewActivity.setPluginLoader(activity, null);
     PluginPreviewActivity.setDownloading(activity, false);
+    // Message 3 closes the progress dialog and its notification, now that the download has ended.
+    PluginPreviewActivity.getHandler(activity).sendEmptyMessage(3);
     // The file path is read from pluginLoader, which this callback still holds after the
     // activity's loader is cleared.
     PackageChecker.check(activity, PluginDownloader.getFilePath(pluginLoader));
@@ -67,6 +69,8 @@ public class PluginDownloadCallback implements DownloadCallback {
         5);
     PluginPreviewActivity.setPluginLoader(activity, null);
     PluginPreviewActivity.setDownloading(activity, false);
+    // Message 3 closes the progress dialog and its notification, now that the download has ended.
+    PluginPreviewActivity.getHandler(activity).sendEmptyMessage(3);
 
     // Every branch overwrites this value. Error codes not listed get the generic message.
     int stringId = R.string.download_error;

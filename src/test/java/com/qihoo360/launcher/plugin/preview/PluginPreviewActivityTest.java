@@ -73,6 +73,8 @@ public class PluginPreviewActivityTest {
                     && PluginPreviewActivity.getDownloadTracker(activity).isDownloading(activity.getPackageName()); i++) {
                 LauncherStart.tick();
             }
+            LauncherStart.tick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
             activity.findViewById(R.id.plugin_apply_single).performClick();
             Intent install = shadowOf(activity).getNextStartedActivity();
