@@ -28,6 +28,8 @@ public class CursorColumns {
     public final int storageIndex;
     public final int lastUpdateTimeIndex;
     public final int appWidgetIdIndex;
+    public final int useCountIndex;
+    public final int lastUseTimeIndex;
 
     public CursorColumns(Cursor c) {
         idIndex = c.getColumnIndexOrThrow("_id");
@@ -52,5 +54,7 @@ public class CursorColumns {
         storageIndex = c.getColumnIndexOrThrow("storage");
         lastUpdateTimeIndex = c.getColumnIndexOrThrow("last_update_time");
         appWidgetIdIndex = c.getColumnIndexOrThrow("appWidgetId");
+        useCountIndex = c.getColumnIndexOrThrow("useCount");
+        lastUseTimeIndex = c.getColumnIndexOrThrow("lastUseTime");
     }
 }

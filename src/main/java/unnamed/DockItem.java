@@ -23,8 +23,8 @@ public abstract class DockItem extends BaseItemInfo {
      */
     public long defaultWidth = 1;
 
-    private long storedContainer = -1L;
-    private int storedScreen = -1;
+    private long lastUseTime;
+    private int useCount;
 
     public DockItem(int itemType) {
         super(itemType);
@@ -52,17 +52,25 @@ public abstract class DockItem extends BaseItemInfo {
     }
 
     /**
-     * The container the item's row held when it was read from the database.
+     * The time of the item's last launch (0 if never), kept in its row.
      */
     public final long getStoredContainer() {
-        return storedContainer;
+        return lastUseTime;
     }
 
     /**
-     * The screen the item's row held when it was read from the database.
+     * How often the item was launched, kept in its row.
      */
     public final int getStoredScreen() {
-        return storedScreen;
+        return useCount;
+    }
+
+    /**
+     * Counts one launch of the item, now; the model saves it with the item.
+     */
+    public final void countUse() {
+        useCount++;
+        lastUseTime = System.currentTimeMillis();
     }
 
     @Override
@@ -74,6 +82,8 @@ public abstract class DockItem extends BaseItemInfo {
         values.put("cellY", cellY);
         values.put("spanX", spanX);
         values.put("spanY", spanY);
+        values.put("useCount", useCount);
+        values.put("lastUseTime", lastUseTime);
     }
 
     @Override
@@ -86,8 +96,8 @@ public abstract class DockItem extends BaseItemInfo {
         cellY = cursor.getInt(columns.cellYIndex);
         spanX = cursor.getInt(columns.spanXIndex);
         spanY = cursor.getInt(columns.spanYIndex);
-        storedContainer = container;
-        storedScreen = screen;
+        useCount = cursor.getInt(columns.useCountIndex);
+        lastUseTime = cursor.getLong(columns.lastUseTimeIndex);
     }
 
     /**

@@ -55,7 +55,9 @@ public class ItemDeleter extends SQLiteOpenHelper {
                 "customIconHasBg INTEGER NOT NULL DEFAULT 0," +
                 "system INTEGER NOT NULL DEFAULT 0," +
                 "storage INTEGER NOT NULL DEFAULT 0," +
-                "last_update_time INTEGER" +
+                "last_update_time INTEGER," +
+                "useCount INTEGER NOT NULL DEFAULT 0," +
+                "lastUseTime INTEGER NOT NULL DEFAULT 0" +
                 ");");
 
         // The first start: the default items of R.xml.shortcuts.

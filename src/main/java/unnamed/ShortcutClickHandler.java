@@ -59,9 +59,10 @@ public class ShortcutClickHandler {
         {
             alreadyHandled = handleShortcutUpdate(intent, intentRect, info);
         }
-        // Only items handled by the first six handlers are added to the model; the gallery
-        // redirect and the default launch never add.
-        if (alreadyHandled && info != null) {
+        // Every launch counts one use of the item, which the model saves with it (the quick
+        // access sections sort by it).
+        if (info != null) {
+            info.countUse();
             final LauncherModel mgr = launcher.model;
             if (mgr != null) {
                 mgr.addItem((DockItem) info);

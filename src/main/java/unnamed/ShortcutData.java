@@ -20,7 +20,8 @@ public interface ShortcutData {
 	boolean isSystem();
 	
 	/**
-	 * Both come from the item's stored container and screen, not from ItemPosition.
+	 * The time of the item's last launch and how often it was launched, both kept in its row
+	 * (not its container and screen).
 	 */
 	long getLegacyContainer();
 	int getLegacyScreen();

@@ -46,25 +46,34 @@ public class PopupTest {
         return ((TextView) grid.getChildAt(index)).getText().toString();
     }
 
-    @Test
-    public void shortcutOpensPopupThatListsRecentlyInstalledAppsAndLaunchesOne() throws Exception {
-        installApp("com.example.older", 1000L);
-        installApp("com.example.newer", 2000L);
-        Launcher launcher = LauncherStart.startLauncher();
+    /** Opens the popup through its shortcut on the first screen, and returns its item grid. */
+    private static ViewGroup openPopup(Launcher launcher) {
         Intent intent = new Intent("net.qihoo.launcher.custom_shortcut_action");
         intent.setType("special_for_quickaccess");
         DesktopShortcutInfo info = new DesktopShortcutInfo(intent, 1);
         launcher.createShortcut(R.layout.shortcut, (ViewGroup) launcher.getWorkspace().getChildAt(0), info, false)
                 .performClick();
-
         assertTrue(Popup.isShowing());
-        ViewGroup grid = Popup.getItemGrid(Popup.current);
-        assertEquals(1, Popup.getSectionSelector(Popup.current).getSelectedType());
+        return Popup.getItemGrid(Popup.current);
+    }
 
+    /** Touches the sector of the section of the given type. */
+    private static void selectSection(ViewGroup grid, int type) {
         ViewGroup sector = (ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(1);
         long now = SystemClock.uptimeMillis();
-        sector.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        sector.getChildAt(type).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shortcutOpensPopupThatListsRecentlyInstalledAppsAndLaunchesOne() throws Exception {
+        installApp("com.example.older", 1000L);
+        installApp("com.example.newer", 2000L);
+        Launcher launcher = LauncherStart.startLauncher();
+        ViewGroup grid = openPopup(launcher);
+        assertEquals(1, Popup.getSectionSelector(Popup.current).getSelectedType());
+
+        selectSection(grid, 0);
 
         assertEquals(0, Popup.getSectionSelector(Popup.current).getSelectedType());
         assertEquals("newer", title(grid, 0));
@@ -76,5 +85,25 @@ public class PopupTest {
         assertEquals(new ComponentName("com.example.newer", "com.example.newer.Main"),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
         assertFalse(Popup.isShowing());
+    }
+
+    @Test
+    public void mostAndRecentlyUsedListTheLaunchedAppsByUse() throws Exception {
+        installApp("com.example.alpha", 1000L);
+        installApp("com.example.bravo", 1000L);
+        installApp("com.example.charlie", 1000L);
+        Launcher launcher = LauncherStart.startLauncher();
+        for (String title : new String[] {"bravo", "bravo", "bravo", "charlie"}) {
+            LauncherStart.findItem(launcher, title).performClick();
+            LauncherStart.idle(1000);
+        }
+
+        ViewGroup grid = openPopup(LauncherStart.startLauncher());
+        assertEquals(2, grid.getChildCount());
+        assertEquals("bravo", title(grid, 0));
+        assertEquals("charlie", title(grid, 1));
+        selectSection(grid, 2);
+        assertEquals("charlie", title(grid, 0));
+        assertEquals("bravo", title(grid, 1));
     }
 }
