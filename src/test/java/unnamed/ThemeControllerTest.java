@@ -54,14 +54,15 @@ public class ThemeControllerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Installs a theme app whose package holds the description, a wallpaper and one image. */
+    /** Installs a theme app whose package holds the description, a wallpaper and two images. */
     private void installTheme(String description) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         File apk = File.createTempFile("theme", ".apk");
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
-        String[] names = {"assets/theme.properties", "assets/wallpaper.jpg", "assets/indicator.png"};
-        byte[][] data = {description.getBytes("UTF-8"), png.toByteArray(), png.toByteArray()};
+        String[] names = {"assets/theme.properties", "assets/wallpaper.jpg", "assets/indicator.png",
+                "assets/app_com_android_music.png"};
+        byte[][] data = {description.getBytes("UTF-8"), png.toByteArray(), png.toByteArray(), png.toByteArray()};
         for (int i = 0; i < names.length; i++) {
             zip.putNextEntry(new ZipEntry(names[i]));
             zip.write(data[i]);
@@ -97,6 +98,7 @@ public class ThemeControllerTest {
     @Test
     public void usedThemeIsUnpackedAndApplied() throws Exception {
         installTheme("free=true\n");
+        LauncherStart.installApp("com.android.music", "Music");
 
         Launcher launcher = startFromThemeApp();
 
@@ -105,6 +107,8 @@ public class ThemeControllerTest {
         assertEquals(THEME, theme.getThemeName());
         assertNotNull(theme.getDrawable("indicator", false));
         assertNotNull(launcher.getDrawableSource());
+        Bitmap icon = ((DesktopShortcutInfo) LauncherStart.findItem(launcher, "Music").getTag()).icon.getBitmap();
+        assertTrue(shadowOf(icon).getDescription().contains("/com.example.theme/app_com_android_music.png"));
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         boolean told = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
