@@ -92,37 +92,33 @@ public class ApnSwitcher extends SwitcherResolver {
 
     @Override
     public void toggle(Context context) {
-        // With data already on, a restricted device toggles normally. With data off, it opens a
-        // settings screen instead of switching.
+        // A restricted device cannot switch mobile data: in either state a tap opens the
+        // mobile-network settings page instead.
         if (helper.isSimReady()) {
             ToastUtils.showToast(context, R.string.sim_card_absent);
         } else if (DeviceUtils.isMobileDataToggleRestricted()) {
-            if (getDisplayState(context) == 1) {
-                super.toggle(context);
-            } else {
-                Intent intent = null;
-                if (intentProvider instanceof MobileNetworkResolver) {
-                    intent = new Intent("android.intent.action.VIEW");
-                    apnInfo = ((MobileNetworkResolver)intentProvider).getSettingsComponents();
-                    // Index 0 is the package and index 1 is the class, in the order setClassName
-                    // takes them. A null result falls back to the phone settings component.
-                    if (apnInfo != null) {
-                        intent.setClassName(apnInfo[0], apnInfo[1]);
-                    } else {
-                        intent.setClassName("com.android.phone", "com.android.phone.Settings");
-                    }
+            Intent intent = null;
+            if (intentProvider instanceof MobileNetworkResolver) {
+                intent = new Intent("android.intent.action.VIEW");
+                apnInfo = ((MobileNetworkResolver)intentProvider).getSettingsComponents();
+                // Index 0 is the package and index 1 is the class, in the order setClassName
+                // takes them. A null result falls back to the phone settings component.
+                if (apnInfo != null) {
+                    intent.setClassName(apnInfo[0], apnInfo[1]);
                 } else {
-                    intent = intentProvider.resolveIntent(context);
+                    intent.setClassName("com.android.phone", "com.android.phone.Settings");
                 }
-                try {
-                    context.startActivity(intent);
-                    ToastUtils.showToast(this.context, R.string.apnresolver_skip_toast);
-                } catch (Exception e) {
-                    // If the chosen component cannot be started, the generic wireless settings
-                    // screen is opened.
-                    Log.e("Launcher.SwitcherView", "", e);
-                    context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-                }
+            } else {
+                intent = intentProvider.resolveIntent(context);
+            }
+            try {
+                context.startActivity(intent);
+                ToastUtils.showToast(this.context, R.string.apnresolver_skip_toast);
+            } catch (Exception e) {
+                // If the chosen component cannot be started, the generic wireless settings
+                // screen is opened.
+                Log.e("Launcher.SwitcherView", "", e);
+                context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
             }
         } else {
             super.toggle(context);

@@ -15,6 +15,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -129,6 +130,11 @@ public class SwitcherWidgetViewTest {
         tap(APN);
         assertEquals("com.android.phone", nextStarted().getComponent().getPackageName());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.apnresolver_skip_toast)));
+        // With data on too: the system refuses the switch either way.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setDataState(TelephonyManager.DATA_CONNECTED);
+        tap(APN);
+        assertEquals("com.android.phone", nextStarted().getComponent().getPackageName());
 
         tap(AIR);
         assertEquals("com.android.settings", nextStarted().getComponent().getPackageName());
