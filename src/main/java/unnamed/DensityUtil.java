@@ -60,10 +60,11 @@ public final class DensityUtil {
     }
 
     /**
-     * The drawable's bitmap at the current icon size; filter smooths the scaling.
+     * The drawable's bitmap at the current icon size; filter smooths the scaling. No drawable (a
+     * text without an icon) gives null.
      */
     public static Bitmap drawableToBitmap(BitmapDrawable drawable, Context context, boolean filter) {
-        Bitmap src = drawable.getBitmap();
+        Bitmap src = drawable != null ? drawable.getBitmap() : null;
         int size = getIconSize(context);
         if (src == null || (src.getWidth() == size && src.getHeight() == size)) {
             return src;

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
@@ -47,16 +48,20 @@ public class PluginWidgetViewTest {
         out.close();
     }
 
-    /**
-     * Builds a package whose widget "name" is a 2x1 PluginContentView (with aapt, as the build
-     * makes this app) and installs it.
-     */
     public static void installPlugin(String packageName, String name) throws Exception {
+        installPlugin(packageName, name, PluginContentView.class.getName());
+    }
+
+    /**
+     * Builds a package whose widget "name" is a 2x1 view of the given class, with the text "Memo"
+     * where it shows one (with aapt, as the build makes this app), and installs it.
+     */
+    private static void installPlugin(String packageName, String name, String view) throws Exception {
         File dir = new File("target/plugins/" + packageName).getAbsoluteFile();
         write(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                 + " package=\"" + packageName + "\"><application/></manifest>");
-        write(new File(dir, "res/layout/" + name + "_widget.xml"), "<" + PluginContentView.class.getName()
-                + " xmlns:android=\"http://schemas.android.com/apk/res/android\""
+        write(new File(dir, "res/layout/" + name + "_widget.xml"), "<" + view
+                + " xmlns:android=\"http://schemas.android.com/apk/res/android\" android:text=\"Memo\""
                 + " android:layout_width=\"match_parent\" android:layout_height=\"match_parent\"/>");
         write(new File(dir, "res/values/values.xml"), "<resources><string name=\"" + name + "_label\">Notes</string>"
                 + "<integer name=\"" + name + "_span_x\">2</integer><integer name=\"" + name + "_span_y\">1</integer></resources>");
@@ -107,5 +112,18 @@ public class PluginWidgetViewTest {
 
         assertTrue(widget.getChildAt(0) instanceof PluginContentView);
         assertEquals("", PreferenceUtils.getValue(launcher, "pref_third_party_widget_error", ""));
+    }
+
+    @Test
+    public void textWidgetWithoutIconShowsItsText() throws Exception {
+        installPlugin("net.qihoo.launcher.widget.memo", "memo", "TextView");
+        Launcher launcher = LauncherStart.startLauncher();
+
+        launcher.widgetManager.addWidget(PluginWidgetProvider.loadPluginItems(launcher).get(0));
+        LauncherStart.idle(200);
+
+        PluginWidgetView widget = (PluginWidgetView) launcher.widgets.get(launcher.widgets.size() - 1);
+        assertTrue(widget.isTextWidget());
+        assertEquals("Memo", ((TextView) widget.getIconView()).getText().toString());
     }
 }
