@@ -68,9 +68,14 @@ public class GridReorderStrategy extends ReorderStrategy {
         return cell;
     }
 
+    /**
+     * Leaving the layout at the drop put the previewed items back, so the items in the way step
+     * aside again at the drop point before the moves are committed.
+     */
     @Override
     public int[] placeItem(WorkspaceCellLayout layout, DragSource source, int x, int y, int spanX, int spanY,
                            int minSpanX, int minSpanY, View cellView, int[] targetCell, int[] resultSpan) {
+        findTargetCell(layout, source, x, y, spanX, spanY, minSpanX, minSpanY, cellView, targetCell, resultSpan);
         final boolean[][] occupied = shownOccupancy(layout, cellView);
         int[] cell = targetCell;
         if (cell == null || !isFree(occupied, cell[0], cell[1], spanX, spanY)) {

@@ -1,13 +1,16 @@
 package unnamed;
 
 import static com.qihoo360.launcher.plugin.iphone.LauncherStart.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -21,8 +24,10 @@ import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderI
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
+import com.qihoo360.launcher.plugin.iphone.screens.screenedit.AddScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -299,4 +304,130 @@ public class DragControllerTest {
         assertNull(launcher.getDragController().getDragView());
     }
 
+    /** Each item on the screens: its id, the cell it shows on and the place the database holds. */
+    private List<String> cells() {
+        List<String> cells = new ArrayList<String>();
+        for (View v : screenItems()) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+            cells.add(((DockItem) v.getTag()).id + "@" + lp.getCellX() + "," + lp.getCellY() + " " + stored(v));
+        }
+        return cells;
+    }
+
+    /** Screen, cellX and cellY of the item's row in the database. */
+    private String stored(View v) {
+        Cursor c = ItemDeleter.queryAll(launcher);
+        try {
+            while (c.moveToNext()) {
+                if (c.getLong(c.getColumnIndex("_id")) == ((DockItem) v.getTag()).id) {
+                    return c.getInt(c.getColumnIndex("screen")) + "," + c.getInt(c.getColumnIndex("cellX"))
+                            + "," + c.getInt(c.getColumnIndex("cellY"));
+                }
+            }
+            return null;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void anItemDroppedOnAPlusPageGoesOnANewScreenThere() {
+        Workspace workspace = launcher.getWorkspace();
+        // A long press on a free spot of the screen opens screen edit, with a "+" page at each end.
+        int[] free = center(screenItem("Mail"));
+        touch(MotionEvent.ACTION_DOWN, free[0], free[1] + 500);
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(MotionEvent.ACTION_UP, free[0], free[1] + 500);
+        idle(1000);
+        assertTrue(workspace.getChildAt(workspace.getChildCount() - 1) instanceof AddScreen);
+        int screens = workspace.getChildCount();
+        int[] mail = center(screenItem("Mail"));
+        workspace.scalePoint(mail);
+        int edge = launcher.getResources().getDisplayMetrics().widthPixels - 2;
+
+        touch(MotionEvent.ACTION_DOWN, mail[0], mail[1]);
+        idle(200);
+        for (int i = 1; i <= 10 && !(workspace.getChildAt(workspace.getCurrentScreen()) instanceof AddScreen); i++) {
+            touch(MotionEvent.ACTION_MOVE, edge, mail[1]);
+            idle(700);
+            LauncherStart.settle(workspace);
+        }
+        touch(MotionEvent.ACTION_MOVE, edge / 2, mail[1]);
+        idle(300);
+        touch(MotionEvent.ACTION_UP, edge / 2, mail[1]);
+        idle(1000);
+
+        assertEquals(screens + 1, workspace.getChildCount());
+        View moved = screenItem("Mail");
+        assertEquals(workspace.getChildCount() - 2, workspace.indexOfChild((View) moved.getParent()));
+        assertEquals(workspace.getChildCount() - 2 - Workspace.getScreenIndexOffset() + ",0,0", stored(moved));
+    }
+
+    /**
+     * Lifts Mail and rests it below the row, where the preview moves the items after it up to
+     * close its gap; returns where the finger rests.
+     */
+    private int[] restMailBelowTheRow() {
+        int[] below = center(screenItem("Notes"));
+        below[1] += 300;
+        pressAndMove(screenItem("Mail"), below[0], below[1], 30);
+        idle(500);
+        assertTrue(((CellLayout.LayoutParams) screenItem("Maps").getLayoutParams()).useTmpCoords);
+        return below;
+    }
+
+    @Test
+    public void aDropThatTheDockRefusesLeavesTheScreenAsItWas() {
+        List<String> before = cells();
+        restMailBelowTheRow();
+
+        int[] dock = center(launcher.getDock());
+        touch(MotionEvent.ACTION_MOVE, dock[0], dock[1]);
+        idle(300);
+        touch(MotionEvent.ACTION_UP, dock[0], dock[1]);
+        idle(1000);
+        assertEquals(launcher.getString(R.string.dockbar_not_acceptable), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, cells());
+    }
+
+    @Test
+    public void inGridModeTheDropPutsTheItemsWhereThePreviewShowedThem() {
+        // As the drag mode dialog sets free placement.
+        HomeSettings.setDragIconFreeTitleType(launcher, true);
+        launcher.getWorkspace().updateReorderStrategy();
+        UserFolderIcon folder = makeFolder();
+        View mail = screenItem("Mail");
+        CellLayout.LayoutParams mailLp = (CellLayout.LayoutParams) mail.getLayoutParams();
+        int[] mailCell = {mailLp.cellX, mailLp.cellY};
+        int[] at = center(mail);
+
+        pressAndMove(folder, at[0] - 20, at[1], 30);
+        idle(600);
+        int[] aside = {mailLp.getCellX(), mailLp.getCellY()};
+        assertFalse(Arrays.equals(mailCell, aside));
+        touch(MotionEvent.ACTION_UP, at[0] - 20, at[1]);
+        idle(1000);
+
+        CellLayout.LayoutParams folderLp = (CellLayout.LayoutParams) folder.getLayoutParams();
+        assertArrayEquals(mailCell, new int[] {folderLp.cellX, folderLp.cellY});
+        assertArrayEquals(aside, new int[] {mailLp.cellX, mailLp.cellY});
+        assertEquals("0," + aside[0] + "," + aside[1], stored(mail));
+        assertEquals("0," + mailCell[0] + "," + mailCell[1], stored(folder));
+    }
+
+    @Test
+    public void backCallsTheDragOffAndPutsTheItemBackOnce() {
+        List<String> before = cells();
+        int[] below = restMailBelowTheRow();
+
+        View decor = launcher.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(500);
+        assertFalse(launcher.getDragController().isDragging());
+        assertNull(launcher.getDragController().getDragView());
+        assertEquals(before, cells());
+        assertEquals(View.VISIBLE, screenItem("Mail").getVisibility());
+        touch(MotionEvent.ACTION_UP, below[0], below[1]);
+    }
 }

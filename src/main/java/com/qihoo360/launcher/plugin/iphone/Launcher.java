@@ -274,12 +274,16 @@ public class Launcher extends Activity implements ShortcutTarget {
     }
 
     /**
-     * The workspace closes what is open (folder, edit mode, functional screen); the home screen
-     * itself never finishes on back.
+     * A drag is called off and its item goes back; else the workspace closes what is open
+     * (folder, edit mode, functional screen). The home screen itself never finishes on back.
      */
     @Override
     public void onBackPressed() {
-        workspace.handleBackPressed();
+        if (dragController.isDragging()) {
+            dragController.cancelDrag();
+        } else {
+            workspace.handleBackPressed();
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -1032,6 +1032,8 @@ public class Workspace extends AbstractWorkspace implements
                     .setOnClickListener(new EnterEditModeClickListener(this));
             mIndicator.insertScreen(0);
             addScreenStart.setOnClickListener(mLauncher.screenClickListener);
+            addScreenStart.setLauncher(mLauncher);
+            addScreenStart.syncWorkspace();
             addView(addScreenStart, 0);
             change++;
             currentScreen++;
@@ -1044,6 +1046,8 @@ public class Workspace extends AbstractWorkspace implements
                     .setOnClickListener(new ExitEditModeClickListener(this));
             mIndicator.addScreen();
             addScreenEnd.setOnClickListener(mLauncher.screenClickListener);
+            addScreenEnd.setLauncher(mLauncher);
+            addScreenEnd.syncWorkspace();
             addView(addScreenEnd);
             endAddScreenCount++;
         }
@@ -1574,12 +1578,17 @@ public class Workspace extends AbstractWorkspace implements
     }
 
     /**
-     * Used on cancel: the item goes back to the cell and screen recorded in startDrag.
+     * Used on cancel: the item goes back to the cell and screen recorded in startDrag, when that
+     * drag is the one called off. A view that is still in its cell is not built again; the drag
+     * then ends as a refused drop.
      */
     private final void restoreDraggedItem(DockItem info) {
-        if (dragInfo != null) {
-            targetCell = new int[]{dragCellX, dragCellY};
-            addItemToScreen(targetCell, info, dragScreen, false);
+        if (dragInfo != null && dragInfo.view.getTag() == info) {
+            if (dragInfo.view.getParent() == null) {
+                targetCell = new int[]{dragCellX, dragCellY};
+                addItemToScreen(targetCell, info, dragScreen, false);
+            }
+            onDropCompleted(null, false);
         }
     }
 
@@ -2562,13 +2571,11 @@ public class Workspace extends AbstractWorkspace implements
     /**
      * Ends a drag that started here. A delete-zone drop is refused for iStyle system apps and
      * custom shortcuts, and for folders that hold items. On success the view leaves its origin
-     * screen, which is then compacted. On failure the view snaps back to the origin screen, and
-     * the layout restores the child.
+     * screen, which is then compacted. On failure the reorder preview is put back, the view snaps
+     * back to the origin screen, and the layout restores the child.
      */
     @Override
     public void onDropCompleted(View dragView, boolean success) {
-        reorderStrategy.onDragFinished((WorkspaceCellLayout) getChildAt(getCurrentScreen()),
-                !folderCreated && !pendingFolderDrop);
         if (success && dragView instanceof DeleteZone && dragInfo != null) {
             if (HomeSettings.isContextualModelEnabled(getContext()) && (dragInfo.view.getTag() instanceof DesktopShortcutInfo)) {
                 if (((DesktopShortcutInfo) dragInfo.view.getTag()).getData().isSystem()
@@ -2579,6 +2586,12 @@ public class Workspace extends AbstractWorkspace implements
                     && ((FolderInfo) (dragInfo.view.getTag())).hasItems()) {
                 success = false;
             }
+        }
+        if (success) {
+            reorderStrategy.onDragFinished((WorkspaceCellLayout) getChildAt(getCurrentScreen()),
+                    !folderCreated && !pendingFolderDrop);
+        } else {
+            reorderStrategy.restore((WorkspaceCellLayout) getChildAt(getCurrentScreen()));
         }
 
         if (success) {
