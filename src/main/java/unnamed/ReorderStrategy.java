@@ -24,7 +24,7 @@ public abstract class ReorderStrategy {
 
     protected ReorderStrategy(Workspace workspace, WorkspaceCellLayout layout) {
         this.workspace = workspace;
-        this.reorderer = new ItemReorderer(new ScreenPreviewController(workspace));
+        this.reorderer = new ItemReorderer(workspace.previewController);
         this.reorderer.setLayout(layout);
     }
 

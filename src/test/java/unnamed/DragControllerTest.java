@@ -4,9 +4,14 @@ import static com.qihoo360.launcher.plugin.iphone.LauncherStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,10 +22,12 @@ import android.widget.TextView;
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.R;
+import com.qihoo360.launcher.plugin.iphone.component.choiceapps.AddUserExFolder;
 import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderIcon;
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
 import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
+import com.qihoo360.launcher.plugin.iphone.widget.WidgetView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -299,4 +306,85 @@ public class DragControllerTest {
         assertNull(launcher.getDragController().getDragView());
     }
 
+    @Test
+    public void aLongPressOverTheSwitcherWidgetsButtonsLiftsIt() {
+        WidgetView widget = LauncherStart.addBuiltInWidget(launcher, R.integer.widget_view_type_switcher,
+                R.string.switcher_name, R.drawable.switcher_preview);
+
+        dropOnDeleteZone(widget.findViewById(R.id.switcher_2));
+        assertFalse(screenItems().contains(widget));
+        assertFalse(launcher.model.getWorkspaceItems().contains(widget.getInfo()));
+        assertEquals(-1, storedScreen(widget.getInfo()));
+    }
+
+    /** The screen that the database holds for an item, or -1 when it holds no such item. */
+    private int storedScreen(DockItem item) {
+        Cursor c = ItemDeleter.query(launcher, LauncherUris.getContentUri(false),
+                new String[] {"screen"}, "_id=?", new String[] {Long.toString(item.id)}, null);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void inTheOverviewAnItemDraggedPastThePageEdgeGetsANewScreen() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        ScreenEditControllerTest.enterEditMode(launcher);
+        int page = workspace.getCurrentScreen();
+        View next = workspace.getChildAt(page + 1);
+        int screens = workspace.getChildCount();
+        View mail = screenItem("Mail");
+        int[] from = center(mail);
+        workspace.scalePoint(from);
+        // Just past the page's right edge as the overview shows it.
+        int[] edge = {workspace.getWidth(), from[1]};
+        workspace.scalePoint(edge);
+        edge[0] += 5;
+
+        touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(200);
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, from[0] + (edge[0] - from[0]) * i / 10, from[1]);
+            idle(30);
+        }
+        idle(200);
+        assertEquals(screens + 1, workspace.getChildCount());
+        assertNotSame(next, workspace.getChildAt(page + 1));
+        assertEquals(0, ((ViewGroup) workspace.getChildAt(page + 1)).getChildCount());
+
+        touch(MotionEvent.ACTION_UP, edge[0], edge[1]);
+        idle(1000);
+        assertEquals(screens + 1, workspace.getChildCount());
+        assertEquals(workspace.getChildAt(page + 1), mail.getParent());
+        assertEquals(next, workspace.getChildAt(page + 2));
+
+        launcher.onBackPressed();
+        idle(1000);
+        DockItem item = (DockItem) mail.getTag();
+        assertEquals(workspace.indexOfChild((View) mail.getParent()), item.screen);
+        assertEquals(item.screen, storedScreen(item));
+        assertEquals(item.screen - 1, ((DockItem) screenItem("Maps").getTag()).screen);
+    }
+
+    @Test
+    public void theNewFolderEntryDraggedOntoAScreenMakesAFolderThere() throws Exception {
+        Workspace workspace = launcher.getWorkspace();
+        ViewGroup row = ScreenEditControllerTest.enterEditMode(launcher);
+        int page = workspace.getCurrentScreen();
+        int[] at = center(workspace.getChildAt(page));
+
+        drag(row.getChildAt(0), at[0], at[1] + 200, 300);
+        Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(AddUserExFolder.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(launcher).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("user_folder_name", "Games"));
+        idle(1000);
+
+        View games = screenItem("Games");
+        assertEquals(workspace.getChildAt(page), games.getParent());
+        DockItem item = (DockItem) games.getTag();
+        assertEquals(page, item.screen);
+        assertEquals(item.screen - Workspace.getScreenIndexOffset(), storedScreen(item));
+    }
 }

@@ -40,7 +40,7 @@ public class ScreenEditControllerTest {
     public final TestRule process = LauncherStart.NEW_PROCESS;
 
     /** Long-presses the current screen and waits until the panel shows its last icon. */
-    private static ViewGroup enterEditMode(Launcher launcher) throws InterruptedException {
+    static ViewGroup enterEditMode(Launcher launcher) throws InterruptedException {
         Workspace workspace = launcher.getWorkspace();
         workspace.getChildAt(workspace.getCurrentScreen()).performLongClick();
         ViewGroup row = (ViewGroup) ((ViewGroup) launcher.findViewById(R.id.screen_edit_menu)).getChildAt(0);

@@ -207,13 +207,13 @@ public class LauncherStart {
     }
 
     /**
-     * Builds the Launcher as the system does, in touch mode as after a finger touched it, and
-     * waits for its first load.
+     * Builds the Launcher as the system does, in touch mode as after a finger touched it, with
+     * its window focused (Robolectric's setup leaves it unfocused), and waits for its first load.
      */
     public static ActivityController<Launcher> buildLauncher() throws InterruptedException {
         useStandIns();
         ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup().windowFocusChanged(true);
         waitForLoad(controller.get());
         return controller;
     }

@@ -91,6 +91,7 @@ import unnamed.ReadyState;
 import unnamed.CellInfo;
 import unnamed.LongPressDetector;
 import unnamed.ReorderStrategy;
+import unnamed.ScreenPreviewController;
 import unnamed.GridReorderStrategy;
 import unnamed.FlowReorderStrategy;
 import unnamed.CellDropHandler;
@@ -206,6 +207,7 @@ public class Workspace extends AbstractWorkspace implements
     int pendingScreen = 0;
     private final int[] lastDropCell = new int[2];
     public ReorderStrategy reorderStrategy = null;
+    public final ScreenPreviewController previewController = new ScreenPreviewController(this);
     private final Handler workspaceHandler = new ShortcutHandler(this);
     private final IconCache iconCache;
     private final DragOutlineFactory outlineFactory;
@@ -1474,6 +1476,8 @@ public class Workspace extends AbstractWorkspace implements
 
     @Override
     public boolean scrollRight() {
+        // The next page is a real one, not the preview screen shown past the edge.
+        previewController.cancelPending();
         final boolean changed = super.scrollRight();
         if (changed) {
             setDragShadowVisibility(View.GONE);
@@ -1593,7 +1597,7 @@ public class Workspace extends AbstractWorkspace implements
             return false;
         }
         final WorkspaceCellLayout layout = (WorkspaceCellLayout) getDragTargetLayout();
-        if (layout instanceof AddScreen) {
+        if (layout instanceof AddScreen || isPastPageEdge(source)) {
             return true;
         }
         if (layout == null) {
@@ -1662,6 +1666,13 @@ public class Workspace extends AbstractWorkspace implements
         if (getChildAt(currentScreen) instanceof AddScreen) {
             addScreenFromAddScreen(currentScreen == 0);
             currentScreen = mCurrentScreen;
+        } else if (isPastPageEdge(source)) {
+            // Dropped on the preview screen past the page's edge: a real screen takes its place.
+            final WorkspaceCellLayout page = (WorkspaceCellLayout) getChildAt(currentScreen);
+            reorderStrategy.restore(page);
+            previewController.disablePreview();
+            currentScreen = previewController.insertScreenAfter(page);
+            setCurrentScreen(currentScreen);
         }
 
         final WorkspaceCellLayout dropTargetLayout = (WorkspaceCellLayout) getChildAt(currentScreen);
@@ -2049,6 +2060,11 @@ public class Workspace extends AbstractWorkspace implements
                 setDragTargetLayout(layout, source, true);
             }
             if (dragTargetLayout != null) {
+                if (editMode == WorkspaceMode.PREVIEW && !(dragTargetLayout instanceof AddScreen)) {
+                    // Past the page's right edge a temporary empty screen shows after it.
+                    previewController.handleDragOver(dragTargetLayout, source.sourceView, source.x, source.x,
+                            source.y, source.y, 150, 0, isPastPageEdge(source));
+                }
                 View ignoreView;
                 if (dragInfo == null) {
                     ignoreView = null;
@@ -3131,10 +3147,21 @@ public class Workspace extends AbstractWorkspace implements
     public void onDragStart(final DragEndHandler source, final Object info, int mode) {
         dragState = 0;
         this.needsRefresh = false;
+        if (editMode == WorkspaceMode.PREVIEW) {
+            previewController.enablePreview();
+        }
+    }
+
+    /** In the screen overview, an item past the right edge of its page goes to a new screen. */
+    private boolean isPastPageEdge(DragSource source) {
+        return editMode == WorkspaceMode.PREVIEW && source.x >= getWidth();
     }
 
     @Override
     public void onDragEnd(boolean success) {
+        if (editMode == WorkspaceMode.PREVIEW) {
+            previewController.disablePreview();
+        }
         dragShadow = null;
         outlineFactory.releaseShadow();
         // Runs the rearrange deferred by onChildScroll during the drag.
