@@ -24,13 +24,14 @@ public class FolderArrowInfo extends DockItem implements ItemModel {
     }
 
     /**
-     * The chooser of the apps to add to folder, showing its name. The launcher's folder manager
-     * applies the result to folder.
+     * The chooser of the apps of folder, showing its name and its apps ticked. The launcher's
+     * folder manager applies the result to folder.
      */
     public Intent createIntent(Launcher launcher, FolderInfo folder) {
         launcher.folderManager.chooserFolder = folder;
         Intent intent = new Intent(launcher, AddUserExFolder.class);
         intent.putExtra("user_folder_name", folder.getTitleText());
+        intent.putExtra("user_folder_id", folder.getFolderId());
         return intent;
     }
 

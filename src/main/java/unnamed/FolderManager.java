@@ -173,8 +173,8 @@ public class FolderManager {
     /**
      * Applies the app chooser's result: the folder (the one whose "+" cell was tapped, or a new
      * one) takes the chosen name and the chosen apps, widgets and shortcuts, which leave their
-     * places on the screens. The folder opens once the screens have settled. Returns false for
-     * other request codes.
+     * places on the screens; its apps that were not chosen go back to the screens. The folder
+     * opens once the screens have settled. Returns false for other request codes.
      */
     @SuppressWarnings("unchecked")
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -197,14 +197,11 @@ public class FolderManager {
         List<Intent> intents = new ArrayList<Intent>();
         List<Long> ids = new ArrayList<Long>();
         List<PayloadEntry> payloads = new ArrayList<PayloadEntry>();
-        // The folder keeps what it holds: its items are named as the chooser names its choices.
+        // The chooser names the whole folder, ticked apps and all, but lists no widget of a folder:
+        // the folder keeps those.
         for (ItemModel item : info.getItems()) {
             if (item.getItem() instanceof LauncherWidgetInfo) {
                 payloads.add(new PayloadEntry(((LauncherWidgetInfo) item.getItem()).payload));
-            } else if (item.isApp()) {
-                ids.add(Long.valueOf(item.getId()));
-            } else if (item.getIntent() != null) {
-                intents.add(item.getIntent());
             }
         }
         addAll(intents, (List<Intent>) data.getSerializableExtra("intent_list"));

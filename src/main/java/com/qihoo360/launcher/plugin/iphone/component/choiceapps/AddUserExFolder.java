@@ -29,7 +29,9 @@ import unnamed.FolderSeekListener;
 import unnamed.FolderTitleFilter;
 import unnamed.DesktopShortcutInfo;
 import unnamed.DockItem;
+import unnamed.FolderInfo;
 import unnamed.IconCache;
+import unnamed.ItemModel;
 import unnamed.LauncherAppFilter;
 import unnamed.LauncherModel;
 import unnamed.ShortcutData;
@@ -41,8 +43,9 @@ import unnamed.WidgetItemInfo;
 
 /**
  * Activity that lets the user name a new folder and tick the apps, and for target type 0 also the
- * widgets, to put in it. The choice goes back through setResult as "intent_list", "widget_list",
- * "shortcut_list" and "user_folder_name".
+ * widgets, to put in it; for the folder that "user_folder_id" names, its apps show ticked. The
+ * choice goes back through setResult as "intent_list", "widget_list", "shortcut_list" and
+ * "user_folder_name".
  */
 public class AddUserExFolder extends AppsChooserActivity implements View.OnClickListener
 {
@@ -157,7 +160,8 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
 
     private final void loadFolderApps()
     {
-        mApps = ((LauncherApplication) getApplication()).getModel().getAppItemsCopy();
+        final LauncherModel model = ((LauncherApplication) getApplication()).getModel();
+        mApps = model.getAppItemsCopy();
         LauncherModel.filterItems(mApps, 3);
 
         // a target type of 0 also offers the widgets
@@ -171,6 +175,24 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
 
         // Runs after the widgets are added, so they pass through the same filter as the apps.
         LauncherAppFilter.filter(this, mApps);
+        // The apps of the folder whose "+" cell started the chooser join the list, ticked, so that
+        // the result names the whole folder and an unticked app leaves it.
+        final long folderId = getIntent().getLongExtra("user_folder_id", -1L);
+        final ArrayList<DesktopShortcutInfo> folderApps = new ArrayList<DesktopShortcutInfo>();
+        for (DockItem item : model.getWorkspaceItems())
+        {
+            if (item instanceof FolderInfo && item.id == folderId)
+            {
+                for (ItemModel app : ((FolderInfo) item).getItems())
+                {
+                    if (app.getItem() instanceof DesktopShortcutInfo)
+                    {
+                        folderApps.add((DesktopShortcutInfo) app.getItem());
+                    }
+                }
+            }
+        }
+        mApps.addAll(folderApps);
         // The full sort has to come before sortPriorityApps. Sorting afterwards would scatter the
         // priority block again.
         java.util.Collections.sort(mApps, AppComparators.DEFAULT);
@@ -182,6 +204,13 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         // Sized only after every filter and reorder, so index i here matches mApps.get(i).
         // Changing mApps after this line would break that pairing.
         mIsAppInFolder = new boolean[mApps.size()];
+        mSelectedApps = 0;
+        for (int i = 0; i < mIsAppInFolder.length; i++)
+        {
+            mIsAppInFolder[i] = folderApps.contains(mApps.get(i));
+            mSelectedApps += mIsAppInFolder[i] ? 1 : 0;
+        }
+        updateTitle();
     }
 
     /**

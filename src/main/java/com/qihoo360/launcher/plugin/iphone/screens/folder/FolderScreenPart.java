@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
+import com.qihoo360.launcher.plugin.iphone.screens.Workspace;
 
 import unnamed.AnimationEndCallback;
 import unnamed.DragListener;
@@ -19,9 +20,10 @@ import unnamed.DragSource;
  * One slice of the screen snapshot (rows top to top + height) that slides away while a folder
  * opens and back while it closes. When shouldShow is true and the slide has ended, the slice also
  * draws the folder's arrow at getOffsetX, getBaseY. While the folder is open the slices cover the
- * screens and take drags that leave the folder, so nothing drops on the hidden screen below.
+ * screens and take drags that leave the folder, so nothing drops on the hidden screen below, and a
+ * tap on them, outside the folder, closes it.
  */
-public abstract class FolderScreenPart extends View implements DragListener {
+public abstract class FolderScreenPart extends View implements DragListener, View.OnClickListener {
     /** Whose enabled state, with the storage, decides which slice draws the arrow. */
     protected final View settings;
     protected final UserFolder folder;
@@ -48,7 +50,13 @@ public abstract class FolderScreenPart extends View implements DragListener {
         lp.gravity = Gravity.TOP;
         lp.topMargin = top;
         setLayoutParams(lp);
+        setOnClickListener(this);
         prepare();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Workspace.accessHandleHomescreenClick(folder.getWorkspace(), v, false);
     }
 
     protected abstract boolean shouldShow();

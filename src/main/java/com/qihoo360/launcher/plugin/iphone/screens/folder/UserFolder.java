@@ -563,6 +563,9 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
             closeFolderAnimated(readyState);
 
             DesktopShortcutInfo info = (DesktopShortcutInfo) tag;
+            if (launcher.hiddenComponents.remove(info.getComponent()) && v instanceof Shortcut) {
+                ((Shortcut) v).setNewInstall(false);
+            }
 
             Intent intent = resolveShortcutIntent(v, info);
 

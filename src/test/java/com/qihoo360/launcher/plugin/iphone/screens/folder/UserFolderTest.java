@@ -152,6 +152,45 @@ public class UserFolderTest {
         assertNull(launcher.folderManager.getOpenFolder());
     }
 
+    /** A finger put down and lifted at x, y of the window. */
+    private void tap(int x, int y) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            launcher.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+    }
+
+    @Test
+    public void tapOnDimmedScreenOutsideClosesFolder() {
+        UserFolder folder = open();
+        int[] xy = new int[2];
+        folder.getLocationOnScreen(xy);
+
+        tap(xy[0] + 2, xy[1] + folder.getHeight() + 40);
+
+        assertNull(launcher.folderManager.getOpenFolder());
+        assertFalse(info.isExpanded());
+    }
+
+    @Test
+    public void launchFromFolderClearsNewInstallMark() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mail")));
+        LauncherStart.waitForLoad(launcher);
+        // The install reloads the screens, with a new folder icon.
+        icon = LauncherStart.findView(launcher, UserFolderIcon.class);
+        View mail = UserFolder.getContentGrid(open()).getChildAt(0);
+        assertNotNull(ReflectionHelpers.getField(mail, "tipImage"));
+
+        mail.performClick();
+        idle();
+
+        assertEquals(app("com.example.mail"), shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(ReflectionHelpers.getField(UserFolder.getContentGrid(open()).getChildAt(0), "tipImage"));
+    }
+
     @Test
     public void renameSavesTitleAndRefusesTooLongOne() throws Exception {
         UserFolder folder = open();
@@ -195,7 +234,7 @@ public class UserFolderTest {
     }
 
     @Test
-    public void addCellChoosesAppsAndResultFillsFolder() {
+    public void addCellChooserTicksFolderAppsAndResultAddsAndTakesOut() throws Exception {
         UserFolder folder = open();
         UserFolderGridView grid = UserFolder.getContentGrid(folder);
         grid.getChildAt(2).performClick();
@@ -205,22 +244,29 @@ public class UserFolderTest {
         assertEquals(12, started.requestCode);
 
         AddUserExFolder chooser = Robolectric.buildActivity(AddUserExFolder.class, started.intent).setup().get();
+        TextView title = (TextView) chooser.findViewById(R.id.user_folder_name_label);
+        assertEquals("Work(2)", title.getText().toString());
         ViewGroup apps = (ViewGroup) chooser.findViewById(R.id.list);
         for (int i = 0; i < apps.getChildCount(); i++) {
-            if (app("com.example.notes").equals(((DesktopShortcutInfo) apps.getChildAt(i).getTag()).getComponent())) {
+            ComponentName component = ((DesktopShortcutInfo) apps.getChildAt(i).getTag()).getComponent();
+            if (app("com.example.notes").equals(component) || app("com.example.maps").equals(component)) {
                 apps.getChildAt(i).performClick();
             }
         }
-        TextView title = (TextView) chooser.findViewById(R.id.user_folder_name_label);
-        assertEquals("Work(1)", title.getText().toString());
+        assertEquals("Work(2)", title.getText().toString());
         chooser.findViewById(R.id.ok).performClick();
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         idle();
 
-        assertEquals(3, info.size());
-        assertEquals(app("com.example.notes"), info.getItem(2).getIntent().getComponent());
+        assertEquals(2, info.size());
+        assertEquals(app("com.example.mail"), info.getItem(0).getIntent().getComponent());
+        assertEquals(app("com.example.notes"), info.getItem(1).getIntent().getComponent());
         assertNull(findItem("Notes"));
+        assertEquals(-100L, ((DockItem) findItem("Maps").getTag()).container);
         assertSame(info, launcher.folderManager.getOpenFolder().getFolderInfo());
+        for (FolderInfo saved : restartedFolders(LauncherStart.startLauncher())) {
+            assertEquals(2, saved.size());
+        }
     }
 
     /** Presses v, as a finger held still long enough to start a drag does. */
