@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -240,6 +241,17 @@ public class DragControllerTest {
         assertNull(screenItem("Mail"));
     }
 
+    @Test
+    public void anItemDroppedOnTheTopOfAFolderOfTheFirstRowGoesIntoIt() {
+        UserFolderIcon folder = makeFolder();
+        int[] at = center(folder);
+        int[] top = new int[2];
+        folder.getLocationOnScreen(top);
+        drag(screenItem("Mail"), at[0], top[1] + 20, 100);
+        assertEquals(3, folder.getItemCount());
+        assertNull(screenItem("Mail"));
+    }
+
     /**
      * Rests Notes on Maps until they make a folder, which opens (hiding the status bar for the
      * delete zone changes no configuration, so it stays open) and is closed; returns its icon.
@@ -287,6 +299,45 @@ public class DragControllerTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(launcher.getDock(), phone.getParent());
         assertEquals(View.VISIBLE, phone.getVisibility());
+    }
+
+    @Test
+    public void aDockItemDroppedOnAFolderOfTheDockLeavesTheRow() throws Exception {
+        WorkspaceDockbar dock = launcher.getDock();
+        int[] free = center(screenItem("Mail"));
+        drag(dockItem("Contacts"), free[0], free[1] + 500, 300);
+        drag(makeFolder(), center(dock)[0] + dock.getWidth() / 2 - 10, center(dock)[1], 300);
+        UserFolderIcon folder = (UserFolderIcon) dock.getChildAt(3);
+        int[] at = center(folder);
+
+        drag(dockItem("Phone"), at[0], at[1], 100);
+
+        assertNull(dockItem("Phone"));
+        assertEquals(3, folder.getItemCount());
+        WorkspaceDockbar restarted = LauncherStart.startLauncher().getDock();
+        assertEquals(3, restarted.getChildCount());
+        assertEquals(3, ((UserFolderIcon) restarted.getChildAt(2)).getItemCount());
+    }
+
+    @Test
+    public void anInstallDuringADragCallsItOffAndTheItemShowsOnce() throws Exception {
+        View mail = screenItem("Mail");
+        String cell = stored(mail);
+        int[] below = center(mail);
+        below[1] += 500;
+        pressAndMove(mail, below[0], below[1], 30);
+        LauncherStart.installApp("com.example.game", "Game");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        LauncherStart.waitForLoad(launcher);
+        touch(MotionEvent.ACTION_UP, below[0], below[1]);
+        idle(1000);
+
+        int shown = 0;
+        for (View v : screenItems()) {
+            shown += v.getTag() == mail.getTag() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertEquals(cell, stored(screenItem("Mail")));
     }
 
     @Test

@@ -444,9 +444,11 @@ public class Launcher extends Activity implements ShortcutTarget {
     }
 
     /**
-     * Takes every item view off the screens and the dock; the screens themselves stay.
+     * Takes every item view off the screens and the dock; the screens themselves stay. A drag under
+     * way is called off first: its item goes back to its place, whose view is made anew.
      */
     public void resetWorkspace() {
+        dragController.cancelDrag();
         for (int i = workspace.getChildCount() - 1; i >= 0; i--) {
             View screen = workspace.getChildAt(i);
             if (screen instanceof CellLayout) {

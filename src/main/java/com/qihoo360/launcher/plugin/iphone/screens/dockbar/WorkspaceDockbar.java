@@ -287,6 +287,10 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
         return true;
     }
 
+    /**
+     * A dock item that went elsewhere, or into one of the dock's folders, leaves the row; else it
+     * shows again in its place.
+     */
     @Override
     public void onDropCompleted(View target, boolean success) {
         final View view = draggedView;
@@ -294,7 +298,8 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
         if (view == null) {
             return;
         }
-        if (success && target != this && !(target instanceof DeleteZone && isKeptOnDelete(view.getTag()))) {
+        if (success && (target != this || ((DockItem) view.getTag()).container != CONTAINER_DOCK)
+                && !(target instanceof DeleteZone && isKeptOnDelete(view.getTag()))) {
             removeItemView(view);
         } else {
             view.setVisibility(View.VISIBLE);
