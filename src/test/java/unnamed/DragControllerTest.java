@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -46,6 +47,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -153,6 +155,35 @@ public class DragControllerTest {
         DockItem item = (DockItem) mail.getTag();
         DockItem notes = (DockItem) screenItem("Notes").getTag();
         assertTrue(item.cellY * 10 + item.cellX > notes.cellY * 10 + notes.cellX);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLiftedItemsCellIsDrawnEmptyUntilTheDrop() {
+        // The last item of the first screen: no other item slides into its cell.
+        ViewGroup screen = (ViewGroup) launcher.getWorkspace().getChildAt(0);
+        View last = screen.getChildAt(0);
+        for (int i = 1; i < screen.getChildCount(); i++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) screen.getChildAt(i).getLayoutParams();
+            CellLayout.LayoutParams lastLp = (CellLayout.LayoutParams) last.getLayoutParams();
+            if (lp.cellY * 10 + lp.cellX > lastLp.cellY * 10 + lastLp.cellX) {
+                last = screen.getChildAt(i);
+            }
+        }
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        int[] from = center(last);
+
+        pressAndMove(last, from[0], from[1] + 500, 30);
+        Bitmap window = LauncherStart.draw(launcher.getWindow().getDecorView());
+        for (int x = at[0]; x < at[0] + last.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + last.getHeight(); y++) {
+                assertEquals(LauncherStart.WALLPAPER, window.getPixel(x, y));
+            }
+        }
+        touch(MotionEvent.ACTION_UP, from[0], from[1] + 500);
+        idle(1000);
+        assertEquals(View.VISIBLE, last.getVisibility());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -89,6 +92,35 @@ public class ScreenEditControllerTest {
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, dockbar.getVisibility());
         assertTrue(panel.isHidden());
+    }
+
+    /** The entries' place on the window, where the dock fades out for edit mode. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWindowDrawsEachPanelEntryWithItsNameApartFromTheNext() throws Exception {
+        Launcher launcher = LauncherStart.startLauncher();
+        ViewGroup row = enterEditMode(launcher);
+        LauncherStart.idle(1000);
+        Bitmap window = LauncherStart.draw(launcher.getWindow().getDecorView());
+
+        int[] at = new int[2];
+        int previousRight = -1;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View icon = row.getChildAt(i).findViewById(R.id.preview);
+            icon.getLocationInWindow(at);
+            if (at[0] + icon.getWidth() > window.getWidth()) {
+                break;
+            }
+            Bitmap alone = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(alone));
+            assertEquals(alone.getPixel(icon.getWidth() / 2, icon.getHeight() / 2),
+                    window.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2));
+
+            View name = row.getChildAt(i).findViewById(R.id.label);
+            name.getLocationInWindow(at);
+            assertTrue(label(row, i), at[0] > previousRight);
+            previousRight = at[0] + name.getWidth();
+        }
     }
 
     @Test

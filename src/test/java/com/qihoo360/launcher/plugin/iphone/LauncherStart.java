@@ -306,6 +306,18 @@ public class LauncherStart {
         return launcher.widgets.get(launcher.widgets.size() - 1);
     }
 
+    /** The colour that stands for the wallpaper behind the launcher's window. */
+    public static final int WALLPAPER = Color.rgb(40, 70, 110);
+
+    /** Draws a window's root view as the screen shows it, over the wallpaper; needs NATIVE graphics. */
+    public static Bitmap draw(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(WALLPAPER);
+        root.draw(canvas);
+        return bitmap;
+    }
+
     @Test
     public void start() throws Exception {
         installApp("com.example.clock", "Clock");
@@ -315,12 +327,7 @@ public class LauncherStart {
         installApp("com.example.music", "Music");
         Launcher launcher = startLauncher();
 
-        View decor = launcher.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        // The launcher's window shows the wallpaper through; a plain colour stands for it here.
-        canvas.drawColor(Color.rgb(40, 70, 110));
-        decor.draw(canvas);
+        Bitmap bitmap = draw(launcher.getWindow().getDecorView());
         File out = new File("target/launcher.png").getAbsoluteFile();
         out.getParentFile().mkdirs();
         FileOutputStream stream = new FileOutputStream(out);

@@ -491,9 +491,10 @@ public abstract class CellLayout extends ViewGroup {
         lp.setup(mCellWidth, mCellHeight, mWidthGap, mHeightGap, getLeftPadding(), getTopPadding());
     }
 
-    /** The child leaves its cell for a drag. */
+    /** The child leaves its cell for a drag: the cell shows nothing of it until onDropChild. */
     public void onDragChild(View child) {
         ((LayoutParams) child.getLayoutParams()).dragState = 1;
+        child.setVisibility(View.INVISIBLE);
     }
 
     /** The dragged child comes back to its cell. */

@@ -1877,6 +1877,7 @@ public class Workspace extends AbstractWorkspace implements
                         cell, targetCell, null);
 
                 dropTargetLayout.moveChildToCell(cell, targetCell);
+                dropTargetLayout.onDropChild(cell);
 
                 // The record and storage both use the chosen cell. Storage reads lp after
                 // moveChildToCell, so it gets the cell the layout actually applied.

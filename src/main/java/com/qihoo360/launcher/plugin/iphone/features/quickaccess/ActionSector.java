@@ -21,6 +21,7 @@ import unnamed.SelectionUpdateTask;
 public class ActionSector extends FrameLayout {
     private static final int SELECTED_COLOR = 0xff3080e0;
     private static final int NORMAL_COLOR = 0xc0303030;
+    private static final int LABEL_GAP = 4;
 
     private final Popup popup;
     private final TextView[] labels;
@@ -49,13 +50,18 @@ public class ActionSector extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int width = right - left;
         int height = bottom - top;
+        // The labels go down the ring from the top. Each one stays whole inside the fan, and
+        // below the one before it.
+        int previousBottom = 0;
         for (int i = 0; i < labels.length; i++) {
             ScreenPoint p = SectorPositionCalculator.getPositionWithRadius(i, labels.length, radius, true);
             View label = labels[i];
-            int x = p.x - label.getMeasuredWidth() / 2;
-            int y = height - p.y - label.getMeasuredHeight() / 2;
+            int x = Math.max(0, Math.min(p.x - label.getMeasuredWidth() / 2, width - label.getMeasuredWidth()));
+            int y = Math.max(previousBottom, height - p.y - label.getMeasuredHeight() / 2);
             label.layout(x, y, x + label.getMeasuredWidth(), y + label.getMeasuredHeight());
+            previousBottom = y + label.getMeasuredHeight() + LABEL_GAP;
         }
     }
 

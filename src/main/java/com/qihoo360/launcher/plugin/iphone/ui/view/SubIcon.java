@@ -22,8 +22,13 @@ public class SubIcon extends RelativeLayout {
         super(context, attrs);
     }
 
+    /**
+     * Shows a copy of the icon: the ImageView sizes its drawable, and the home screen draws the
+     * same one at its own size.
+     */
     public void setIcon(Drawable icon) {
-        ((ImageView) findViewById(R.id.icon)).setImageDrawable(icon);
+        Drawable.ConstantState state = icon == null ? null : icon.getConstantState();
+        ((ImageView) findViewById(R.id.icon)).setImageDrawable(state == null ? icon : state.newDrawable());
     }
 
     public void setText(String text) {

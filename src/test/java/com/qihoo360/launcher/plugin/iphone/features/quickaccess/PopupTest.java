@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.DesktopShortcutInfo;
 
@@ -105,5 +107,23 @@ public class PopupTest {
         selectSection(grid, 2);
         assertEquals("charlie", title(grid, 0));
         assertEquals("bravo", title(grid, 1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSectionNamesLieWholeInsideThePopupApartFromEachOther() throws Exception {
+        ViewGroup grid = openPopup(LauncherStart.startLauncher());
+        LauncherStart.idle(1000);
+        ViewGroup sector = (ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(1);
+        Rect popup = new Rect(0, 0, sector.getWidth(), sector.getHeight());
+        Rect[] names = new Rect[sector.getChildCount()];
+        for (int i = 0; i < names.length; i++) {
+            android.view.View name = sector.getChildAt(i);
+            names[i] = new Rect(name.getLeft(), name.getTop(), name.getRight(), name.getBottom());
+            assertTrue(names[i].toString(), popup.contains(names[i]));
+            for (int j = 0; j < i; j++) {
+                assertFalse(names[j] + " " + names[i], Rect.intersects(names[j], names[i]));
+            }
+        }
     }
 }

@@ -234,6 +234,25 @@ public class UserFolderTest {
     }
 
     @Test
+    public void homeIconsLookTheSameAfterTheChooserListedThem() throws Exception {
+        View notes = findItem("Notes");
+        int[] at = new int[2];
+        notes.getLocationInWindow(at);
+        Bitmap before = LauncherStart.draw(launcher.getWindow().getDecorView());
+
+        UserFolderGridView grid = UserFolder.getContentGrid(open());
+        grid.getChildAt(2).performClick();
+        idle();
+        Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(AddUserExFolder.class, intent).setup().get().onBackPressed();
+        idle();
+
+        Bitmap after = LauncherStart.draw(launcher.getWindow().getDecorView());
+        assertTrue(Bitmap.createBitmap(before, at[0], at[1], notes.getWidth(), notes.getHeight())
+                .sameAs(Bitmap.createBitmap(after, at[0], at[1], notes.getWidth(), notes.getHeight())));
+    }
+
+    @Test
     public void addCellChooserTicksFolderAppsAndResultAddsAndTakesOut() throws Exception {
         UserFolder folder = open();
         UserFolderGridView grid = UserFolder.getContentGrid(folder);
