@@ -14,10 +14,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.qihoo360.launcher.plugin.iphone.LauncherStart;
 import com.qihoo360.launcher.plugin.iphone.support.settings.UpgradeActivityTest;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The launcher's daily upgrade check with its notification, and the rules it keeps.
@@ -108,5 +112,31 @@ public class UpgradeCheckerTest {
         checker.recordLastCheckTime();
         assertFalse(checker.isCheckDue());
         assertFalse(new UpgradeChecker(app, new Handler()).isCheckDue());
+    }
+
+    /** The contrast of two colours, from 1 (the same) to 21 (black on white). */
+    private static double contrast(int first, int second) {
+        double a = Color.luminance(first) + 0.05;
+        double b = Color.luminance(second) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDailyOfferReadsOnItsDialog() throws Exception {
+        server.offer(PACKAGE, "Launcher", 2, "2.0", new byte[] {1}, null, false);
+        Intent open = new Intent(app, UpgradeDialogActivity.class);
+        UpgradeChecker.getAvailableUpgrade(app).writeToIntent(open);
+        Robolectric.buildActivity(UpgradeDialogActivity.class, open).setup();
+        AlertDialog dialog = UpgradeActivityTest.awaitDialog();
+        ViewGroup container = (ViewGroup) dialog.findViewById(R.id.dialog_container);
+        View content = (View) container.getParent();
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        int behind = LauncherStart.draw(dialog.getWindow().getDecorView()).getPixel(at[0] + 1, at[1] + 1);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            int text = ((TextView) container.getChildAt(i)).getCurrentTextColor();
+            assertTrue(Integer.toHexString(behind), contrast(text, behind) > 4.5);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,7 +187,10 @@ public class Popup implements PopupWindow.OnDismissListener {
                 view.setGravity(Gravity.CENTER_HORIZONTAL);
                 view.setSingleLine();
                 view.setEllipsize(TextUtils.TruncateAt.END);
-                view.setWidth(size * 3 / 2);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getIconTextSize(getContext()));
+                if (!(item instanceof PlaceholderItem)) {
+                    view.setWidth(size * 3 / 2);
+                }
                 if (icon != null) {
                     icon.setBounds(0, 0, size, size);
                     view.setCompoundDrawables(null, icon, null, null);

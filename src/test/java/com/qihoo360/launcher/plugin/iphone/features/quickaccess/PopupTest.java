@@ -126,4 +126,43 @@ public class PopupTest {
             }
         }
     }
+
+    /** A view's box on the screen. */
+    private static Rect box(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyAppLiesInsideTheScreenApartFromTheOtherAppsAndTheSectionNames() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            installApp("com.example.app" + i + "mine", 1000L * i);
+        }
+        Launcher launcher = LauncherStart.startLauncher();
+        for (String title : new String[] {"app1mine", "app2mine", "app3mine"}) {
+            LauncherStart.findItem(launcher, title).performClick();
+            LauncherStart.idle(1000);
+        }
+        ViewGroup grid = openPopup(LauncherStart.startLauncher());
+        LauncherStart.idle(1000);
+        ViewGroup sector = (ViewGroup) ((ViewGroup) grid.getParent()).getChildAt(1);
+        Rect screen = box(launcher.getWindow().getDecorView());
+        for (int type = 0; type < 3; type++) {
+            selectSection(grid, type);
+            LauncherStart.idle(1000);
+            assertEquals(type == 0 ? 9 : 3, grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Rect app = box(grid.getChildAt(i));
+                assertTrue(app + " off " + screen, screen.contains(app));
+                for (int j = 0; j < i; j++) {
+                    assertFalse(app + " meets " + title(grid, j), Rect.intersects(app, box(grid.getChildAt(j))));
+                }
+                for (int j = 0; j < sector.getChildCount(); j++) {
+                    assertFalse(app + " under section " + j, Rect.intersects(app, box(sector.getChildAt(j))));
+                }
+            }
+        }
+    }
 }
