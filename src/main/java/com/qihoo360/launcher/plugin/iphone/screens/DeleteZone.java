@@ -138,6 +138,19 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
         handleDropped(source.dragSource, source.dragInfo);
     }
 
+    /**
+     * Whether a drop of item here is refused, so that it stays where it was dragged from: a folder
+     * that holds items and, in the contextual model, a system app or a custom shortcut.
+     */
+    public static boolean refuses(Context context, Object item) {
+        if (item instanceof FolderInfo) {
+            return ((FolderInfo) item).hasItems();
+        }
+        return item instanceof DesktopShortcutInfo && HomeSettings.isContextualModelEnabled(context)
+                && (((DesktopShortcutInfo) item).getData().isSystem()
+                        || ShortcutUtils.isCustomShortcut(((DesktopShortcutInfo) item).intent));
+    }
+
     private final void handleDropped(DragEndHandler target, Object dragInfo) {
         // Deletable items delete themselves; widgets and undeletable items are left alone.
         // Anything else must be a DockItem.

@@ -56,7 +56,7 @@ import unnamed.LauncherWidgetInfo;
 import unnamed.AppUtils;
 import unnamed.StorageUtils;
 import unnamed.DraggableView;
-import unnamed.ShortcutUtils;
+import unnamed.ShortcutHelper;
 import unnamed.BaseItemInfo;
 import unnamed.ShortcutData;
 import unnamed.ItemModel;
@@ -2593,16 +2593,9 @@ public class Workspace extends AbstractWorkspace implements
      */
     @Override
     public void onDropCompleted(View dragView, boolean success) {
-        if (success && dragView instanceof DeleteZone && dragInfo != null) {
-            if (HomeSettings.isContextualModelEnabled(getContext()) && (dragInfo.view.getTag() instanceof DesktopShortcutInfo)) {
-                if (((DesktopShortcutInfo) dragInfo.view.getTag()).getData().isSystem()
-                        || ShortcutUtils.isCustomShortcut(((DesktopShortcutInfo) dragInfo.view.getTag()).intent)) {
-                    success = false;
-                }
-            } else if (dragInfo.view.getTag() instanceof FolderInfo
-                    && ((FolderInfo) (dragInfo.view.getTag())).hasItems()) {
-                success = false;
-            }
+        if (success && dragView instanceof DeleteZone && dragInfo != null
+                && DeleteZone.refuses(getContext(), dragInfo.view.getTag())) {
+            success = false;
         }
         if (success) {
             reorderStrategy.onDragFinished((WorkspaceCellLayout) getChildAt(getCurrentScreen()),

@@ -33,10 +33,8 @@ import unnamed.DragListener;
 import unnamed.DragSource;
 import unnamed.DropTarget;
 import unnamed.FolderInfo;
-import unnamed.HomeSettings;
 import unnamed.ItemDeleter;
 import unnamed.ReflectionTarget;
-import unnamed.ShortcutUtils;
 import unnamed.ThemeChangeListener;
 import unnamed.ToastUtils;
 
@@ -299,25 +297,11 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
             return;
         }
         if (success && (target != this || ((DockItem) view.getTag()).container != CONTAINER_DOCK)
-                && !(target instanceof DeleteZone && isKeptOnDelete(view.getTag()))) {
+                && !(target instanceof DeleteZone && DeleteZone.refuses(getContext(), view.getTag()))) {
             removeItemView(view);
         } else {
             view.setVisibility(View.VISIBLE);
         }
-    }
-
-    /**
-     * What the delete zone refuses stays in the dock, as Workspace.onDropCompleted keeps it on the
-     * screens: a folder that holds items and, in the contextual model, a system app or a custom
-     * shortcut.
-     */
-    private boolean isKeptOnDelete(Object item) {
-        if (item instanceof FolderInfo) {
-            return ((FolderInfo) item).hasItems();
-        }
-        final DesktopShortcutInfo shortcut = (DesktopShortcutInfo) item;
-        return HomeSettings.isContextualModelEnabled(getContext())
-                && (shortcut.getData().isSystem() || ShortcutUtils.isCustomShortcut(shortcut.intent));
     }
 
     @Override
