@@ -423,7 +423,8 @@ public class Launcher extends Activity implements ShortcutTarget {
      * A home intent while the launcher shows leads back to its default screen.
      */
     public static void handleNewIntent(Launcher launcher, Intent intent) {
-        if (Intent.ACTION_MAIN.equals(intent.getAction()) && launcher.isActive()) {
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && launcher.started
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
             Workspace workspace = launcher.workspace;
             if (!workspace.handleBackPressed()) {
                 workspace.snapToScreen(workspace.getDefaultScreen());

@@ -96,6 +96,19 @@ public class WorkspaceTest {
     }
 
     @Test
+    public void homePressedWhileTheScreensShowLeadsBackToTheDefaultOne() throws Exception {
+        Workspace workspace = start();
+        workspace.snapToScreen(2);
+        settle();
+
+        // The system pauses the Launcher to hand it the home intent, then resumes it.
+        controller.pause().newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).resume();
+        settle();
+
+        assertEquals(1, workspace.getCurrentScreen());
+    }
+
+    @Test
     public void screensAddedBeforeTheCurrentOneKeepItShownAndTheCountIsStored() throws Exception {
         Workspace workspace = start();
         workspace.addScreen(0);
