@@ -52,16 +52,22 @@ public class ActionSector extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
         int height = bottom - top;
-        // The labels go down the ring from the top. Each one stays whole inside the fan, and
-        // below the one before it.
+        // The labels go down the ring from the top, each below the one before it. A column pushed
+        // past the bottom of the fan moves up as a whole, so the names stay whole and apart.
+        int[] xs = new int[labels.length];
+        int[] ys = new int[labels.length];
         int previousBottom = 0;
         for (int i = 0; i < labels.length; i++) {
             ScreenPoint p = SectorPositionCalculator.getPositionWithRadius(i, labels.length, radius, true);
             View label = labels[i];
-            int x = Math.max(0, Math.min(p.x - label.getMeasuredWidth() / 2, width - label.getMeasuredWidth()));
-            int y = Math.max(previousBottom, height - p.y - label.getMeasuredHeight() / 2);
-            label.layout(x, y, x + label.getMeasuredWidth(), y + label.getMeasuredHeight());
-            previousBottom = y + label.getMeasuredHeight() + LABEL_GAP;
+            xs[i] = Math.max(0, Math.min(p.x - label.getMeasuredWidth() / 2, width - label.getMeasuredWidth()));
+            ys[i] = Math.max(previousBottom, height - p.y - label.getMeasuredHeight() / 2);
+            previousBottom = ys[i] + label.getMeasuredHeight() + LABEL_GAP;
+        }
+        int shift = labels.length == 0 ? 0 : Math.max(0, Math.min(ys[0], previousBottom - LABEL_GAP - height));
+        for (int i = 0; i < labels.length; i++) {
+            View label = labels[i];
+            label.layout(xs[i], ys[i] - shift, xs[i] + label.getMeasuredWidth(), ys[i] - shift + label.getMeasuredHeight());
         }
     }
 
