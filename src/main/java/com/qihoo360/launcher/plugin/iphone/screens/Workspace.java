@@ -891,7 +891,7 @@ public class Workspace extends AbstractWorkspace implements
     @Override
     public boolean dispatchTouchEvent(final MotionEvent ev) {
         // map the event into the zoomed coordinates
-        if (isZoomed() != touchHandled) {
+        if (isZoomed()) {
             computeUnscaledPoint(mScreenWidth, mStatusBarHeight,
                     ev.getX(), ev.getY(), tempLocation);
             ev.setLocation(tempLocation[0], tempLocation[1]);
