@@ -252,6 +252,29 @@ public class DragControllerTest {
     }
 
     @Test
+    public void anItemDroppedOnTheDockAtThePlaceOfItsOwnColumnIsStoredInTheDock() {
+        WorkspaceDockbar dock = launcher.getDock();
+        int[] free = center(screenItem("Mail"));
+        drag(dock.getChildAt(0), free[0], free[1] + 400, 300);
+        DockItem mail = (DockItem) screenItem("Mail").getTag();
+        int[] place = new int[2];
+        dock.getLocationOnScreen(place);
+        place[0] += mail.cellX < dock.getChildCount() ? dock.getChildAt(mail.cellX).getLeft() + 2 : dock.getWidth() - 2;
+
+        drag(screenItem("Mail"), place[0], center(dock)[1], 300);
+
+        assertEquals(WorkspaceDockbar.CONTAINER_DOCK, mail.container);
+        Cursor c = ItemDeleter.query(launcher, LauncherUris.getContentUri(false),
+                new String[] {"container"}, "_id=?", new String[] {Long.toString(mail.id)}, null);
+        try {
+            assertTrue(c.moveToFirst());
+            assertEquals(WorkspaceDockbar.CONTAINER_DOCK, c.getLong(0));
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
     public void restingOnAnIconMakesAFolderAndAnotherItemDropsIntoIt() {
         UserFolderIcon folder = makeFolder();
         assertNotNull(folder);

@@ -348,6 +348,7 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
             view.setVisibility(View.VISIBLE);
             draggedView = null;
         } else {
+            ItemDeleter.moveItem(launcher, item, CONTAINER_DOCK, 0, Math.min(indexForX(source.x), getChildCount()), 0);
             item.container = CONTAINER_DOCK;
             addView(createItemView(item), Math.min(indexForX(source.x), getChildCount()), newItemParams());
         }
@@ -372,7 +373,7 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
             folder.onDragOver(source);
             return;
         }
-        if (source.dragSource != this && getItemCount() >= MAX_ITEMS) {
+        if (getItemCount() >= MAX_ITEMS) {
             return;
         }
         final int index = indexForX(source.x);
