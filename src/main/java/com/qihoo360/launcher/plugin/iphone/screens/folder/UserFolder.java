@@ -677,7 +677,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
         ReadyState readyState = workspace.resetReadyState();
         readyState.ready = false;
-        closeFolderAnimated(null);
+        closeFolderAnimated(readyState);
     }
 
     /**
@@ -1541,6 +1541,10 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
         if (null == appItem) {
             appItem = model.findAppByFilter(intent);
+        }
+
+        if (null == appItem) {
+            return;
         }
 
         if (appItem.container == -100L) {

@@ -401,6 +401,8 @@ public class UserFolderTest {
         assertEquals(AddUserExFolder.class.getName(), started.intent.getComponent().getClassName());
         ArrayList<Intent> apps = new ArrayList<Intent>();
         apps.add(new Intent(Intent.ACTION_MAIN).setComponent(app("com.example.notes")));
+        // An app removed while the chooser was open is passed over.
+        apps.add(new Intent(Intent.ACTION_MAIN).setComponent(app("com.example.gone")));
         Intent result = new Intent().putExtra("intent_list", apps).putExtra("widget_list", new ArrayList<Object>())
                 .putExtra("shortcut_list", new ArrayList<Long>()).putExtra("user_folder_name", "Games");
 
