@@ -211,6 +211,7 @@ public class UpgradeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        cancelDownload();
         super.onDestroy();
     }
 
