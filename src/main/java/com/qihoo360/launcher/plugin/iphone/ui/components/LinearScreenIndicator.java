@@ -37,9 +37,8 @@ public class LinearScreenIndicator extends LinearLayout {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // A configuration change resets the selection to the first item and overwrites
-        // selectedIndex with 0.
-        updateSelection(0);
+        // A configuration change redraws the items with the stored selection.
+        updateSelection(selectedIndex);
     }
 
     public void setItems(int screenCount, int selectedIndex, View.OnClickListener clickListener) {
