@@ -66,6 +66,8 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
 
         if(getChildCount() > maxVisible) {
             resizeItems();
+        } else {
+            restoreItemSizes();
         }
 
         updateSelection(currentIndex);
@@ -113,7 +115,7 @@ public class ScreenIndicator extends LinearLayout implements View.OnClickListene
         int offset = functionalSize - oldFunctionalSize;
 
         for (int i = 0; i < oldFunctionalSize; i ++) {
-            removeViewAt(0);
+            super.removeViewAt(0);
         }
 
         this.functionalSize = functionalSize;
