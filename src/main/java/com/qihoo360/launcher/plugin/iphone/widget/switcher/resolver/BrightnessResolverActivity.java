@@ -19,6 +19,8 @@ import unnamed.FinishActivityTask;
  */
 public class BrightnessResolverActivity extends Activity {
 
+    private Timer mTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,6 +38,16 @@ public class BrightnessResolverActivity extends Activity {
                 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.max(value, 1) / 255f;
         getWindow().setAttributes(lp);
         sendBroadcast(new Intent("net.qihoo.brightness").setPackage(getPackageName()));
-        new Timer().schedule(new FinishActivityTask(this), 500L);
+        mTimer = new Timer();
+        mTimer.schedule(new FinishActivityTask(this), 500L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 }
