@@ -119,10 +119,10 @@ public class AppUtils
       // chmod fails or exits non-zero, installation is skipped.
       if (!appOnSdcard)
       {
-         // 777
+         // 644
          try
          {
-            String cmd = "chmod 777 " + file;
+            String cmd = "chmod 644 " + file;
             java.lang.Process p = Runtime.getRuntime().exec(cmd);
             int i = p.waitFor();
             if (i != 0)
@@ -132,7 +132,7 @@ public class AppUtils
             }
          } catch (Exception e)
          {
-            Log.e("Launcher.Utils", "Run chmod 777 " + file + " failed.");
+            Log.e("Launcher.Utils", "Run chmod 644 " + file + " failed.");
             return;
          }
       }
