@@ -18,6 +18,23 @@ public class DecompressingInputStream extends FilterInputStream {
     }
 
     @Override
+    public int read() throws IOException {
+        byte[] one = new byte[1];
+        int n = read(one, 0, 1);
+        return n > 0 ? one[0] & 0xff : -1;
+    }
+
+    @Override
+    public long skip(long n) throws IOException {
+        if (n <= 0) {
+            return 0;
+        }
+        byte[] scratch = new byte[(int) Math.min(n, 8192)];
+        int r = read(scratch, 0, scratch.length);
+        return r > 0 ? r : 0;
+    }
+
+    @Override
     public int read(byte[] dest, int byteOffset, int byteCount) throws IOException {
         // Only the upper bound of offset plus count is checked.
         if (byteOffset + byteCount > dest.length) {
@@ -69,8 +86,8 @@ public class DecompressingInputStream extends FilterInputStream {
                 buffer = DecompressUtil.decompress(buffer);
                 needsHeader = false;
             } catch (java.lang.OutOfMemoryError e) {
-                // Running out of memory is reported as end of stream.
-                return -1;
+                // Running out of memory is reported as an I/O error.
+                throw new IOException("compressed block too large", e);
             }
         }
 
