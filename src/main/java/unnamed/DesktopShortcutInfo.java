@@ -114,8 +114,8 @@ public class DesktopShortcutInfo extends DockItem {
 	public boolean isExternalItem() {
 		return !system &&
 				(intent == null || !model.isApp()) &&
-				!"com.qihoo360.launcher.plugin.iphone".equals(intent.getPackage()) &&
-				(intent.getComponent() == null || !"com.qihoo360.launcher.plugin.iphone".equals(intent.getComponent().getPackageName()));
+				(intent == null || !"com.qihoo360.launcher.plugin.iphone".equals(intent.getPackage())) &&
+				(intent == null || intent.getComponent() == null || !"com.qihoo360.launcher.plugin.iphone".equals(intent.getComponent().getPackageName()));
 	}
 
 	public final long getUpdateTime() {
@@ -146,11 +146,12 @@ public class DesktopShortcutInfo extends DockItem {
 		jsonObject.putOpt("n", pack.getTitle());
 		
 		// Items of type 1 write the intent's MIME type as "i"; all others write the component's
-		// package name.
+		// package name. An item with no intent or component writes none.
 		if (model.isApp()) {
-			jsonObject.putOpt("i", intent.getType());
+			jsonObject.putOpt("i", intent != null ? intent.getType() : null);
 		} else {
-			jsonObject.putOpt("i", intent.getComponent().getPackageName());
+			final ComponentName cmp = getIntentComponent();
+			jsonObject.putOpt("i", cmp != null ? cmp.getPackageName() : null);
 		}
 	}
 
