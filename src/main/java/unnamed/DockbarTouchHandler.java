@@ -29,6 +29,7 @@ public class DockbarTouchHandler {
     private boolean iconPressed;
 
     private boolean suppressed;
+    private boolean flung;
     private int gestureState;
     private float deltaX;
     private float deltaY;
@@ -84,6 +85,7 @@ public class DockbarTouchHandler {
                 downX = motionevent.getX();
                 downY = motionevent.getY();
                 gestureState = 0;
+                flung = false;
                 break;
 
             case 2:
@@ -142,7 +144,7 @@ public class DockbarTouchHandler {
                 }
                 // A fling during the move needs flinging enabled, a computed slope and the
                 // distance test below.
-                if (canFling()
+                if (!flung && canFling()
                         && slope != -1000F
                         && (deltaX * deltaX + deltaY
                         * deltaY) > (float) (150F * 150F)) {
@@ -179,7 +181,7 @@ public class DockbarTouchHandler {
                         .getYVelocity();
                 // A release fling needs speed above 200 px/s and a nonzero x velocity, which f2
                 // divides by.
-                if (canFling()
+                if (!flung && canFling()
                         && slope != -1000F
                         && f != 0.0F
                         && (f * f + f1 * f1) > (float) (200F * 200F)) {
@@ -234,11 +236,13 @@ public class DockbarTouchHandler {
     }
 
     private void flingUp() {
+        flung = true;
         StatManager.trackQuickAccessEntry("fling");
         dockbar.switchScreen(false);
     }
 
     private void flingDown() {
+        flung = true;
         StatManager.trackQuickAccessEntry("fling");
         dockbar.switchScreen(true);
     }
