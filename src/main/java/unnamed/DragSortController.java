@@ -259,6 +259,7 @@ public abstract class DragSortController {
 				toLoc[0] - fromLoc[0], toLoc[1] - fromLoc[1] }, true);
 		// Drops any queued move so a late timer cannot shift items after the drop.
 		handler.removeMessages(1);
+		pendingTarget = null;
 		pendingPosition = -1;
 		targetPosition = -1;
 	}
@@ -269,6 +270,7 @@ public abstract class DragSortController {
 
 	public void cancel() {
 		handler.removeMessages(1);
+		pendingTarget = null;
 		pendingPosition = -1;
 		targetPosition = -1;
 	}
