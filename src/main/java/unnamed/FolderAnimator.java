@@ -57,7 +57,7 @@ public class FolderAnimator {
     final Handler handler;
 
     /**
-     * Static, so failures are counted across every FolderAnimator. Only abortOpen changes it.
+     * Static, so failures are counted across every FolderAnimator. A successful snapshot resets it.
      */
     private static int retryCount = 0;
 
@@ -151,6 +151,7 @@ public class FolderAnimator {
                 launcher.onFolderOpened();
             }
             opening = true;
+            retryCount = 0;
         }
     }
 
