@@ -49,7 +49,7 @@ public class FolderGridHelper extends DragSortController {
         return new int[]{
                 UserFolder.getChildLeft(folder) + (position % UserFolder.getColumnCount(folder))
                         * (UserFolder.getCellWidth(folder) + UserFolder.getHorizontalGap(folder)),
-                UserFolder.getGridTop(folder) + getFirstChildTop() + ((UserFolder.getContentGrid(folder).getFirstVisiblePosition() + position)
+                UserFolder.getGridTop(folder) + getFirstChildTop() + ((position - UserFolder.getContentGrid(folder).getFirstVisiblePosition())
 						/ UserFolder.getColumnCount(folder))
                         * (UserFolder.getCellHeight(folder) + UserFolder.getVerticalSpacing(folder))};
     }
