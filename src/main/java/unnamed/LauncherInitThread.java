@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 
 /**
- * Loads workspace data on its own thread. Any exception ends the thread without a report.
+ * Loads workspace data on its own thread. Any exception is logged and ends the thread.
  */
 public class LauncherInitThread extends Thread {
     final Launcher launcher;
@@ -18,6 +20,7 @@ public class LauncherInitThread extends Thread {
         try {
             Launcher.loadWorkspaceData(launcher);
         } catch (Exception e) {
+            Log.e("LauncherInitThread", "Failed to load workspace data", e);
         }
     }
 }
