@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Central model: owns the loader task, the workspace and all-apps stores, and the in-memory lists
@@ -760,7 +761,7 @@ public class LauncherModel extends BroadcastReceiver {
             // indexes saved in toFilled are original positions.
             int i = -1;
             final Iterator<DesktopShortcutInfo> iter = itemList.iterator();
-            Map<Integer, DesktopShortcutInfo> toFilled = new HashMap<Integer, DesktopShortcutInfo>();
+            Map<Integer, DesktopShortcutInfo> toFilled = new TreeMap<Integer, DesktopShortcutInfo>();
             while (iter.hasNext()) {
                 DesktopShortcutInfo info = iter.next();
                 i++;

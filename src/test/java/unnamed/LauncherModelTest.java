@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -123,6 +124,27 @@ public class LauncherModelTest {
             count += info.isInPackage("com.example.mail") ? 1 : 0;
         }
         assertEquals(1, count);
+    }
+
+    @Test
+    public void shortcutsBuiltAgainFromTheirStoredValuesKeepTheirPlacesInTheList() {
+        load();
+        Intent[] stored = ShortcutHelper.loadShortcutValues(app).keySet().toArray(new Intent[0]);
+        ArrayList<DesktopShortcutInfo> list = new ArrayList<DesktopShortcutInfo>();
+        for (int i = 0; i < 17; i++) {
+            DesktopShortcutInfo item = new DesktopShortcutInfo(null, 0);
+            item.setLauncherIntent(new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main"), 0);
+            list.add(item);
+        }
+        list.set(1, new DesktopShortcutInfo(stored[0], 1));
+        list.set(16, new DesktopShortcutInfo(stored[1], 1));
+
+        model.bindAppItems(list);
+
+        assertEquals(17, list.size());
+        assertTrue(stored[0].filterEquals(list.get(1).intent));
+        assertTrue(stored[1].filterEquals(list.get(16).intent));
+        assertEquals("com.example.app2", list.get(2).getIntentComponent().getPackageName());
     }
 
     @Test
