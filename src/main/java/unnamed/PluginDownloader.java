@@ -29,9 +29,11 @@ public class PluginDownloader {
         HttpResponse response = client.execute(request);
         int statusCode = response.getStatusLine().getStatusCode();
         if (statusCode == HttpStatus.SC_NOT_FOUND) {
+            request.abort();
             return null;
         }
         if (statusCode != HttpStatus.SC_OK) {
+            request.abort();
             throw new IOException("Error response status code:" + statusCode);
         }
         InputStream in = HttpUtils.getContent(response);
