@@ -54,7 +54,7 @@ public class PluginWidgetItem extends WidgetItem {
     @Override
     public Drawable getIcon() {
         Context ctx = this.context;
-        if (ctx != null && provider instanceof PluginWidgetProvider) {
+        if (ctx != null) {
             try {
                 int iconId = 0;
                 if (provider instanceof PluginWidgetProvider) {
