@@ -21,10 +21,8 @@ public abstract class QuickAccessSection implements Comparator {
      * Clears the item cache.
      */
     public void clearCache() { 
-        // The list is emptied but stays non-null.
-        if (cachedItems != null) {
-            cachedItems.clear();
-        }
+        // The list is dropped so the next load fills it again.
+        cachedItems = null;
     }
 
     /**
