@@ -126,6 +126,7 @@ public class RemoveItemsTask implements Runnable {
                             ItemDeleter.deleteItem(workspace.getLauncher(), item);
 
                             children.add(view);
+                            break;
                         }
                     }
                 }
