@@ -126,7 +126,7 @@ public class ScreenLockResolver extends SwitcherResolver {
             }
         } else {
             installLockApk(context, installLockApkRequestCode);
-            result = true;
+            result = new File(context.getApplicationInfo().dataDir, LOCK_APK_NAME).exists();
         }
         return result;
     }
@@ -193,6 +193,8 @@ public class ScreenLockResolver extends SwitcherResolver {
             IoUtils.copyToFile(lockApkStream, datafile);
         } catch (Exception e) {
             Log.e("Launcher.SwitcherView", "copy lock.apk to file error ", e);
+            datafile.delete();
+            return;
         }
 
         try {
