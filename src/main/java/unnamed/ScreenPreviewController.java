@@ -141,6 +141,7 @@ public class ScreenPreviewController {
             preview.setAnimation(fadeInAnim);
             fadeInAnim.start();
         } else {
+            preview.setAnimation(fadeInAnim);
             fadeInAnim.start();
         }
         return this.previewLayout;
@@ -316,7 +317,8 @@ public class ScreenPreviewController {
     private synchronized ForcedoutView obtainForcedOutView(View dragView, int dx, int dy) {
         ForcedoutView forcedOutView = (ForcedoutView) this.forcedOutViews.get(dragView);
         int[] points = new int[2];
-        computeDropPosition(dragView.getContext(), dx, dy, points);
+        points[0] = dx;
+        points[1] = dy;
         DragLayer layer = this.workspace.getLauncher().getDragLayer();
         if (forcedOutView == null) {
             forcedOutView = new ForcedoutView(dragView.getContext(), dragView,
