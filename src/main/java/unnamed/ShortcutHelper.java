@@ -54,9 +54,10 @@ public class ShortcutHelper {
 			Map<Intent, ContentValues> shortcuts = new HashMap<Intent, ContentValues>();
 			final PackageManager packageManager = context.getPackageManager();
 			int shortcutResId = com.qihoo360.launcher.plugin.iphone.R.xml.shortcuts;
+			XmlResourceParser parser = null;
 			try {
 				final Resources resources = context.getResources();
-				XmlResourceParser parser = resources.getXml(shortcutResId);
+				parser = resources.getXml(shortcutResId);
 				AttributeSet attrs = Xml.asAttributeSet(parser);
 				XmlUtils.beginDocument(parser, "shortcuts");
 				final int depth = parser.getDepth();
@@ -83,6 +84,7 @@ public class ShortcutHelper {
 								intent = Intent.parseUri(uri, 0);
 								shortcuts.put(intent, values);
 							} catch (URISyntaxException e) {
+								typedArray.recycle();
 								continue;
 							}
 						}
@@ -93,6 +95,10 @@ public class ShortcutHelper {
 				Log.w("Launcher.shortcutFactory", "Got exception parsing favorites.", e);
 			} catch (IOException e) {
 				Log.w("Launcher.shortcutFactory", "Got exception parsing favorites.", e);
+			} finally {
+				if (parser != null) {
+					parser.close();
+				}
 			}
 			shortcutCache = shortcuts;
 		}
