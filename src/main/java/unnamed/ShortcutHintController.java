@@ -77,9 +77,13 @@ public class ShortcutHintController {
     }
 
     /**
-     * Drops the popup reference only. A later run of the hint task builds a new popup.
+     * Dismisses the popup and drops its reference. A later run of the hint task builds a new popup.
      */
     public void dismiss() {
+        if (popup != null) {
+            popup.dismiss();
+        }
+        hintVisible = false;
         popup = null;
     }
 
