@@ -46,8 +46,11 @@ public class UpgradeHelper {
             int statusCode = response.getStatusLine().getStatusCode();
             if (HttpStatus.SC_OK == statusCode) {
                 InputStream in = HttpUtils.getContent(response);
-                info = UpgradeInfo.parse(in);
-                in.close();
+                try {
+                    info = UpgradeInfo.parse(in);
+                } finally {
+                    in.close();
+                }
             } else if (HttpStatus.SC_NOT_MODIFIED != statusCode) {
                 throw new IOException("Error response status code:" + statusCode);
             }
