@@ -78,7 +78,8 @@ public class WhiteListManager {
 	}
 
 	public synchronized static void removeFromWhiteList(Context context, String packageName) {
-		// If nothing has loaded the cache yet, nothing is removed or saved.
+		// The cache is loaded first, so the removal also applies to the stored whitelist.
+		loadWhiteList(context);
 		if (null != whiteList) {
 			boolean changed = false;
 			for (Iterator<String> iterator = whiteList.iterator(); iterator.hasNext(); ) {
