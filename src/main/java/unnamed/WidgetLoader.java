@@ -54,9 +54,10 @@ public class WidgetLoader {
                 Collections.sort(all, COMPARATOR);
 
                 // 4. editable 的内置挂件放在顶部，其余追加到末尾
+                int top = 0;
                 for (WidgetEntry p : (List<WidgetEntry>) widgets) {
                     if (p.isEditable()) {
-                        all.add(0, p);
+                        all.add(top++, p);
                     } else {
                         all.add(p);
                     }
