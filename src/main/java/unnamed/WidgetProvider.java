@@ -67,7 +67,7 @@ abstract public class WidgetProvider {
         if (PluginWidgetProvider.isSupported(context)) {
             Resources res = context.getResources();
             if (widgetType == res.getInteger(R.integer.widget_view_type_clockweather)) {
-                return InstalledAppQuery.createFromPackage(context, "net.qihoo.launcher.widget.clock");
+                return InstalledAppQuery.createFromPackage(context, "net.qihoo.launcher.widget.clockweather");
             }
         }
         return create(context, widgetType, intent);
