@@ -44,7 +44,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
     /**
      * If widgetIcons is already built, it is returned as is. Otherwise the list is built in order:
      * the system entry, plugin items, registry widgets, then an IconLoaderThread for the rest. On
-     * cancellation, whatever was added so far is returned.
+     * cancellation, whatever was added so far is returned and not kept.
      */
     @Override
     protected List<View> loadItems(AppFilter request) {
@@ -56,7 +56,8 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
                 // Cleared at the start of a rebuild so that updateWidgetIcons applies icon updates
                 // to this new list.
                 needsRebuild = false;
-                widgetIcons = new ArrayList<>();
+                final List<View> built = new ArrayList<>();
+                widgetIcons = built;
                 Map<WidgetItem, SubPanelChildIconView> updatableIcons = new LinkedHashMap<>();
                 
                 child = createChildIcon();
@@ -68,7 +69,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
                     if (PluginWidgetProvider.isSupported(context)) {
                         List pluginItems = PluginWidgetProvider.loadPluginItems(context);
                         if (request.cancelled) {
-                            return widgetIcons;
+                            return dropPartialIcons(built);
                         }
                         if (pluginItems != null) {
                             for (Object pluginItem : pluginItems) {
@@ -83,7 +84,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
                                 addIcon(child);
                                 updatableIcons.put(resourceItem, child);
                                 if (request.cancelled) {
-                                    return widgetIcons;
+                                    return dropPartialIcons(built);
                                 }
                             }
                         }
@@ -102,12 +103,21 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
                         }
                     }
                 }
+                return dropPartialIcons(built);
             }
             return widgetIcons;
         }
         // Cancelled before any work, so the list as it was on entry is returned, and it may be
         // null.
         return list;
+    }
+
+    /** Drops the list this load built, unless a later rebuild has already replaced it. */
+    private synchronized List<View> dropPartialIcons(List<View> built) {
+        if (widgetIcons == built) {
+            widgetIcons = null;
+        }
+        return built;
     }
 
     @Deprecated
@@ -320,11 +330,13 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
      */
     void applyRefresh(boolean isRebuild) {
         if (isRebuild) {
-            if (widgetIcons != null) {
-                widgetIcons.clear();
-                widgetIcons = null;
+            synchronized (this) {
+                if (widgetIcons != null) {
+                    widgetIcons.clear();
+                    widgetIcons = null;
+                }
+                needsRebuild = true;
             }
-            needsRebuild = true;
         }
         if (active) {
             childView.refreshSubPanel(this);
