@@ -22,7 +22,7 @@ class WidgetUiHandler extends Handler {
             switch (msg.what) {
                 case 0:
                     // A null list, left by a rebuild or deactivation in between, drops the update.
-                    if (owner.widgetIcons != null && msg.arg1 < owner.widgetIcons.size() - 1) {
+                    if (owner.widgetIcons != null && msg.arg1 < owner.widgetIcons.size()) {
                         ((SubPanelChildIconView) owner.widgetIcons.get(msg.arg1)).updateIcon(((PendingIconUpdate) msg.obj).icon);
                         return;
                     }
@@ -42,7 +42,7 @@ class WidgetUiHandler extends Handler {
                 case 3:
                     SubPanelChildIconView childView;
                     PendingIconUpdate data;
-                    if (owner.widgetIcons != null && msg.arg1 < owner.widgetIcons.size() - 1) {
+                    if (owner.widgetIcons != null && msg.arg1 < owner.widgetIcons.size()) {
                         childView = (SubPanelChildIconView) owner.widgetIcons.get(msg.arg1);
                         data = (PendingIconUpdate) msg.obj;
                         childView.setLabelAndSpan(data.label, data.spanX, data.spanY);
