@@ -52,6 +52,7 @@ public class UpgradeHelper {
                     in.close();
                 }
             } else if (HttpStatus.SC_NOT_MODIFIED != statusCode) {
+                hm.abort();
                 throw new IOException("Error response status code:" + statusCode);
             }
             return info;

@@ -77,6 +77,7 @@ public class OnlineWidget extends Activity implements View.OnClickListener,
         HttpGet request = (HttpGet) HttpUtils.createRequest(this, server + "/widgets", true, true);
         HttpResponse response = HttpUtils.createClient().execute(request);
         if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+            request.abort();
             throw new IOException("Error response status code:" + response.getStatusLine().getStatusCode());
         }
         InputStream in = HttpUtils.getContent(response);
