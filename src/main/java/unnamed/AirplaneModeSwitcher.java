@@ -75,7 +75,7 @@ public class AirplaneModeSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_air_mode;
     }
 }

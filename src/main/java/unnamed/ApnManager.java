@@ -58,7 +58,7 @@ public class ApnManager {
     }
 
     @SuppressWarnings("unused")
-    boolean isSimReady() {
+    boolean isSimAbsent() {
         // True only when the SIM state is SIM_STATE_ABSENT.
         return telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT;
     }

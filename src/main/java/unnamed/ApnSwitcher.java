@@ -46,7 +46,7 @@ public class ApnSwitcher extends SwitcherResolver {
         // state rather than the enabled setting.
         int state = 1;
         try {
-            if (helper.isSimReady()) {
+            if (helper.isSimAbsent()) {
                 state = 0;
             } else {
                 boolean enabled = helper.isMobileDataEnabled();
@@ -86,7 +86,7 @@ public class ApnSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_apn;
     }
 
@@ -94,7 +94,7 @@ public class ApnSwitcher extends SwitcherResolver {
     public void toggle(Context context) {
         // A restricted device cannot switch mobile data: in either state a tap opens the
         // mobile-network settings page instead.
-        if (helper.isSimReady()) {
+        if (helper.isSimAbsent()) {
             ToastUtils.showToast(context, R.string.sim_card_absent);
         } else if (DeviceUtils.isMobileDataToggleRestricted()) {
             Intent intent = null;

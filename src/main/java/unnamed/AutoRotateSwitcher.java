@@ -65,7 +65,7 @@ public class AutoRotateSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_autorotate;
     }
 

@@ -63,7 +63,7 @@ public class BluetoothSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_bluetooth;
     }
 

@@ -140,7 +140,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_brightness ;
     }
 

@@ -113,7 +113,7 @@ public class DesktopShortcutInfo extends DockItem {
 
 	public boolean isExternalItem() {
 		return !system &&
-				(intent == null || !model.isApp()) &&
+				(intent == null || !model.isShortcutType()) &&
 				(intent == null || !"com.qihoo360.launcher.plugin.iphone".equals(intent.getPackage())) &&
 				(intent == null || intent.getComponent() == null || !"com.qihoo360.launcher.plugin.iphone".equals(intent.getComponent().getPackageName()));
 	}
@@ -147,7 +147,7 @@ public class DesktopShortcutInfo extends DockItem {
 		
 		// Items of type 1 write the intent's MIME type as "i"; all others write the component's
 		// package name. An item with no intent or component writes none.
-		if (model.isApp()) {
+		if (model.isShortcutType()) {
 			jsonObject.putOpt("i", intent != null ? intent.getType() : null);
 		} else {
 			final ComponentName cmp = getIntentComponent();
@@ -196,7 +196,7 @@ public class DesktopShortcutInfo extends DockItem {
 		}
 
 		// Non-app items only. A last update time of zero or below is stored as NULL.
-		if (!model.isApp()) {
+		if (!model.isShortcutType()) {
 			values.put("system", system ? 1 : 0);
 			values.put("storage", storage);
 			if (lastUpdateTime <= 0) {

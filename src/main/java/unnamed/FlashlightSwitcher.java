@@ -92,7 +92,7 @@ public class FlashlightSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_flashlight;
     }
 

@@ -81,7 +81,7 @@ public class FolderArrowInfo extends DockItem implements ItemModel {
     }
 
     @Override
-    public boolean isApp() {
+    public boolean isShortcutType() {
         return false;
     }
 

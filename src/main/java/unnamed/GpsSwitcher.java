@@ -90,7 +90,7 @@ public class GpsSwitcher extends SwitcherResolver {
     }
     
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_gps;
     }
 

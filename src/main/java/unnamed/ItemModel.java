@@ -13,11 +13,11 @@ public interface ItemModel {
 	CharSequence getTitle();
 	Intent getIntent();
 	/**
-	 * ItemModelImpl never matches apps, only non-app shortcuts with components.
+	 * ItemModelImpl never matches shortcuts (type 1), only apps with components.
 	 */
 	boolean isSameComponent(ItemModel other);
 	boolean isHidden();
 	void setHidden(boolean hidden);
-	boolean isApp();
+	boolean isShortcutType();
 	ItemPosition getPosition();
 }

@@ -24,13 +24,13 @@ public class ItemModelImpl implements ItemModel {
 	}
 
 	/**
-	 * Only two distinct non-app items are compared, and never when this item skips duplicate
+	 * Only two distinct items that are not shortcuts are compared, and never when this item skips duplicate
 	 * checks. Two items without a component count as the same.
 	 */
 	@Override
 	public boolean isSameComponent(ItemModel other) {
 		boolean b = false;
-		if (!info.skipDuplicateCheck && this != other && !isApp() && !other.isApp()) {
+		if (!info.skipDuplicateCheck && this != other && !isShortcutType() && !other.isShortcutType()) {
 			if (info.intent == null || info.intent.getComponent() == null) {
 				b = other.getIntent() == null || other.getIntent().getComponent() == null;
 			} else if (other.getIntent() != null) {
@@ -46,8 +46,8 @@ public class ItemModelImpl implements ItemModel {
 	}
 	
 	@Override
-	public boolean isApp() {
-		// Item type 1 means app.
+	public boolean isShortcutType() {
+		// Item type 1 is a shortcut; installed apps are type 0.
 		return info.itemType == 1;
 	}
 	

@@ -106,7 +106,7 @@ public class RingerSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_ringer;
     }
 

@@ -28,13 +28,13 @@ public class ScreenLockResolver extends SwitcherResolver {
     private final static String LOCK_APK_NAME = "lock.apk";
 
     /**
-     * Set by toggle to whether an install was started; onDetached reads it to choose between
+     * Set by toggle to whether an install was started; onResume reads it to choose between
      * requesting admin rights and locking.
      */
     public static boolean locked = false;
 
     /**
-     * Raised whenever device-admin activation is requested, so onDetached can lock once after the
+     * Raised whenever device-admin activation is requested, so onResume can lock once after the
      * user comes back.
      */
     public static boolean pendingAdminRequest = false;
@@ -76,7 +76,7 @@ public class ScreenLockResolver extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_screen_lock;
     }
 
@@ -161,7 +161,7 @@ public class ScreenLockResolver extends SwitcherResolver {
     }
 
     @Override
-    public void onDetached() {
+    public void onResume() {
         // When an install was just started, asks for admin rights; otherwise completes a pending
         // admin request by locking, clearing the flag first so this fires only once.
         if (PackageChecker.isInstalled(context, "com.qihoo360.launcher.deviceadmin")) {
@@ -215,7 +215,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     /**
      * Both request methods start the admin screen, then clear locked and set pendingAdminRequest
-     * for onDetached.
+     * for onResume.
      */
     public static void requestDeviceAdmin(Context context) {
         ComponentName cn = new ComponentName("com.qihoo360.launcher.deviceadmin",

@@ -63,7 +63,7 @@ public class ScreenTimeoutResolver extends SwitcherResolver {
     public void onLaunch(Context context, Intent intent) { }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_screen_timeout;
     }
 

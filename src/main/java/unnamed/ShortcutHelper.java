@@ -35,12 +35,12 @@ public class ShortcutHelper {
 	private static Map<Intent, ContentValues> shortcutCache = null;
 
 	/**
-	 * Takes items from a copy of all apps. An item is kept only if its model reports it as an app.
+	 * Takes items from a copy of all apps. An item is kept only if its model reports it as a shortcut.
 	 */
 	public static List<DesktopShortcutInfo> getVisibleShortcuts(LauncherModel model) {
 		List<DesktopShortcutInfo> shortcuts = new ArrayList<DesktopShortcutInfo>();
 		for (DesktopShortcutInfo item : model.getAllAppsCopy()) {
-			if (item.getModel().isApp() && isVisibleShortcut(item)) {
+			if (item.getModel().isShortcutType() && isVisibleShortcut(item)) {
 				shortcuts.add(item);
 			}
 		}
@@ -113,7 +113,7 @@ public class ShortcutHelper {
 
 	public static boolean isVisibleShortcut(DesktopShortcutInfo shortcutItem) {
 		ItemModel model = shortcutItem.getModel();
-		return model.isApp();
+		return model.isShortcutType();
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class SoundSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_vibrate;
     }
 

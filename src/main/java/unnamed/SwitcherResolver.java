@@ -198,9 +198,9 @@ public abstract class SwitcherResolver {
 		if (shouldShowToast()) {
 			ToastUtils.showToast(this.context, pendingState.booleanValue() ? this.context
 					.getString(R.string.switcher_turning_on, this.context
-							.getString(getIconResource())) : this.context
+							.getString(getLabelResource())) : this.context
 					.getString(R.string.switcher_turning_off, this.context
-							.getString(getIconResource())));
+							.getString(getLabelResource())));
 		}
 		onStateChanged(pendingState);
 	}
@@ -246,7 +246,7 @@ public abstract class SwitcherResolver {
 	/**
 	 * get the string resource of the switcher's name
 	 */
-	public abstract int getIconResource();
+	public abstract int getLabelResource();
 
 	public void onClick(final View v) { // When button is clicked
 		StatManager.trackSwitcherWidget(getPackageAction());
@@ -483,5 +483,5 @@ public abstract class SwitcherResolver {
 		view.updateState();
 	}
 	
-	public void onDetached() {}
+	public void onResume() {}
 }

@@ -66,7 +66,7 @@ class WidgetItemAdapter implements ItemModel
    }
 
    @Override
-   public boolean isApp()
+   public boolean isShortcutType()
    {
       return false;
    }

@@ -71,7 +71,7 @@ public class WifiSwitcher extends SwitcherResolver {
     }
 
     @Override
-    public int getIconResource() {
+    public int getLabelResource() {
         return R.string.switcher_wifi;
     }
 

@@ -175,7 +175,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
                 return;
             }
             // Apps are uninstalled instead of removed
-            if (!shortcut.getModel().isApp() && HomeSettings.isContextualModelEnabled(getContext())) {
+            if (!shortcut.getModel().isShortcutType() && HomeSettings.isContextualModelEnabled(getContext())) {
             	AppUtils.startUninstall(getContext(), shortcut.getComponent().getPackageName(), 22);
                 return;
             }

@@ -430,7 +430,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
                             {
                                 WidgetItemInfo widget = (WidgetItemInfo) item;
                                 widgets.add(widget.widgetData);
-                            } else if (item.getModel().isApp())
+                            } else if (item.getModel().isShortcutType())
                             {
                                 mExchangeApplist.add(item.getModel().getId());
                             } else

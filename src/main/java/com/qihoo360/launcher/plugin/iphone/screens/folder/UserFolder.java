@@ -1380,11 +1380,11 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
     /**
      * Each folder item that has a DockItem takes up one matching entry from the list for its kind:
-     * app id, widget payload or component name. Items that match nothing are taken off the
-     * iterator's list and collected for placement. Items with no DockItem, and non-app items whose
+     * shortcut id, widget payload or component name. Items that match nothing are taken off the
+     * iterator's list and collected for placement. Items with no DockItem, and apps whose
      * intent has no component, are always kept. All three argument lists are changed in place.
      */
-    public int removeMatchingItems(List<Intent> intentsToRemove, List<Long> appsToRemove,
+    public int removeMatchingItems(List<Intent> intentsToRemove, List<Long> shortcutIdsToRemove,
                                    List<PayloadEntry> packagesToRemove) {
         Iterator<ItemModel> iterator = folderInfo.getItems().iterator();
         List<ItemModel> itemsToRemove = new ArrayList<ItemModel>();
@@ -1396,8 +1396,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
                 continue;
 
             boolean removed = false;
-            if (info.isApp()) {
-                removed = appsToRemove.remove(Long.valueOf(info.getId()));
+            if (info.isShortcutType()) {
+                removed = shortcutIdsToRemove.remove(Long.valueOf(info.getId()));
             } else if (di instanceof LauncherWidgetInfo) {
                 Iterator<PayloadEntry> deletedPkgs = packagesToRemove.iterator();
                 removed = false;
@@ -1444,7 +1444,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
             removeItemByIntent(intent, modifiedScreens);
         }
 
-        Iterator<Long> idsToRemoveIter = appsToRemove.iterator();
+        Iterator<Long> idsToRemoveIter = shortcutIdsToRemove.iterator();
         while (idsToRemoveIter.hasNext()) {
             Long id = idsToRemoveIter.next();
             removeItemsByContainer(id, modifiedScreens);

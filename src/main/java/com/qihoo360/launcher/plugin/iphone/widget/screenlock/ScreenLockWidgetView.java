@@ -59,6 +59,6 @@ public class ScreenLockWidgetView extends IconWidgetView {
     @Override
     public void onResume() {
         super.onResume();
-        resolver.onDetached();
+        resolver.onResume();
     }
 }

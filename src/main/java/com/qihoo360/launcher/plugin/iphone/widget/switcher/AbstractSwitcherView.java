@@ -86,7 +86,7 @@ public abstract class AbstractSwitcherView extends LinearLayout {
         @Override
         public void setResolver(SwitcherResolver resolver) {
             super.setResolver(resolver);
-            text.setText(resolver.getIconResource());
+            text.setText(resolver.getLabelResource());
         }
 
         @Override

@@ -153,7 +153,7 @@ public class SwitcherWidgetView extends WidgetView implements DialogInterface.On
     @Override
     public void onResume() {
         for (SwitcherResolver resolver : resolvers) {
-            resolver.onDetached();
+            resolver.onResume();
         }
         refresh(this);
     }
