@@ -15,14 +15,14 @@ class FolderClosePart extends FolderScreenPart {
     private int offsetY;
 
     FolderClosePart(Launcher launcher, UserFolder folder, Bitmap folderBitmap,
-                    Bitmap dimmedBitmap, int offsetX, int offsetY, int destBitmapHeight) {
-        super(launcher, folder, folderBitmap, dimmedBitmap, offsetX, offsetY, destBitmapHeight);
-        Bitmap mFolderArrowBitmap = folder.getArrowBitmap();
-        this.offsetX = folder.getIconLocation()[0] + folder.getFolderWidth() / 2 - mFolderArrowBitmap.getWidth() / 2;
-        // The arrow sits on the bottom edge of the destination bitmap. For example, height 300 and
-        // arrow height 20 give 280.
-        arrowTop = destBitmapHeight - mFolderArrowBitmap.getHeight();
-        this.offsetY = destBitmapHeight;
+                    Bitmap dimmedBitmap, int top, int width, int height) {
+        super(launcher, folder, folderBitmap, dimmedBitmap, top, width, height);
+        Bitmap arrowBitmap = folder.getArrowBitmap();
+        this.offsetX = folder.getIconLocation()[0] + folder.getFolderWidth() / 2 - arrowBitmap.getWidth() / 2;
+        // The arrow sits on the part's bottom edge. For example, height 300 and arrow height 20
+        // give 280.
+        arrowTop = height - arrowBitmap.getHeight();
+        this.offsetY = height;
     }
 
     @Override

@@ -10,15 +10,14 @@ class FolderOpenPart extends FolderScreenPart {
     private int offsetX;
     private int offsetY;
 
-    public FolderOpenPart(Launcher launcher, UserFolder folder, Bitmap folderBitmap, Bitmap dimmedBitmap, int offsetX, int offsetY, int destBitmapHeight) {
-        super(launcher, folder, folderBitmap, dimmedBitmap, offsetX, offsetY, destBitmapHeight);
-        Bitmap mFolderArrowBitmap = folder.getArrowBitmap();
+    public FolderOpenPart(Launcher launcher, UserFolder folder, Bitmap folderBitmap, Bitmap dimmedBitmap, int top, int width, int height) {
+        super(launcher, folder, folderBitmap, dimmedBitmap, top, width, height);
+        Bitmap arrowBitmap = folder.getArrowBitmap();
         // Centers the arrow on the folder's horizontal middle. For example, icon x 100, folder
         // width 200 and arrow width 40 give 100 + 100 - 20 = 180.
-        this.offsetX = folder.getIconLocation()[0] + folder.getFolderWidth() / 2 - mFolderArrowBitmap.getWidth() / 2;
-        // Here offsetX is the constructor parameter, which shadows the field, not the value just
-        // computed.
-        this.offsetY = offsetX - mFolderArrowBitmap.getHeight();
+        this.offsetX = folder.getIconLocation()[0] + folder.getFolderWidth() / 2 - arrowBitmap.getWidth() / 2;
+        // The arrow sits just above the part's top.
+        this.offsetY = top - arrowBitmap.getHeight();
     }
 
     @Override
