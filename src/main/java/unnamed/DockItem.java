@@ -54,14 +54,14 @@ public abstract class DockItem extends BaseItemInfo {
     /**
      * The time of the item's last launch (0 if never), kept in its row.
      */
-    public final long getStoredContainer() {
+    public final long getLastUseTime() {
         return lastUseTime;
     }
 
     /**
      * How often the item was launched, kept in its row.
      */
-    public final int getStoredScreen() {
+    public final int getUseCount() {
         return useCount;
     }
 

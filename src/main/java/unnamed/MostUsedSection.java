@@ -32,8 +32,8 @@ public class MostUsedSection extends QuickAccessSection {
                     return;
                 }
                 
-                // Items whose legacy screen value is 0 are left out.
-                if (item.getItemData().getLegacyScreen() != 0) {
+                // Items never launched (use count 0) are left out.
+                if (item.getItemData().getUseCount() != 0) {
                     cachedItems.add(item.getItemData());
                 }
             }
@@ -41,18 +41,18 @@ public class MostUsedSection extends QuickAccessSection {
     }
     
     /**
-     * Orders items by descending legacy screen value, then by title.
+     * Orders items by descending use count, then by title.
      * @param one the first item
      * @param two the second item
      * @return the comparison result
      */
     public int compareByUseCount(DesktopShortcutInfo one, DesktopShortcutInfo two) {
-        if (one.getItemData().getLegacyScreen() == two.getItemData().getLegacyScreen()) {
+        if (one.getItemData().getUseCount() == two.getItemData().getUseCount()) {
             return StorageUtils.collator.compare(one.getItemData().getTitle(), two.getItemData().getTitle());
         }
         // The subtraction gives descending order, so a larger value comes first. Ties fall back to
         // collator order of the titles.
-        return two.getItemData().getLegacyScreen() - one.getItemData().getLegacyScreen();
+        return two.getItemData().getUseCount() - one.getItemData().getUseCount();
     }
 
     @Override

@@ -73,12 +73,12 @@ public final class PlaceholderItem implements ShortcutData {
     }
 
     @Override
-    public long getLegacyContainer() {
+    public long getLastUseTime() {
         return 0;
     }
 
     @Override
-    public int getLegacyScreen() {
+    public int getUseCount() {
         return -100;
     }
 

@@ -32,8 +32,8 @@ public class RecentlyUsedSection extends QuickAccessSection {
                     return;
                 }
                 
-                // Items whose legacy screen value is 0 are left out, as in MostUsedSection.
-                if (item.getItemData().getLegacyScreen() != 0) {
+                // Items never launched (use count 0) are left out, as in MostUsedSection.
+                if (item.getItemData().getUseCount() != 0) {
                     cachedItems.add(item.getItemData());
                 }
             }
@@ -41,18 +41,18 @@ public class RecentlyUsedSection extends QuickAccessSection {
     }
     
     /**
-     * Orders items with the larger legacy container value first, then by title.
+     * Orders items launched last first, then by title.
      * @param one the first item
      * @param two the second item
      * @return the comparison result
      */
     public int compareByRecency(DesktopShortcutInfo one, DesktopShortcutInfo two) {
-        if (one.getItemData().getLegacyContainer() == two.getItemData().getLegacyContainer()) {
+        if (one.getItemData().getLastUseTime() == two.getItemData().getLastUseTime()) {
             return StorageUtils.collator.compare(one.getItemData().getTitle(), two.getItemData().getTitle());
         }
         // The values are longs, so they are compared rather than subtracted. A larger container
         // value sorts first, and ties fall back to collator order of the titles.
-        return one.getItemData().getLegacyContainer() > two.getItemData().getLegacyContainer() ? -1 : 1;
+        return one.getItemData().getLastUseTime() > two.getItemData().getLastUseTime() ? -1 : 1;
     }
 
     @Override

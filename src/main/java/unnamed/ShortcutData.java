@@ -20,11 +20,10 @@ public interface ShortcutData {
 	boolean isSystem();
 	
 	/**
-	 * The time of the item's last launch and how often it was launched, both kept in its row
-	 * (not its container and screen).
+	 * The time of the item's last launch and how often it was launched, both kept in its row.
 	 */
-	long getLegacyContainer();
-	int getLegacyScreen();
+	long getLastUseTime();
+	int getUseCount();
 	
 	Intent getIntent();
 }

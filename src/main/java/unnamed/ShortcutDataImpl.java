@@ -94,14 +94,14 @@ class ShortcutDataImpl implements ShortcutData {
 	
 	@Override
 	@Deprecated
-	public long getLegacyContainer() {
-		return info.getStoredContainer();
+	public long getLastUseTime() {
+		return info.getLastUseTime();
 	}
 	
 	@Override
 	@Deprecated
-	public int getLegacyScreen() {
-		return info.getStoredScreen();
+	public int getUseCount() {
+		return info.getUseCount();
 	}
 
 	@Override
