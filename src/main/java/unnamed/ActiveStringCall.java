@@ -3,19 +3,19 @@ package unnamed;
 class ActiveStringCall implements Runnable {
     final TargetProvider host;
     final ShortcutTarget target;
-    final String action;
+    final String packageName;
     
-    ActiveStringCall(TargetProvider host, ShortcutTarget target, String action) {
+    ActiveStringCall(TargetProvider host, ShortcutTarget target, String packageName) {
         this.host = host;
         this.target = target;
-        this.action = action;
+        this.packageName = packageName;
     }
     
     @Override
     public void run() {
-        // The action runs only if this exact target is still the active one.
+        // The packageName runs only if this exact target is still the active one.
         if (target == host.getActiveTarget()) {
-            target.performAction(action);
+            target.bindPackageAdded(packageName);
         }
     }
 }

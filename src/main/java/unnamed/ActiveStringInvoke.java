@@ -3,19 +3,19 @@ package unnamed;
 class ActiveStringInvoke implements Runnable {
     final TargetProvider host;
     final ShortcutTarget target;
-    final String action;
+    final String packageName;
     
-    ActiveStringInvoke(TargetProvider host, ShortcutTarget target, String action) {
+    ActiveStringInvoke(TargetProvider host, ShortcutTarget target, String packageName) {
         this.host = host;
         this.target = target;
-        this.action = action;
+        this.packageName = packageName;
     }
     
     @Override
     public void run() {
-        // The action is skipped if the active target changed after this was posted.
+        // The call is skipped if the active target changed after this was posted.
         if (target == host.getActiveTarget()) {
-            target.applyAction(action);
+            target.bindPackageUpdated(packageName);
         }
     }
 }

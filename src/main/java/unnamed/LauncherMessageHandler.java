@@ -96,7 +96,7 @@ public class LauncherMessageHandler implements MessageCallback {
             break;
 
         case 7:
-            launcher.applyAction((String) msg.obj);
+            launcher.bindPackageUpdated((String) msg.obj);
             break;
 
         // Sets ready before loading, so the case 4 poll can complete on its first check.
@@ -123,7 +123,7 @@ public class LauncherMessageHandler implements MessageCallback {
             if (tmp >= 0) {
                 launcher.getWorkspace().snapToScreen(tmp);
             } else {
-                launcher.performAction((String) msg.obj);
+                launcher.bindPackageAdded((String) msg.obj);
             }
             break;
 

@@ -25,17 +25,17 @@ public interface ShortcutTarget {
     /**
      * The package was installed.
      */
-    void performAction(String packageName);
+    void bindPackageAdded(String packageName);
 
     /**
      * The package was replaced or changed.
      */
-    void applyAction(String packageName);
+    void bindPackageUpdated(String packageName);
 
     /**
      * The package was removed (its plug-in widgets go with it).
      */
-    void postAction(String packageName);
+    void bindPackageRemoved(String packageName);
 
     /**
      * The model's items changed; the screens redraw them.

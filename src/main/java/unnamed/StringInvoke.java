@@ -3,17 +3,17 @@ package unnamed;
 class StringInvoke implements Runnable {
     final TargetProvider host;
     final ShortcutTarget target;
-    final String action;
+    final String packageName;
     
-    StringInvoke(TargetProvider host, ShortcutTarget target, String action) {
+    StringInvoke(TargetProvider host, ShortcutTarget target, String packageName) {
         this.host = host;
         this.target = target;
-        this.action = action;
+        this.packageName = packageName;
     }
     
     @Override
     public void run() {
-        // The action is posted without checking the active target, unlike the Active* runnables.
-        target.postAction(action);
+        // The packageName is posted without checking the active target, unlike the Active* runnables.
+        target.bindPackageRemoved(packageName);
     }
 }

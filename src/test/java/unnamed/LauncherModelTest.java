@@ -54,13 +54,13 @@ public class LauncherModelTest {
         public void bindAppUpdated(DesktopShortcutInfo info) {
         }
 
-        public void performAction(String packageName) {
+        public void bindPackageAdded(String packageName) {
         }
 
-        public void applyAction(String packageName) {
+        public void bindPackageUpdated(String packageName) {
         }
 
-        public void postAction(String packageName) {
+        public void bindPackageRemoved(String packageName) {
         }
 
         public void refresh() {

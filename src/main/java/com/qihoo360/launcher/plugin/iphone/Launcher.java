@@ -557,7 +557,7 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     /** The apps of a newly installed package carry the new-install mark until launched. */
     @Override
-    public void performAction(String packageName) {
+    public void bindPackageAdded(String packageName) {
         for (DesktopShortcutInfo info : model.getAppItemsCopy()) {
             if (info.isInPackage(packageName) && info.getComponent() != null) {
                 hiddenComponents.add(info.getComponent());
@@ -568,13 +568,13 @@ public class Launcher extends Activity implements ShortcutTarget {
 
     /** The apps of an updated package carry the updated mark until launched. */
     @Override
-    public void applyAction(String packageName) {
+    public void bindPackageUpdated(String packageName) {
         updatedPackages.add(packageName);
         workspace.updateShortcutState(packageName, null, 4);
     }
 
     @Override
-    public void postAction(String packageName) {
+    public void bindPackageRemoved(String packageName) {
         workspace.removeItemsForPackage(packageName);
     }
 
