@@ -22,8 +22,8 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation a) {
-        ScreenPreviewController.access$200(controller, animation);
-        ScreenPreviewController.access$400(controller, finish);
+        controller.untrackAnimation(animation);
+        controller.untrackAction(finish);
         finish.run();
     }
 

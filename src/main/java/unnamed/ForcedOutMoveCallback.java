@@ -60,7 +60,7 @@ class ForcedOutMoveCallback implements DragCallback {
     public void onDragEnd() {
         controller.forcedOutAnimations.remove(forcedOutView);
         if (targetX < maxX) {
-            ScreenPreviewController.access$300(controller, forcedOutView);
+            controller.releaseForcedOutView(forcedOutView);
         }
     }
 }

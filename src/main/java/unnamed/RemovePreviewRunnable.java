@@ -24,7 +24,7 @@ class RemovePreviewRunnable implements Runnable {
     public void run() {
         preview.clearAnimation();
         if (scrollAnimation != null) {
-            ScreenPreviewController.access$200(controller, scrollAnimation);
+            controller.untrackAnimation(scrollAnimation);
         }
     }
 }

@@ -34,21 +34,6 @@ public class ScreenPreviewController {
     private WorkspaceCellLayout insertedLayout;
     final Workspace workspace;
 
-    /**
-     * Static entry points to the private untrack and release methods.
-     */
-    static void access$200(ScreenPreviewController controller, Animation animation) {
-        controller.untrackAnimation(animation);
-    }
-
-    static void access$300(ScreenPreviewController controller, ForcedoutView view) {
-        controller.releaseForcedOutView(view);
-    }
-
-    static void access$400(ScreenPreviewController controller, Runnable runnable) {
-        controller.untrackAction(runnable);
-    }
-
     public ScreenPreviewController(Workspace workspace) {
         this.workspace = workspace;
     }
@@ -340,7 +325,7 @@ public class ScreenPreviewController {
         return forcedOutView;
     }
 
-    private synchronized void releaseForcedOutView(ForcedoutView forcedOutView) {
+    synchronized void releaseForcedOutView(ForcedoutView forcedOutView) {
         View dragView = null;
         // Finds the drag view by value. The forced-out view is removed from the layer even when no
         // entry matches.
@@ -376,7 +361,7 @@ public class ScreenPreviewController {
         this.runningAnimations.add(animation);
     }
 
-    private synchronized void untrackAnimation(Animation animation) {
+    synchronized void untrackAnimation(Animation animation) {
         this.runningAnimations.remove(animation);
     }
 
@@ -384,7 +369,7 @@ public class ScreenPreviewController {
         this.pendingActions.add(action);
     }
 
-    private synchronized void untrackAction(Runnable action) {
+    synchronized void untrackAction(Runnable action) {
         this.pendingActions.remove(action);
     }
 
