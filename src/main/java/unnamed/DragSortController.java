@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 public abstract class DragSortController {
 
 	/**
-	 * -1 means no item is pending; hasPendingPosition accepts 0 through getCount2() + 1.
+	 * -1 means no item is pending; hasPendingPosition accepts 0 through getLastItemPosition() + 1.
 	 */
 	private int pendingPosition = -1;
 	
@@ -33,7 +33,7 @@ public abstract class DragSortController {
 	 * True after moveToNext, which parks the pending item one slot past the last index.
 	 */
 	private boolean isPendingAtEnd() {
-		return pendingPosition == getCount2() + 1;
+		return pendingPosition == getLastItemPosition() + 1;
 	}
 
 	// hook methods
@@ -43,7 +43,7 @@ public abstract class DragSortController {
 
 	public abstract boolean isValidPosition(int pos);
 
-	public abstract int getCount2();
+	public abstract int getLastItemPosition();
 
 	public abstract Integer findPositionAt(int x, int y);
 
@@ -53,7 +53,7 @@ public abstract class DragSortController {
 	
 	public abstract int[] getItemCoords(int pos);
 	
-	public abstract View getChildAt2(int pos);
+	public abstract View getChildAtPosition(int pos);
 	
 	/**
 	 * assuming item at from is getting moved to 'to' item, do an appropriate
@@ -103,7 +103,7 @@ public abstract class DragSortController {
 		toLoc[0] = coordTo[0] - coord[0];
 		toLoc[1] = coordTo[1] - coord[1];
 
-		View child = getChildAt2(adjusted);
+		View child = getChildAtPosition(adjusted);
 
 		animateView(child, fromLoc, toLoc, false);
 	}
@@ -141,7 +141,7 @@ public abstract class DragSortController {
 	public int getAdjustedPosition(int pos) {
 		// With current 1 and pending 4, positions 2..4 map to 1..3. With current 5 and pending 2,
 		// positions 2..4 map to 3..5. Other positions are unchanged.
-		if (pendingPosition <= getCount2() + 1 && pendingPosition >= 0
+		if (pendingPosition <= getLastItemPosition() + 1 && pendingPosition >= 0
 				&& currentPosition != pendingPosition) {
 			if (currentPosition > pendingPosition) {
 				if (pendingPosition <= pos && pos < currentPosition)
@@ -157,7 +157,7 @@ public abstract class DragSortController {
 
 	/** does this controller have a view in a pending position */
 	public boolean hasPendingPosition() {
-		return pendingPosition <= getCount2() + 1 && pendingPosition >= 0;
+		return pendingPosition <= getLastItemPosition() + 1 && pendingPosition >= 0;
 	}
 
 	/**
@@ -197,7 +197,7 @@ public abstract class DragSortController {
 
 	/** sets the position just past the last item */
 	public void moveToNext() {
-		setPosition(getCount2() + 1, false);
+		setPosition(getLastItemPosition() + 1, false);
 	}
 
 	/*
@@ -206,8 +206,8 @@ public abstract class DragSortController {
 	 */
 	public void setPosition(int pos, boolean pending) {
 		// When pending is false, out-of-range values are kept; moveToNext relies on this to pass
-		// getCount2() + 1.
-		if (pending && (pos > getCount2() || pos < 0)) {
+		// getLastItemPosition() + 1.
+		if (pending && (pos > getLastItemPosition() || pos < 0)) {
 			pos = 0;
 		}
 		pendingPosition = pos;
@@ -241,7 +241,7 @@ public abstract class DragSortController {
 		Integer targetPos = calcTargetPosition(x, y);
 
 		// animate from current positon to target position
-		View child = getChildAt2(pendingPosition);
+		View child = getChildAtPosition(pendingPosition);
 		int[] fromLoc = getLocation(pendingPosition);
 		int[] toLoc = getLocation(targetPos);
 
@@ -277,8 +277,8 @@ public abstract class DragSortController {
 
 	// positional tools
 	public Integer calcTargetPosition(int x, int y) {
-		// No hit keeps the current position. Invalid positions go to the end: getCount2() + 1 if
-		// the pending item is parked there, else getCount2().
+		// No hit keeps the current position. Invalid positions go to the end: getLastItemPosition() + 1 if
+		// the pending item is parked there, else getLastItemPosition().
 		Integer targetPos = findPositionAt(x, y);
 		if (targetPos == null) {
 			targetPos = currentPosition;
@@ -286,9 +286,9 @@ public abstract class DragSortController {
 
 		if (!isValidPosition(targetPos)) {
 			if (isPendingAtEnd()) {
-				targetPos = getCount2() + 1;
+				targetPos = getLastItemPosition() + 1;
 			} else {
-				targetPos = getCount2();
+				targetPos = getLastItemPosition();
 			}
 		}
 		return targetPos;

@@ -39,7 +39,7 @@ public class FolderGridHelper extends DragSortController {
     @Override
     public boolean isValidPosition(int position) {
         // The upper bound is inclusive.
-        return position <= getCount2();
+        return position <= getLastItemPosition();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class FolderGridHelper extends DragSortController {
     }
 
     @Override
-    public View getChildAt2(int position) {
+    public View getChildAtPosition(int position) {
         // Returns null when the position is not among the attached children.
         return UserFolder.getContentGrid(folder).getChildAt(position - UserFolder.getContentGrid(folder).getFirstVisiblePosition());
     }
 
     @Override
-    public int getCount2() {
+    public int getLastItemPosition() {
         return UserFolder.getContentGrid(folder).getCount() - 2;
     }
 

@@ -15,6 +15,6 @@ public class FolderViewLocator implements ViewLocator {
     public View findViewAt(int x, int y) {
         // Can return null when the point falls outside the attached children.
         int position = folder.dragListener.findPositionAt(x, y);
-        return folder.dragListener.getChildAt2(position);
+        return folder.dragListener.getChildAtPosition(position);
     }
 }

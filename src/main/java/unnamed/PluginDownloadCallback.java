@@ -35,9 +35,9 @@ public class PluginDownloadCallback implements DownloadCallback {
   public void onStart() {
     // Checksum and file name are saved as a pair. hasPendingDownload verifies the file only when
     // both differ from "-1".
-    PluginPrefs.putString2(activity, "last_downloading_checksum",
+    PluginPrefs.putString(activity, "last_downloading_checksum",
         pluginLoader.getChecksum());
-    PluginPrefs.putString2(activity, "last_downloading_filename",
+    PluginPrefs.putString(activity, "last_downloading_filename",
         PluginDownloader.getFileName(pluginLoader));
     PluginPreviewActivity.setPluginLoader(activity, null);
   }

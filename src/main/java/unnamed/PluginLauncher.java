@@ -150,9 +150,9 @@ public class PluginLauncher {
   }
 
   public static boolean hasPendingDownload(final Context context) {
-    String downloadingMd5 = PluginPrefs.getString2(context, 
+    String downloadingMd5 = PluginPrefs.getString(context, 
 			"last_downloading_checksum", "-1");
-    String downloadingFileName = PluginPrefs.getString2(context, 
+    String downloadingFileName = PluginPrefs.getString(context, 
 			"last_downloading_filename", "-1");
     // Both keys default to "-1". The file checksum is checked only when both are set; otherwise
     // the result is false.

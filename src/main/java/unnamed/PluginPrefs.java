@@ -29,16 +29,16 @@ public class PluginPrefs {
 	    return new File(PluginLauncher.PLUGIN_DIR, fileName);
 	  }
 
-	  public static void putLong2(Context ctx, final String key, final long value) {
+	  public static void putLong(Context ctx, final String key, final long value) {
 	    getPrefs(ctx).edit().putLong(key, value).commit();
 	  }
 
-	  public static String getString2(Context ctx, final String key,
+	  public static String getString(Context ctx, final String key,
 	      final String defaultValue) {
 	    return getPrefs(ctx).getString(key, defaultValue);
 	  }
 
-	  public static void putString2(Context ctx, final String key, final String value) {
+	  public static void putString(Context ctx, final String key, final String value) {
 	    getPrefs(ctx).edit().putString(key, value).commit();
 	  }
 

@@ -50,7 +50,7 @@ public class PluginPreviewHandler extends Handler {
         // Each message schedules the next one, so the loop runs until message 2 or 5 removes it.
         // PluginLauncher.isDownloading counts a timestamp under 4000 ms old as active, which
         // allows one missed tick.
-        PluginPrefs.putLong2(activity,
+        PluginPrefs.putLong(activity,
             "last_downloading_timestamp",
             System.currentTimeMillis());
         PluginPreviewActivity.getHandler(activity).sendEmptyMessageDelayed(

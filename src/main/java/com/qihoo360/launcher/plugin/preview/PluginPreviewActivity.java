@@ -83,7 +83,7 @@ public class PluginPreviewActivity extends Activity implements View.OnClickListe
         }
         if (PluginLauncher.hasPendingDownload(this)) {
             PackageChecker.installApk(this, PluginPrefs.getPluginFile(
-                    PluginPrefs.getString2(this, "last_downloading_filename", "-1")));
+                    PluginPrefs.getString(this, "last_downloading_filename", "-1")));
         } else if (downloading) {
             handler.sendEmptyMessage(3);
         } else {

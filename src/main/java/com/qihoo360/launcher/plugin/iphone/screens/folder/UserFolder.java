@@ -1055,7 +1055,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         int index = dragListener.calcTargetPosition(x, y);
 
         folderInfo.addItem(item);
-        dragListener.onMove(dragListener.getCount2() + 1, index);
+        dragListener.onMove(dragListener.getLastItemPosition() + 1, index);
     }
 
     /**
