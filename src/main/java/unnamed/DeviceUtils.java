@@ -112,27 +112,27 @@ public final class DeviceUtils {
     /**
      * The six device families (by manufacturer) on which the launcher locks the screen itself.
      */
-    public static boolean isModelA() {
+    public static boolean isSamsung() {
         return isManufacturer("samsung");
     }
 
-    public static boolean isModelB() {
+    public static boolean isHtc() {
         return isManufacturer("HTC");
     }
 
-    public static boolean isModelC() {
+    public static boolean isMotorola() {
         return isManufacturer("motorola");
     }
 
-    public static boolean isModelD() {
+    public static boolean isHuawei() {
         return isManufacturer("huawei");
     }
 
-    public static boolean isModelE() {
+    public static boolean isZte() {
         return isManufacturer("ZTE");
     }
 
-    public static boolean isModelF() {
+    public static boolean isSony() {
         return isManufacturer("Sony Ericsson") || isManufacturer("Sony");
     }
 }

@@ -250,12 +250,12 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     public static boolean canUseDeviceLock(Context context) {
         boolean supported = LauncherUtil.isSupportedLauncher(context);
-        return supported && (DeviceUtils.isModelA()
-                || DeviceUtils.isModelB()
-                || DeviceUtils.isModelC()
-                || DeviceUtils.isModelD()
-                || DeviceUtils.isModelE()
-                || DeviceUtils.isModelF());
+        return supported && (DeviceUtils.isSamsung()
+                || DeviceUtils.isHtc()
+                || DeviceUtils.isMotorola()
+                || DeviceUtils.isHuawei()
+                || DeviceUtils.isZte()
+                || DeviceUtils.isSony());
     }
 
     /**

@@ -25,11 +25,11 @@ public abstract class SubPanelItem implements OnClickListener {
 
     protected ScreenEditPanelChildView childView;
     public SubPanelLoader loader;
-    protected Context context2;
+    protected Context context;
 
     public SubPanelItem(Context context, ScreenEditPanelChildView childView) {
         this.childView = childView;
-        this.context2 = context;
+        this.context = context;
         deactivate();
     }
 
@@ -81,7 +81,7 @@ public abstract class SubPanelItem implements OnClickListener {
     }
 
     protected SubPanelChildIconView createChildIcon() {
-        SubPanelChildIconView view = (SubPanelChildIconView) View.inflate(context2, R.layout.screen_edit_icon, null);
+        SubPanelChildIconView view = (SubPanelChildIconView) View.inflate(context, R.layout.screen_edit_icon, null);
         view.setOnClickListener(this);
         return view;
     }
@@ -93,9 +93,9 @@ public abstract class SubPanelItem implements OnClickListener {
         try {
             childView.getLauncher().startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(context2, R.string.activity_not_found, 0);
+            ToastUtils.showToast(context, R.string.activity_not_found, 0);
         } catch (SecurityException e2) {
-            ToastUtils.showToast(context2, R.string.activity_not_found, 0);
+            ToastUtils.showToast(context, R.string.activity_not_found, 0);
             Log.e("Launcher.SubPanel",
                     "Launcher does not have the permission to launch " + intent + ". Make sure to create a MAIN intent-filter for the corresponding activity or use the exported attribute for this activity.", e2);
         } catch (Exception e3) {

@@ -26,7 +26,6 @@ import java.util.Map;
  * it to null.
  */
 public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListener {
-    final Context context;
     final Handler uiHandler = new WidgetUiHandler(this);
     List<View> widgetIcons;
     /**
@@ -36,9 +35,8 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
     private WidgetChangeReceiver receiver;
     private boolean needsRebuild = false;
 
-    public WidgetSubPanelItem(Context context2, ScreenEditPanelChildView childView) {
-        super(context2, childView);
-        this.context = context2;
+    public WidgetSubPanelItem(Context context, ScreenEditPanelChildView childView) {
+        super(context, childView);
     }
 
     /**
