@@ -40,7 +40,7 @@ public class HomeSettings {
     private static Boolean hideStatusBar;
     private static Boolean quickAccessGesture;
     private static Integer renderPerformanceMode;
-    private static MemoryInfo usageTimer;
+    private static MemoryInfo memoryInfo;
     private static Integer transformationType;
     public static String wallpaperType = null;
     private static String[] wallpaperTypeValues = null;
@@ -304,41 +304,41 @@ public class HomeSettings {
         HomeSettings.enabledFlag = enabledFlag;
     }
 
-    public static synchronized long getElapsedTime() {
-        if (usageTimer == null) {
-            usageTimer = new MemoryInfo();
+    public static synchronized long getAvailableHeap() {
+        if (memoryInfo == null) {
+            memoryInfo = new MemoryInfo();
         }
 
-        return usageTimer.getCurrent();
+        return memoryInfo.getAvailableHeap();
     }
 
-    public static synchronized long getTotalTime() {
-        if (usageTimer == null) {
-            usageTimer = new MemoryInfo();
+    public static synchronized long getMaxHeap() {
+        if (memoryInfo == null) {
+            memoryInfo = new MemoryInfo();
         }
 
-        return usageTimer.getTotal();
+        return memoryInfo.getMaxHeap();
     }
 
     /**
-     * Example: total 1000 and percent 8 give a threshold of 80. An elapsed value of 50 returns
-     * true; 80 or more returns false.
+     * Example: a heap limit of 1000 and percent 8 give a threshold of 80. An available heap of 50
+     * returns true; 80 or more returns false.
      */
-    public static boolean isUsageBelowPercent(int percent) {
-        long totalTime = getTotalTime();
-        long ret = totalTime * percent / 100;
+    public static boolean isAvailableHeapBelowPercent(int percent) {
+        long maxHeap = getMaxHeap();
+        long threshold = maxHeap * percent / 100;
 
-        return getElapsedTime() < ret;
+        return getAvailableHeap() < threshold;
     }
 
     /**
-     * Transitions are off in render mode 3. They are also off while elapsed time is under 8% of
-     * the total.
+     * Transitions are off in render mode 3. They are also off while the available heap is under
+     * 8% of the heap limit.
      */
     public static boolean isPageTransitionAllowed(Context context) {
         boolean rez = getRenderPerformanceMode(context) != 3;
 
-        if (!isUsageBelowPercent(8)) {
+        if (!isAvailableHeapBelowPercent(8)) {
             return rez;
         } else {
             return false;

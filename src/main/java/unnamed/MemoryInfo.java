@@ -14,14 +14,14 @@ public class MemoryInfo {
     /**
      * Heap still available to the process: the limit less what is in use, in bytes.
      */
-    public long getCurrent() {
+    public long getAvailableHeap() {
         return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
     }
 
     /**
      * The process heap limit, in bytes.
      */
-    public long getTotal() {
+    public long getMaxHeap() {
         return runtime.maxMemory();
     }
 

@@ -54,7 +54,7 @@ public class ThemeController
    public final Theme resolveThemeFromIntent(Intent intent)
    {
       currentKey = null;
-      if (!launcher.isLauncherStarted())
+      if (!launcher.isStarting())
          return null;
       boolean unzipped = false;
       Theme loadedTheme;
@@ -249,7 +249,7 @@ public class ThemeController
    public synchronized boolean tryBeginLoad()
    {
       boolean flag = false;
-      if (!launcher.isLauncherStarted() && !launcher.isBusy() && pendingKey != null && loaded && !loadStarted)
+      if (!launcher.isStarting() && !launcher.isBusy() && pendingKey != null && loaded && !loadStarted)
       {
          loadStarted = true;
          flag = true;

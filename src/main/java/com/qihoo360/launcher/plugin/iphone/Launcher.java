@@ -487,7 +487,7 @@ public class Launcher extends Activity implements ShortcutTarget {
      * Whether the launcher is still starting: loading may not finish yet. A theme app's start
      * intent is taken only then, a theme loaded for the screens is applied only after.
      */
-    public boolean isLauncherStarted() {
+    public boolean isStarting() {
         return !ready;
     }
 
