@@ -184,7 +184,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
             // A shortcut dragged out of a folder must also leave the folder's own list and view.
             if (target instanceof UserFolder) {
                 final UserFolder userFolder = (UserFolder) target;
-                userFolder.onItemAdded(shortcut.getModel());
+                userFolder.onItemRemoved(shortcut.getModel());
                 UserFolder.getContentGrid(userFolder).invalidate();
                 mLauncher.folderManager.refresh(false);
             }
@@ -195,7 +195,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
             mLauncher.widgetManager.removeWidget(widget);
             if (target instanceof UserFolder) {
                 final UserFolder userFolder = (UserFolder) target;
-                userFolder.onItemAdded(item.getModel());
+                userFolder.onItemRemoved(item.getModel());
                 UserFolder.getContentGrid(userFolder).invalidate();
                 mLauncher.folderManager.refresh(false);
             }

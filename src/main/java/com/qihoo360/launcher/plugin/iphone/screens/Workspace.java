@@ -3577,7 +3577,7 @@ public class Workspace extends AbstractWorkspace implements
         } else if (dockInfoObj.getModel() != null) {
             UserFolder openFolder = mLauncher.folderManager.getOpenFolder();
             if (openFolder != null) {
-                openFolder.onItemAdded(dockInfoObj.getModel());
+                openFolder.onItemRemoved(dockInfoObj.getModel());
             }
             findViewForItem(dockInfoObj);
             mLauncher.getDock().removeItem(dockInfoObj);

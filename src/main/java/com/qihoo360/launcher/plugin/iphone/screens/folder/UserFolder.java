@@ -208,7 +208,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         return dragMarginSet;
     }
 
-    public void addItem(ItemModel info) {
+    public void removeItem(ItemModel info) {
         folderInfo.removeItem(info);
     }
 
@@ -216,7 +216,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * If the folder ends up empty, the icon is opened and the panel closed before the drag state
      * is refreshed.
      */
-    public void onItemAdded(ItemModel info) {
+    public void onItemRemoved(ItemModel info) {
         folderInfo.removeItem(info);
         refreshAdapter();
         if (folderInfo.size() == 0) {
