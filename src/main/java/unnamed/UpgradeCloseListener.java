@@ -20,7 +20,7 @@ public class UpgradeCloseListener implements DialogInterface.OnClickListener {
         // Closes the dialog first, then cancels any download through the activity, then finishes
         // it, leaving the upgrade screen.
         dialog.dismiss();
-        UpgradeActivity.cancelDownload(activity);
+        UpgradeActivity.cancelCheck(activity);
         activity.finish();
     }
 

@@ -21,7 +21,7 @@ public class UpgradeExitListener
         // The dialog is dismissed and the download cancelled before finish(), so finishing the
         // activity is the last step.
         dialog.dismiss();
-        UpgradeActivity.cancelDownload(activity);
+        UpgradeActivity.cancelCheck(activity);
         activity.finish();
     }
 

@@ -21,7 +21,7 @@ class UpgradeFinishListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        UpgradeActivity.cancelDownload(handler.activity);
+        UpgradeActivity.cancelCheck(handler.activity);
         handler.activity.finish();
     }
 

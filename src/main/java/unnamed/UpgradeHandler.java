@@ -24,8 +24,8 @@ public class UpgradeHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 6:
-            // Every result calls cancelDownload before any dialog is shown.
-            UpgradeActivity.cancelDownload(activity);
+            // Every result calls cancelCheck before any dialog is shown.
+            UpgradeActivity.cancelCheck(activity);
             UpgradeInfo upgradeInfo = UpgradeActivity.getUpdateInfo(activity);
             // No dialog is shown when the stored info is missing.
             if (null != upgradeInfo) {
@@ -40,7 +40,7 @@ public class UpgradeHandler extends Handler {
             break;
 
         case 7:
-            UpgradeActivity.cancelDownload(activity);
+            UpgradeActivity.cancelCheck(activity);
 
             ToastUtils.showAlertDialog(UpgradeActivity.getContext(activity),
                     activity.getString(R.string.settings_version_update),
@@ -51,7 +51,7 @@ public class UpgradeHandler extends Handler {
             break;
         case 8:
             int errorID;
-            UpgradeActivity.cancelDownload(activity);
+            UpgradeActivity.cancelCheck(activity);
             Bundle bundle = msg.getData();
             // A failure message without the "checkUpgradeError" key is dropped and shows nothing.
             if (null == bundle || (!bundle.containsKey("checkUpgradeError"))) {

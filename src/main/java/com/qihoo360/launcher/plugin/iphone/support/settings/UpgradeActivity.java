@@ -43,7 +43,7 @@ public class UpgradeActivity extends Activity {
 
     private ViewGroup progressView;
     private ImageView progressImage;
-    private Thread downloadThread;
+    private Thread checkThread;
 
     private Dialog dialog;
 
@@ -61,7 +61,7 @@ public class UpgradeActivity extends Activity {
 
         // The check starts only when no dialog was shown.
         if (!checkUpdate(getIntent())) {
-            startDownload();
+            startCheck();
         }
     }
 
@@ -76,7 +76,7 @@ public class UpgradeActivity extends Activity {
 
         // Same flow for an intent delivered while the activity is alive.
         if (!checkUpdate(intent)) {
-            startDownload();
+            startCheck();
         }
     }
 
@@ -129,7 +129,7 @@ public class UpgradeActivity extends Activity {
         // Back stops any running check and closes; every key-up is consumed.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                cancelDownload();
+                cancelCheck();
                 finish();
                 break;
         }
@@ -149,7 +149,7 @@ public class UpgradeActivity extends Activity {
      * Always returns true. Without network, only an error dialog appears, and neither the
      * timestamp nor the thread is touched.
      */
-    public boolean startDownload() {
+    public boolean startCheck() {
         if (!HttpUtils.isNetworkAvailable(context)) {
             ToastUtils.showDialog(context,
                     getString(R.string.download_error),
@@ -160,8 +160,8 @@ public class UpgradeActivity extends Activity {
             // update last access stamp
             UpgradeHelper.setLastUpgradeTime(context, System.currentTimeMillis());
 
-            downloadThread = new UpgradeCheckThread(this);
-            downloadThread.start();
+            checkThread = new UpgradeCheckThread(this);
+            checkThread.start();
             // Runs alongside the check thread started above.
             UpgradeManager.checkAllUpgrades(context);
 
@@ -187,14 +187,14 @@ public class UpgradeActivity extends Activity {
         animation.start();
     }
 
-    private void cancelDownload() {
+    private void cancelCheck() {
         progressView.setVisibility(View.INVISIBLE);
         progressImage.clearAnimation();
-        // downloadThread stays null until a check has been started with network; the catch absorbs
+        // checkThread stays null until a check has been started with network; the catch absorbs
         // that case.
         try {
-            if (downloadThread.isAlive()) {
-                downloadThread.interrupt();
+            if (checkThread.isAlive()) {
+                checkThread.interrupt();
             }
         } catch (Exception e) {
         }
@@ -211,7 +211,7 @@ public class UpgradeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        cancelDownload();
+        cancelCheck();
         super.onDestroy();
     }
 
@@ -229,8 +229,8 @@ public class UpgradeActivity extends Activity {
         return updateInfo;
     }
 
-    public static void cancelDownload(UpgradeActivity activity) {
-        activity.cancelDownload();
+    public static void cancelCheck(UpgradeActivity activity) {
+        activity.cancelCheck();
     }
 
     public static void dismissDialog(UpgradeActivity activity, DialogInterface dialog) {
@@ -250,7 +250,7 @@ public class UpgradeActivity extends Activity {
      */
     private void dismissAndFinish(DialogInterface dialog) {
         dialog.dismiss();
-        cancelDownload();
+        cancelCheck();
         finish();
     }
 
