@@ -87,35 +87,35 @@ public class ItemReorderer {
     }
 
     /**
-     * Moves every other item first and the dragged view last. Each call passes 150 as countY, 0 as
-     * duration and false for updateTag, so item info is left unchanged.
+     * Moves every other item first and the dragged view last. Each call passes 150 as duration, 0 as
+     * delay and false for updateTag, so item info is left unchanged.
      */
     public void animateItems(
             WorkspaceCellLayout cell,
             ArrayList<CellPlacement> list, View view,
-            boolean flag, int i, boolean flag1) {
-        CellPlacement itempos = null;
+            boolean moveDragged, int i, boolean animate) {
+        CellPlacement dragged = null;
         for (int j = 0; j < list.size(); j++) {
-            CellPlacement itempos1 = list.get(j);
-            if (itempos1.view == view) {
-                itempos = itempos1;
+            CellPlacement placement = list.get(j);
+            if (placement.view == view) {
+                dragged = placement;
                 continue;
             }
             moveViewIfAttached(cell,
-                    itempos1.view, itempos1.cellX,
-                    itempos1.cellY,
-                    itempos1.cellIndex,
+                    placement.view, placement.cellX,
+                    placement.cellY,
+                    placement.cellIndex,
                     150,
-                    0, false, false, flag1);
+                    0, false, false, animate);
         }
 
-        if (flag) {
+        if (moveDragged) {
             moveViewIfAttached(cell,
-                    itempos.view, itempos.cellX,
-                    itempos.cellY,
-                    itempos.cellIndex,
+                    dragged.view, dragged.cellX,
+                    dragged.cellY,
+                    dragged.cellIndex,
                     150, 0,
-                    false, false, flag1);
+                    false, false, animate);
         }
     }
 
@@ -124,8 +124,8 @@ public class ItemReorderer {
      * must have been called. Returns false when the view is not its child.
      */
     public boolean moveViewIfAttached(
-            WorkspaceCellLayout layout, View view, int cellX, int cellX2,
-            int countX, int countY, int duration, boolean updateTag,
+            WorkspaceCellLayout layout, View view, int cellX, int cellY,
+            int cellIndex, int duration, int delay, boolean updateTag,
             boolean updatePages, boolean animate) {
         if (this.layout.indexOfChild(view) != -1) {
             CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
@@ -138,16 +138,16 @@ public class ItemReorderer {
                 runningAnimations.remove(layoutparams);
             }
             layoutparams.lockedToGrid = true;
-            FrameAnimator framepropertysetter = moveViewToCell(
+            FrameAnimator animator = moveViewToCell(
                     layout, view, cellX,
-                    cellX2, countX,
-                    countY, duration,
+                    cellY, cellIndex,
+                    duration, delay,
                     updateTag, animate);
-            if (framepropertysetter != null) {
+            if (animator != null) {
                 // Only moves that actually animate are recorded.
                 runningAnimations
                         .put(layoutparams,
-                                framepropertysetter);
+                                animator);
             }
 
             return true;
@@ -161,10 +161,10 @@ public class ItemReorderer {
      * between the two. Returns null when the view is not a child or does not move.
      */
     public FrameAnimator moveViewToCell(
-            WorkspaceCellLayout layout, View view, int cellX, int cellX2,
-            int countX, int countY, int duration, boolean updateTag,
+            WorkspaceCellLayout layout, View view, int cellX, int cellY,
+            int cellIndex, int duration, int delay, boolean updateTag,
             boolean animate) {
-        FrameAnimator framepropertysetter = null;
+        FrameAnimator animator = null;
         if (layout.indexOfChild(view) != -1) {
             CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
                     .getLayoutParams();
@@ -176,57 +176,57 @@ public class ItemReorderer {
                 runningAnimations.remove(layoutparams);
             }
             // The old pixel position is saved before setupLp overwrites x and y.
-            int i = layoutparams.x;
-            int j = layoutparams.y;
+            int fromX = layoutparams.x;
+            int fromY = layoutparams.y;
             layoutparams.lockedToGrid = true;
             // With updateTag, the item info and committed cell change as well. Otherwise only the
-            // layout cell and cellIndex, taken from countX, change.
+            // layout cell and cellIndex change.
             if (updateTag) {
                 layoutparams.cellX = cellX;
                 iteminfo.cellX = cellX;
                 layoutparams.committedCellX = cellX;
-                layoutparams.cellY = cellX2;
-                iteminfo.cellY = cellX2;
-                layoutparams.committedCellY = cellX2;
+                layoutparams.cellY = cellY;
+                iteminfo.cellY = cellY;
+                layoutparams.committedCellY = cellY;
             } else {
                 layoutparams.cellX = cellX;
-                layoutparams.cellY = cellX2;
-                layoutparams.cellIndex = countX;
+                layoutparams.cellY = cellY;
+                layoutparams.cellIndex = cellIndex;
             }
             // lockedToGrid is true while setupLp runs and false afterwards, while the view sits at
             // its restored old position.
             layout.setupLp(layoutparams);
             layoutparams.lockedToGrid = false;
-            int k = layoutparams.x;
-            int l = layoutparams.y;
-            layoutparams.x = i;
-            layoutparams.y = j;
+            int toX = layoutparams.x;
+            int toY = layoutparams.y;
+            layoutparams.x = fromX;
+            layoutparams.y = fromY;
             // When the position does not change, no animator is made and the view is locked to the
             // grid at once.
-            if (i == k && j == l) {
+            if (fromX == toX && fromY == toY) {
                 layoutparams.lockedToGrid = true;
             } else {
-                framepropertysetter = new FrameAnimator(
-                        false, countY,
-                        new CellMoveUpdater(ItemReorderer.this, layoutparams, i, k, j, l, view),
+                animator = new FrameAnimator(
+                        false, duration,
+                        new CellMoveUpdater(ItemReorderer.this, layoutparams, fromX, toX, fromY, toY, view),
                         DisplayInfo
                                 .getDisplay(layout
                                         .getContext())
                                 .getRefreshRate());
                 // The controller is told about the move before the animator starts.
                 listener.handleDragOver(layout,
-                        view, i, k, j, l,
-                        countY, duration,
+                        view, fromX, toX, fromY, toY,
+                        duration, delay,
                         animate);
-                // The start time is now plus duration, so duration delays the animation.
-                framepropertysetter.start(
+                // The start time is now plus delay.
+                animator.start(
                         true,
                         SystemClock
                                 .uptimeMillis()
-                                + duration);
+                                + delay);
             }
         }
-        return framepropertysetter;
+        return animator;
     }
 
     /**
