@@ -14,15 +14,15 @@ public class CellMoveCallback implements DataCallback {
      */
     private int[] targetCell = new int[3];
     private final float[] touchPos = new float[2];
-    private final int cellWidth;
-    private final int cellHeight;
-    private final int offsetX;
-    private final int offsetY;
+    private final int spanX;
+    private final int spanY;
+    private final int minSpanX;
+    private final int minSpanY;
     private final View dragView;
     private DragSource dragInfo = null;
 
     public CellMoveCallback(Workspace workspace, WorkspaceCellLayout layout, DragSource dragInfo,
-            int[] cell, float[] touchPos, int cellWidth, int cellHeight, int offsetX, int offsetY,
+            int[] cell, float[] touchPos, int spanX, int spanY, int minSpanX, int minSpanY,
             View dragView) {
         this.workspace = workspace;
         this.layout = layout;
@@ -30,10 +30,10 @@ public class CellMoveCallback implements DataCallback {
         this.targetCell[1] = cell[1];
         this.touchPos[0] = touchPos[0];
         this.touchPos[1] = touchPos[1];
-        this.cellWidth = cellWidth;
-        this.cellHeight = cellHeight;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+        this.spanX = spanX;
+        this.spanY = spanY;
+        this.minSpanX = minSpanX;
+        this.minSpanY = minSpanY;
         this.dragView = dragView;
         this.dragInfo = dragInfo;
     }
@@ -45,8 +45,8 @@ public class CellMoveCallback implements DataCallback {
             return;
         }
         this.targetCell = workspace.reorderStrategy.findTargetCell(this.layout, this.dragInfo,
-                (int) this.touchPos[0], (int) this.touchPos[1], this.cellWidth, this.cellHeight,
-                this.offsetX, this.offsetY, this.dragView, this.targetCell, null);
+                (int) this.touchPos[0], (int) this.touchPos[1], this.spanX, this.spanY,
+                this.minSpanX, this.minSpanY, this.dragView, this.targetCell, null);
         Workspace.accessSetLastTargetX(workspace, this.targetCell[0]);
         Workspace.accessSetLastTargetY(workspace, this.targetCell[1]);
         if (this.targetCell[0] < 0 || this.targetCell[1] < 0) {

@@ -604,7 +604,7 @@ public class Workspace extends AbstractWorkspace implements
      * right after it and becomes current. addCellInfo is cleared so hasVacantCell rebuilds it for
      * the new screen.
      */
-    public CellInfo findCellOrAddScreen(final int xPosition, final int yPosition) {
+    public CellInfo findCellOrAddScreen(final int spanX, final int spanY) {
         if (!AddScreen.autoAddEnabled) {
             return null;
         }
@@ -613,7 +613,7 @@ public class Workspace extends AbstractWorkspace implements
             return null;
         }
         final CellInfo cell = ((CellLayout) currentScreen)
-                .findVacantCell((CellInfo) null, xPosition, yPosition);
+                .findVacantCell((CellInfo) null, spanX, spanY);
         if (cell == null) {
             // add screen
             if (!canAddScreen()) {
@@ -631,7 +631,7 @@ public class Workspace extends AbstractWorkspace implements
                 if (newScreen == null) {
                     return null;
                 }
-                return ((CellLayout) newScreen).findVacantCell((CellInfo) null, xPosition, yPosition);
+                return ((CellLayout) newScreen).findVacantCell((CellInfo) null, spanX, spanY);
             }
         } else {
             return cell;
@@ -683,13 +683,13 @@ public class Workspace extends AbstractWorkspace implements
     /**
      * Find the vacant cell in specified screen
      */
-    public CellInfo findCellInScreen(final int screenIdx, final int xPosition, final int yPosition) {
+    public CellInfo findCellInScreen(final int screenIdx, final int spanX, final int spanY) {
         final View currentScreen = getChildAt(screenIdx);
         if (currentScreen == null) {
             return null;
         }
         final CellInfo cell = ((CellLayout) currentScreen)
-                .findVacantCell((CellInfo) null, xPosition, yPosition);
+                .findVacantCell((CellInfo) null, spanX, spanY);
         if (cell == null) {
             return null;
         } else {
