@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -226,7 +227,7 @@ public class FolderInfo extends DockItem {
 	}
 
 	public boolean isInHotseat() {
-		return container == -101;
+		return container == WorkspaceDockbar.CONTAINER_DOCK;
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qihoo360.launcher.plugin.iphone.LauncherApplication;
+import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -728,7 +729,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
 
             if (filteredInvisibles) {
-                if (info.container == -101L) {
+                if (info.container == WorkspaceDockbar.CONTAINER_DOCK) {
                     iter.remove();
                     continue;
                 }

@@ -496,7 +496,7 @@ public class Launcher extends Activity implements ShortcutTarget {
      * next free cell (a screen is added when all are full) and is saved there.
      */
     public void addItemToWorkspace(Workspace workspace, DockItem item, boolean insertFirst) {
-        if (item.container == -101L) {
+        if (item.container == WorkspaceDockbar.CONTAINER_DOCK) {
             dockbar.addItem(item);
             return;
         }

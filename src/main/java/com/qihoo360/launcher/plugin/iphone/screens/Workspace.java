@@ -28,6 +28,7 @@ import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.apps.components.IconView;
 import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.Shortcut;
 import com.qihoo360.launcher.plugin.iphone.apps.components.workspace.UserFolderIcon;
+import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolder;
 import com.qihoo360.launcher.plugin.iphone.screens.screenedit.AddScreen;
 import com.qihoo360.launcher.plugin.iphone.ui.dragdrop.DragLayer;
@@ -3572,7 +3573,7 @@ public class Workspace extends AbstractWorkspace implements
                 currentScreen.removeView(v);
                 rearrangeScreen(dockInfoObj.screen, false, null);
             }
-        } else if (dockInfoObj.container == -101L) {
+        } else if (dockInfoObj.container == WorkspaceDockbar.CONTAINER_DOCK) {
             mLauncher.getDock().removeItemView(v);
         } else if (dockInfoObj.getModel() != null) {
             UserFolder openFolder = mLauncher.folderManager.getOpenFolder();

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.R;
 import com.qihoo360.launcher.plugin.iphone.screens.CellLayout;
+import com.qihoo360.launcher.plugin.iphone.screens.dockbar.WorkspaceDockbar;
 import com.qihoo360.launcher.plugin.iphone.screens.folder.UserFolder;
 
 import unnamed.LauncherWidgetInfo;
@@ -278,7 +279,7 @@ public abstract class WidgetView extends LinearLayout
      */
     public boolean isContainerInEditMode() {
         if (info.container == -100L
-                || info.container == -101L) {
+                || info.container == WorkspaceDockbar.CONTAINER_DOCK) {
             return LauncherSettings.isNotNormal(LauncherSettings.getMode());
         }
 
@@ -297,7 +298,7 @@ public abstract class WidgetView extends LinearLayout
      */
     public int getContainerMode() {
         if (info.container == -100L
-                || info.container == -101L) {
+                || info.container == WorkspaceDockbar.CONTAINER_DOCK) {
             return LauncherSettings.getMode();
         }
 
