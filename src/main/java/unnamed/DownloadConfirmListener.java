@@ -20,7 +20,7 @@ public class DownloadConfirmListener implements android.content.DialogInterface.
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             Thread weatherDownloadThread = new WeatherWidgetDownloadThread(this);
             weatherDownloadThread.start();
         } else {

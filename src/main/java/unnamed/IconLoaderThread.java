@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.qihoo360.launcher.plugin.iphone.LauncherApplication;
@@ -44,7 +45,7 @@ class IconLoaderThread extends Thread {
             // The installed application list is cached on the application object, so only the
             // first run queries the package manager.
             if (sAppIconCachedList == null) {
-                sAppIconCachedList = context.getPackageManager().getInstalledApplications(128);
+                sAppIconCachedList = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
                 app.setCachedApplications(sAppIconCachedList);
             }
 

@@ -51,8 +51,8 @@ public class PluginPrefs {
 	  public static SharedPreferences getRemotePrefs(Context ctx, String packageName) {
 	    Context remote;
 	    try {
-	      // Flag 2 is CONTEXT_IGNORE_SECURITY. Returns null when the package is not installed.
-	      remote = ctx.createPackageContext(packageName, 2);
+	      // Returns null when the package is not installed.
+	      remote = ctx.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 	    } catch (PackageManager.NameNotFoundException e) {
 	      return null;
 	    }

@@ -16,7 +16,7 @@ public class RestoreDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The positive button records acceptance and restores through the controller. Any other
         // button records a refusal and does nothing else.
-        if (which == DialogInterface.BUTTON1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             StatManager.trackResettleWorkspaceAccept("restore", true);
             ResettleWorkspaceView.getController(view).restore();
         } else {

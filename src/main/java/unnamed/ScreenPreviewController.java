@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -312,9 +313,8 @@ public class ScreenPreviewController {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     forcedOutView.getWidth(),
                     forcedOutView.getHeight());
-            // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so the margins position the view from the
-            // top-left corner.
-            lp.gravity = 51;
+            // The margins position the view from the top-left corner.
+            lp.gravity = Gravity.TOP | Gravity.LEFT;
             lp.setMargins(points[0], points[1], 0, 0);
             layer.addView(forcedOutView, lp);
         } else {

@@ -279,7 +279,7 @@ public class WidgetSubPanelItem extends SubPanelItem implements OnLongClickListe
             if (info.isSystemWidgetEntry()) {
                 childView.getLauncher().widgetManager.showSystemWidgets();
             } else if (info.isMoreWidgetEntry()) {
-                launchActivity(new Intent(context, OnlineWidget.class), 9);
+                launchActivity(new Intent(context, OnlineWidget.class), WidgetManager.REQUEST_ONLINE_WIDGET);
             } else {
                 WidgetItem info2 = info.getWidget();
                 if (info2 instanceof ProviderWidgetItem) {

@@ -1435,7 +1435,7 @@ public class Workspace extends AbstractWorkspace implements
             view.clearAnimation();
             boolean longClickStartsDrag = LauncherSettings.isNormalMode(mMode);
             res = mDragController.startDrag(view, this, dLayout, view.getTag(),
-                    0, longClickStartsDrag, true, viewSize);
+                    DragController.DRAG_ACTION_MOVE, longClickStartsDrag, true, viewSize);
 
             invalidate();
         }

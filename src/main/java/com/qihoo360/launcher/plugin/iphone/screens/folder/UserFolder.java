@@ -61,6 +61,7 @@ import unnamed.FolderAnimator;
 import unnamed.FolderArrowInfo;
 import unnamed.FolderInfo;
 import unnamed.FolderLongClickListener;
+import unnamed.FolderManager;
 import unnamed.FolderScrollHandler;
 import unnamed.FolderScrollListener;
 import unnamed.FolderTitleFilter2;
@@ -545,7 +546,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
             FolderArrowInfo info = (FolderArrowInfo) tag;
 
-            launcher.startActivityForResultSafely(info.createIntent(launcher, folderInfo), 12);
+            launcher.startActivityForResultSafely(info.createIntent(launcher, folderInfo), FolderManager.REQUEST_CHOOSE_APPS);
 
             return;
         }
@@ -659,7 +660,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         pendingItem = info;
         dropIndex = folderInfo.indexOf(pendingItem);
         pendingItem.setHidden(true);
-        dragController.startDrag(tmpView, this, null, dt, 0, !isInEditMode(), true, null);
+        dragController.startDrag(tmpView, this, null, dt, DragController.DRAG_ACTION_MOVE, !isInEditMode(), true, null);
         dragController.notifyDragStarted();
         dragListener.setPosition(dropIndex, true);
         // The drag starts first; only afterwards do the folder and the global setting switch to
