@@ -45,28 +45,28 @@ public class DockbarTouchHandler {
     }
 
     public DockbarTouchHandler(
-            WorkspaceDockbar workspacedockbar,
-            Context context1) {
+            WorkspaceDockbar workspaceDockbar,
+            Context ctx) {
         iconPressed = false;
         suppressed = false;
         gestureState = 0;
         // -1000 marks that no slope has been computed, and both fling paths require a different
         // value.
         slope = -1000F;
-        dockbar = workspacedockbar;
-        context = context1;
-        ViewConfiguration viewconfiguration = ViewConfiguration
+        dockbar = workspaceDockbar;
+        context = ctx;
+        ViewConfiguration configuration = ViewConfiguration
                 .get(context);
-        touchSlop = viewconfiguration
+        touchSlop = configuration
                 .getScaledTouchSlop();
-        maxFlingVelocity = viewconfiguration
+        maxFlingVelocity = configuration
                 .getScaledMaximumFlingVelocity();
     }
 
     public boolean onInterceptTouchEvent(
-            MotionEvent motionevent) {
-        boolean flag = true;
-        boolean flag1 = false;
+            MotionEvent event) {
+        boolean interceptAllowed = true;
+        boolean intercept = false;
         // In long press mode the detector sees every event and the dockbar never intercepts.
         if (LauncherSettings
                 .isNotNormal(LauncherSettings.getMode())) {
@@ -75,65 +75,64 @@ public class DockbarTouchHandler {
                         dockbar);
             }
             longPressDetector
-                    .onTouchEvent(motionevent);
+                    .onTouchEvent(event);
             return false;
         }
-        // The action is masked so pointer index bits are ignored: 0 is down, 2 move, 1 up, 3
-        // cancel.
-        switch (motionevent.getAction() & 0xff) {
-            case 0:
-                downX = motionevent.getX();
-                downY = motionevent.getY();
+        // The action is masked so pointer index bits are ignored.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
                 gestureState = 0;
                 flung = false;
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (gestureState == 0) {
-                    int i = (int) Math
-                            .abs(motionevent.getX()
+                    int dx = (int) Math
+                            .abs(event.getX()
                                     - downX);
-                    int j = (int) Math
-                            .abs(motionevent.getY()
+                    int dy = (int) Math
+                            .abs(event.getY()
                                     - downY);
                     // Interception starts once movement passes touch slop on either axis and lasts
                     // until up or cancel.
-                    if (i > touchSlop
-                            || j > touchSlop) {
-                        gestureState = flag ? 1 : 0;
+                    if (dx > touchSlop
+                            || dy > touchSlop) {
+                        gestureState = interceptAllowed ? 1 : 0;
                     }
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 gestureState = 0;
                 break;
         }
         if (gestureState != 0) {
-            flag1 = flag;
+            intercept = interceptAllowed;
         }
-        return flag1;
+        return intercept;
     }
 
     public void onTouchEvent(
-            MotionEvent motionevent) {
+            MotionEvent event) {
         // Touches do nothing in long press mode or while a popup is showing.
         if (LauncherSettings
                 .isNotNormal(LauncherSettings.getMode())
                 || Popup.isShowing()) {
             return;
         }
-        trackVelocity(motionevent);
+        trackVelocity(event);
         // The action is compared unmasked here, so pointer actions fall to the default branch.
-        switch (motionevent.getAction()) {
-            case 0:
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
             default:
                 break;
 
-            case 2:
-                deltaX = motionevent.getX()
+            case MotionEvent.ACTION_MOVE:
+                deltaX = event.getX()
                         - downX;
-                deltaY = motionevent.getY()
+                deltaY = event.getY()
                         - downY;
                 // A purely horizontal-free move (deltaX zero) gets the negative vertical limit as
                 // its slope instead of dividing by zero.
@@ -171,26 +170,26 @@ public class DockbarTouchHandler {
                 break;
 
             // Velocity is in pixels per second, capped at the system maximum fling velocity.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 velocityTracker
                         .computeCurrentVelocity(
                                 1000, maxFlingVelocity);
-                float f = velocityTracker
+                float vx = velocityTracker
                         .getXVelocity();
-                float f1 = velocityTracker
+                float vy = velocityTracker
                         .getYVelocity();
-                // A release fling needs speed above 200 px/s and a nonzero x velocity, which f2
+                // A release fling needs speed above 200 px/s and a nonzero x velocity, which ratio
                 // divides by.
                 if (!flung && canFling()
                         && slope != -1000F
-                        && f != 0.0F
-                        && (f * f + f1 * f1) > (float) (200F * 200F)) {
-                    float f2 = Math.abs(f1 / f);
+                        && vx != 0.0F
+                        && (vx * vx + vy * vy) > (float) (200F * 200F)) {
+                    float ratio = Math.abs(vy / vx);
                     // The velocity must point the same way as the drag. Either the drag slope or
                     // the velocity ratio may satisfy the limit.
-                    if (deltaY <= 0.0F && f1 < 0.0F) {
+                    if (deltaY <= 0.0F && vy < 0.0F) {
                         if (Math.abs(slope) < verticalSlopeLimit
-                                || f2 < verticalSlopeLimit) {
+                                || ratio < verticalSlopeLimit) {
                             if (slope > 0.0F) {
                                 flingUp();
                             } else {
@@ -199,8 +198,8 @@ public class DockbarTouchHandler {
                             Popup.dismiss(context);
                         }
                     } else if (deltaY > 0.0F
-                            && f1 > 0.0F
-                            && (Math.abs(slope) < horizontalSlopeLimit || f2 < horizontalSlopeLimit)) {
+                            && vy > 0.0F
+                            && (Math.abs(slope) < horizontalSlopeLimit || ratio < horizontalSlopeLimit)) {
                         if (slope > 0.0F) {
                             flingDown();
                         } else {
@@ -210,7 +209,7 @@ public class DockbarTouchHandler {
                     }
                 }
             // Up falls through to here, so the tracker is recycled after both up and cancel.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 recycleVelocityTracker();
                 break;
         }
@@ -220,12 +219,12 @@ public class DockbarTouchHandler {
      * The tracker is created lazily and released on up or cancel.
      */
     private void trackVelocity(
-            MotionEvent motionevent) {
+            MotionEvent event) {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker
                     .obtain();
         }
-        velocityTracker.addMovement(motionevent);
+        velocityTracker.addMovement(event);
     }
 
     private void recycleVelocityTracker() {
@@ -252,18 +251,18 @@ public class DockbarTouchHandler {
      * the view's own handling.
      */
     public boolean onItemTouch(View v,
-                               MotionEvent motionevent) {
+                               MotionEvent event) {
         if (v instanceof HighQualitityImageView) {
-            switch (motionevent.getAction() & 0xff) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 default:
                     break;
 
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     setIconPressed(v, true);
                     break;
 
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setIconPressed(v, false);
                     break;
             }
@@ -276,8 +275,8 @@ public class DockbarTouchHandler {
      * clears suppression, so setSuppressed(true) skips one release.
      */
     private void setIconPressed(View v,
-                                boolean flag) {
-        if (flag) {
+                                boolean pressed) {
+        if (pressed) {
             iconPressed = true;
         } else if (iconPressed && !suppressed) {
             iconPressed = false;
@@ -287,11 +286,11 @@ public class DockbarTouchHandler {
         }
         v.clearAnimation();
         v.startAnimation(AnimationFactory2
-                .createPressAnimation(flag));
+                .createPressAnimation(pressed));
     }
 
-    public void setSuppressed(boolean flag) {
-        suppressed = flag;
+    public void setSuppressed(boolean value) {
+        suppressed = value;
     }
 
     public boolean canFling() {
