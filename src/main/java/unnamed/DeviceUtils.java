@@ -20,14 +20,14 @@ public final class DeviceUtils {
      * View alpha arrived in API level 11.
      */
     public static boolean supportsAlpha() {
-        return SDK >= 11;
+        return SDK >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
      * Hardware-accelerated drawing arrived in API level 11.
      */
     public static boolean supportsHardwareAccel() {
-        return SDK >= 11;
+        return SDK >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
@@ -42,7 +42,7 @@ public final class DeviceUtils {
      * setLatestEventInfo) is gone from API level 23.
      */
     public static boolean isRestrictedDevice() {
-        return SDK >= 23;
+        return SDK >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -56,42 +56,42 @@ public final class DeviceUtils {
      * The old Messaging "ControlCascadesActivity" entry only exists on Android 2.x builds.
      */
     public static boolean needsMmsFallback() {
-        return SDK < 11;
+        return SDK < Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
      * Background services can no longer be started from API level 26; a broadcast still goes.
      */
     public static boolean preferBroadcast() {
-        return SDK >= 26;
+        return SDK >= Build.VERSION_CODES.O;
     }
 
     /**
      * Apps may no longer write Settings.Global.AIRPLANE_MODE_ON from API level 17.
      */
     public static boolean isAirplaneModeReadOnly() {
-        return SDK >= 17;
+        return SDK >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /**
      * Turning mobile data on or off needs a system permission from API level 21.
      */
     public static boolean isMobileDataToggleRestricted() {
-        return SDK >= 21;
+        return SDK >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
      * The hidden ConnectivityManager.getMobileDataEnabled is blocked from API level 28.
      */
     public static boolean isMobileDataStateHidden() {
-        return SDK >= 28;
+        return SDK >= Build.VERSION_CODES.P;
     }
 
     /**
      * From API level 21 mobile data is switched through TelephonyManager.
      */
     public static boolean useTelephonyForMobileData() {
-        return SDK >= 21;
+        return SDK >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -99,14 +99,14 @@ public final class DeviceUtils {
      * are opened instead.
      */
     public static boolean shouldOpenBrightnessSettings() {
-        return SDK >= 23;
+        return SDK >= Build.VERSION_CODES.M;
     }
 
     /**
      * The settings app with per-page activities (Settings$...Activity) came with API level 14.
      */
     public static boolean isNewSettingsUi() {
-        return SDK >= 14;
+        return SDK >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     /**

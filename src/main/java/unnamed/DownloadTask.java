@@ -167,7 +167,7 @@ public class DownloadTask implements Runnable {
     private void showProgress(final int percent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.downloadservice_launcher_title), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
 
 import com.qihoo360.launcher.plugin.iphone.R;
@@ -108,7 +109,7 @@ public class ScreenLockResolver extends SwitcherResolver {
         boolean result = false;
         // DevicePolicyManager arrived in API level 8, so older systems get a refusal toast and
         // nothing else.
-        if (DeviceVersion.sdkInt < 8) {
+        if (DeviceVersion.sdkInt < Build.VERSION_CODES.FROYO) {
             ToastUtils.showToast(context, R.string.switcher_screen_lock_deny);
             return false;
         }
@@ -239,7 +240,7 @@ public class ScreenLockResolver extends SwitcherResolver {
 
     public static boolean isDeviceAdminActive(Context context) {
         // False below API level 8, where DevicePolicyManager does not exist.
-        if (DeviceVersion.sdkInt < 8) {
+        if (DeviceVersion.sdkInt < Build.VERSION_CODES.FROYO) {
             return false;
         }
         DevicePolicyManager policyManager = (DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE);

@@ -74,7 +74,8 @@ public class ShortcutUtils
   static Intent createDialIntent(Context context, boolean protect) {
       Intent dialIntent = new Intent(Intent.ACTION_DIAL);
       // check whether the dial intent can handle
-      List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(dialIntent, 65632);
+      List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(dialIntent,
+              PackageManager.MATCH_DEFAULT_ONLY | PackageManager.GET_RESOLVED_FILTER | PackageManager.GET_INTENT_FILTERS);
       // If nothing handles ACTION_DIAL, falls back to viewing a bare "tel:" URI.
       if (list == null || list.isEmpty()) {
           dialIntent.setAction(Intent.ACTION_VIEW);
@@ -131,10 +132,9 @@ public class ShortcutUtils
       for (int i = 0, length = intentList.size(); i < length; i++) {
           IntentFilter filter = intentList.get(i);
           int match = filter.match(null, intent, false, "Launcher.ShortcutUtils");
-          // -3 and -4 are IntentFilter.NO_MATCH_ACTION and NO_MATCH_CATEGORY. The mask extracts
-          // the match category, and 0x200000 is MATCH_CATEGORY_SCHEME, so only a filter matching
-          // at scheme level counts.
-          if (match != -3 && match != -4 && (match & 0xfff0000) == 0x200000) {
+          // Only a filter matching at scheme level counts.
+          if (match != IntentFilter.NO_MATCH_ACTION && match != IntentFilter.NO_MATCH_CATEGORY
+                  && (match & IntentFilter.MATCH_CATEGORY_MASK) == IntentFilter.MATCH_CATEGORY_SCHEME) {
               index = i;
               break;
           }

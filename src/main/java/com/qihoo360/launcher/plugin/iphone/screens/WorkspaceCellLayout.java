@@ -54,7 +54,7 @@ public class WorkspaceCellLayout extends CellLayout {
         if (progress != mScrollProgress) {
             mScrollProgress = progress;
             // Shrink and fade the page as it scrolls away
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 if (progress > 0.0f) {
                     setTranslationX(getMeasuredWidth() * progress / 2.0f);
                     setScaleX(1.0f - progress);
