@@ -146,7 +146,7 @@ public class DockbarTouchHandler {
                 if (!flung && canFling()
                         && slope != -1000F
                         && (deltaX * deltaX + deltaY
-                        * deltaY) > (float) (150F * 150F)) {
+                        * deltaY) > 150F * 150F) {
                     // Upward moves are tested against the steeper cot 15° limit and downward moves
                     // against tan 30°. The slope sign maps to the opposite switch direction in the
                     // two branches.
@@ -183,7 +183,7 @@ public class DockbarTouchHandler {
                 if (!flung && canFling()
                         && slope != -1000F
                         && vx != 0.0F
-                        && (vx * vx + vy * vy) > (float) (200F * 200F)) {
+                        && (vx * vx + vy * vy) > 200F * 200F) {
                     float ratio = Math.abs(vy / vx);
                     // The velocity must point the same way as the drag. Either the drag slope or
                     // the velocity ratio may satisfy the limit.

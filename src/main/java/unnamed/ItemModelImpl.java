@@ -53,12 +53,12 @@ public class ItemModelImpl implements ItemModel {
 	
 	@Override
 	public Drawable loadIcon(IconCache cache) {
-		return ((DesktopShortcutInfo)info).pack.loadIcon(cache);
+		return info.pack.loadIcon(cache);
 	}
 	
 	@Override
 	public CharSequence getTitle() {
-		return ((DesktopShortcutInfo)info).pack.getTitle();
+		return info.pack.getTitle();
 	}
 	
 	@Override

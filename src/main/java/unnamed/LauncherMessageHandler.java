@@ -171,7 +171,7 @@ public class LauncherMessageHandler implements MessageCallback {
         case 16:
             Context ctx = launcher.getApplicationContext();
             HomeSettings.setWallpaperEnabled(ctx, false);
-            WallpaperSetter.setWallpaper(launcher, (String) null);
+            WallpaperSetter.setWallpaper(launcher, null);
             PluginSlaveManager.resetWallpaper(launcher);
             // This is a reference comparison, so only the shared Boolean.TRUE instance marks the
             // wallpaper as saved.

@@ -231,13 +231,13 @@ public class ScreenPreviewController {
         this.runningAnimations.clear();
         int t = animations.size();
         for (int i = 0; i < t; i++) {
-            ((Animation) animations.get(i)).cancel();
+            animations.get(i).cancel();
         }
         List<Runnable> actions = new ArrayList<Runnable>(this.pendingActions);
         this.pendingActions.clear();
         t = actions.size();
         for (int i2 = 0; i2 < t; i2++) {
-            ((Runnable) actions.get(i2)).run();
+            actions.get(i2).run();
         }
         clearForcedOutViews();
         removePreviewScreen(this.previewLayout);
@@ -250,7 +250,7 @@ public class ScreenPreviewController {
         // true fades in from 0 to 1 and false fades out. Both take 150 ms.
         AlphaAnimation fadeAnim = new AlphaAnimation(addAfterScroll ? 0.0f : 1.0f,
                 addAfterScroll ? 1.0f : 0.0f);
-        fadeAnim.setDuration((long) 150);
+        fadeAnim.setDuration(150);
         fadeAnim.setAnimationListener(new FadeAnimationListener(this, fadeAnim, animFinished));
         fadeAnim.setFillAfter(true);
         trackAction(animFinished);
@@ -301,7 +301,7 @@ public class ScreenPreviewController {
     }
 
     private synchronized ForcedoutView obtainForcedOutView(View dragView, int dx, int dy) {
-        ForcedoutView forcedOutView = (ForcedoutView) this.forcedOutViews.get(dragView);
+        ForcedoutView forcedOutView = this.forcedOutViews.get(dragView);
         int[] points = new int[2];
         points[0] = dx;
         points[1] = dy;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.Log;
@@ -65,7 +64,7 @@ public class ShortcutClickHandler {
             info.countUse();
             final LauncherModel mgr = launcher.model;
             if (mgr != null) {
-                mgr.addItem((DockItem) info);
+                mgr.addItem(info);
             }
         }
 
@@ -279,7 +278,7 @@ public class ShortcutClickHandler {
 
     private void openSwitchPlugin(Intent intent, Rect intentRect, Object tag)
     {
-        PluginSlaveManager.launchHost((Context) launcher);
+        PluginSlaveManager.launchHost(launcher);
     }
 
     private void openTheme(Intent intent, Rect intentRect, Object tag)

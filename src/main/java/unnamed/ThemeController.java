@@ -272,6 +272,6 @@ public class ThemeController
       if (theme != null)
          WallpaperSetter.setWallpaperStream(appContext, theme.openThemeStream());
       else
-         WallpaperSetter.setWallpaper(appContext, (String) null);
+         WallpaperSetter.setWallpaper(appContext, null);
    }
 }

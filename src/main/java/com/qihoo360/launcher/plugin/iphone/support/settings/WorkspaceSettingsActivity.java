@@ -177,11 +177,11 @@ public class WorkspaceSettingsActivity extends BasePreferenceActivity {
 	}
 
 	private void findPreferences() {
-		versionPreference = (Preference) getPreferenceScreen().findPreference("pref_key_version_name");
-		resetLayoutPreference = (Preference) getPreferenceScreen().findPreference(
+		versionPreference = getPreferenceScreen().findPreference("pref_key_version_name");
+		resetLayoutPreference = getPreferenceScreen().findPreference(
 				"pref_key_reset_workspace_layout");
-		packageNamePreference = (Preference) getPreferenceManager().findPreference("pref_key_package_name");
-		hideAppsPreference = (Preference) getPreferenceScreen().findPreference("pref_key_hide_apps");
+		packageNamePreference = getPreferenceManager().findPreference("pref_key_package_name");
+		hideAppsPreference = getPreferenceScreen().findPreference("pref_key_hide_apps");
 	}
 
 	// 配置弹出式程序切换器
