@@ -7,7 +7,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
-import android.view.animation.LinearInterpolator;
 
 import com.qihoo360.launcher.plugin.iphone.Launcher;
 import com.qihoo360.launcher.plugin.iphone.LauncherApplication;
@@ -29,9 +28,9 @@ public class ScreenEditController {
     /**
      * Typed null constants, passed as the post-interpolator to SlideAnimation and FadeAnimation.
      */
-    private static final Interpolator nullLinearInterpolator = (LinearInterpolator) null;
+    private static final Interpolator nullLinearInterpolator = null;
 
-    private static final Interpolator nullAccelerateInterpolator = (AccelerateInterpolator) null;
+    private static final Interpolator nullAccelerateInterpolator = null;
 
     private final Launcher launcher;
 

@@ -314,7 +314,7 @@ public class DeleteZone extends RelativeLayout implements DropTarget, DragContro
 
         if (mActive) {
             mActive = false;
-            mDragController.setDeleteRegion((RectF) null);
+            mDragController.setDeleteRegion(null);
 
             // True hides at once and reports the zone hidden. False plays the slide-out, and
             // onDeleteZoneShown(false) is not called on this path.

@@ -421,7 +421,7 @@ public class Workspace extends AbstractWorkspace implements
                     ToastUtils.showToast(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
                 }
             } else if (!cellInfo.findVacantCell(xy, spanX, spanY)
-                    && !getVacantCellInfo((boolean[]) null).findVacantCell(xy, spanX, spanY)) {
+                    && !getVacantCellInfo(null).findVacantCell(xy, spanX, spanY)) {
                 ToastUtils.showToast(mLauncher, R.string.homescreen_available_for_app_alert, Toast.LENGTH_SHORT);
             } else {
                 found = true;
@@ -444,12 +444,12 @@ public class Workspace extends AbstractWorkspace implements
         CellLayout currentLayout = (CellLayout) getChildAt(getCurrentScreen());
         if (mLauncher.addCellInfo != null) {
             if (getCurrentScreen() != mLauncher.addCellInfo.screen) {
-                mLauncher.addCellInfo = getVacantCellInfo((boolean[]) null);
+                mLauncher.addCellInfo = getVacantCellInfo(null);
             } else if (mLauncher.addCellInfo.dirty) {
-                mLauncher.addCellInfo = getVacantCellInfo((boolean[]) null);
+                mLauncher.addCellInfo = getVacantCellInfo(null);
             }
         } else {
-            mLauncher.addCellInfo = getVacantCellInfo((boolean[]) null);
+            mLauncher.addCellInfo = getVacantCellInfo(null);
         }
         if (currentLayout instanceof AddScreen) {
             bFound = true;
@@ -614,7 +614,7 @@ public class Workspace extends AbstractWorkspace implements
             return null;
         }
         final CellInfo cell = ((CellLayout) currentScreen)
-                .findVacantCell((CellInfo) null, spanX, spanY);
+                .findVacantCell(null, spanX, spanY);
         if (cell == null) {
             // add screen
             if (!canAddScreen()) {
@@ -632,7 +632,7 @@ public class Workspace extends AbstractWorkspace implements
                 if (newScreen == null) {
                     return null;
                 }
-                return ((CellLayout) newScreen).findVacantCell((CellInfo) null, spanX, spanY);
+                return ((CellLayout) newScreen).findVacantCell(null, spanX, spanY);
             }
         } else {
             return cell;
@@ -690,7 +690,7 @@ public class Workspace extends AbstractWorkspace implements
             return null;
         }
         final CellInfo cell = ((CellLayout) currentScreen)
-                .findVacantCell((CellInfo) null, spanX, spanY);
+                .findVacantCell(null, spanX, spanY);
         if (cell == null) {
             return null;
         } else {
@@ -1430,7 +1430,7 @@ public class Workspace extends AbstractWorkspace implements
             ViewParent viewParent = view.getParent();
             CellLayout dLayout = viewParent instanceof CellLayout ? (CellLayout) viewParent : null;
             Rect viewSize = view != null && view instanceof Shortcut
-                    ? ((Shortcut) view).getIconRect((Rect) null) : null;
+                    ? ((Shortcut) view).getIconRect(null) : null;
 
             view.clearAnimation();
             boolean longClickStartsDrag = LauncherSettings.isNormalMode(mMode);
@@ -2484,7 +2484,7 @@ public class Workspace extends AbstractWorkspace implements
     public void onDragExit(DragSource source) {
         if (!isDropDisabled() && !isFunctionalScreenShowing()) {
             // Exiting during a drop keeps restore behaviour tied to isDropping.
-            setDragTargetLayout((WorkspaceCellLayout) null, (DragSource) null, mDragController.isDropping());
+            setDragTargetLayout(null, null, mDragController.isDropping());
             lastDragPos[0] = 0.0F;
             lastDragPos[1] = 0.0F;
             setDragShadowVisibility(View.GONE);
@@ -3250,7 +3250,7 @@ public class Workspace extends AbstractWorkspace implements
         if (source != null && source.reorderEnabled &&
                 t != null && (source.dragSource != this ||
                 (dragInfo != null && dragInfo.screen != mCurrentScreen))) {
-            CellInfo cellInfo = t.findVacantCell((CellInfo) null, 1, 1);
+            CellInfo cellInfo = t.findVacantCell(null, 1, 1);
             if (cellInfo != null) {
                 setAnchorCell(cellInfo.x, cellInfo.y);
             }
@@ -3266,7 +3266,7 @@ public class Workspace extends AbstractWorkspace implements
         // Rebuilt only when the grid setting no longer matches, and every screen is then
         // refreshed.
         if (reorderStrategy != null && HomeSettings.isDragIconFreeTitleType(mContext) != reorderStrategy.isGridMode()) {
-            reorderStrategy.setTargetLayout((WorkspaceCellLayout) null);
+            reorderStrategy.setTargetLayout(null);
             reorderStrategy = null;
             reorderStrategy = getReorderStrategy(this, (WorkspaceCellLayout) getDragTargetLayout());
             refreshAllScreens(true);
@@ -3660,7 +3660,7 @@ public class Workspace extends AbstractWorkspace implements
                 cl.syncWorkspace();
             }
         }
-        reorderStrategy = getReorderStrategy(this, (WorkspaceCellLayout) null);
+        reorderStrategy = getReorderStrategy(this, null);
     }
 
     @Override

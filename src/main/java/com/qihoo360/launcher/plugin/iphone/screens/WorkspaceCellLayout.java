@@ -315,7 +315,7 @@ public class WorkspaceCellLayout extends CellLayout {
 
         // Mark occupied cells
         final boolean[][] occupied = new boolean[xCount][yCount];
-        findOccupiedCells(xCount, yCount, occupied, (View) null);
+        findOccupiedCells(xCount, yCount, occupied, null);
         // Scans row by row, so the first free cell is the leftmost in the topmost row with space.
         for (int y = 0; y < yCount; y++) {
             for (int x = 0; x < xCount; x++) {
