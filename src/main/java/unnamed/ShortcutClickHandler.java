@@ -15,7 +15,7 @@ import com.qihoo360.launcher.plugin.iphone.R;
 public class ShortcutClickHandler {
 
     private final Launcher launcher;
-    private ScreenHandler shortcutHandler;
+    private ScreenHandler screenHandler;
 
     public ShortcutClickHandler(Launcher launcher)
     {
@@ -24,7 +24,7 @@ public class ShortcutClickHandler {
 
     public void setScreenHandler(ScreenHandler handler)
     {
-        shortcutHandler = handler;
+        screenHandler = handler;
     }
 
     /**
@@ -40,23 +40,23 @@ public class ShortcutClickHandler {
         boolean alreadyHandled = handleSpecialType(intent, intentRect, info);
         if (!alreadyHandled)
         {
-            alreadyHandled = handleRedirect(intent, intentRect, info);
+            alreadyHandled = handleThemeStore(intent, intentRect, info);
         }
         if (!alreadyHandled)
         {
-            alreadyHandled = handleIntentForward(intent, intentRect, info);
+            alreadyHandled = handleSettings(intent, intentRect, info);
         }
         if (!alreadyHandled)
         {
-            alreadyHandled = handleShortcutAdd(intent, intentRect, info);
+            alreadyHandled = handleWallpaperStore(intent, intentRect, info);
         }
         if (!alreadyHandled)
         {
-            alreadyHandled = handleShortcutRemove(intent, intentRect, info);
+            alreadyHandled = handleRingtoneStore(intent, intentRect, info);
         }
         if (!alreadyHandled)
         {
-            alreadyHandled = handleShortcutUpdate(intent, intentRect, info);
+            alreadyHandled = handleEffectStore(intent, intentRect, info);
         }
         // Every launch counts one use of the item, which the model saves with it (the quick
         // access sections sort by it).
@@ -90,7 +90,7 @@ public class ShortcutClickHandler {
         {
             if (ShortcutUtils.isSpecialType(intent, "special_for_qihoo_mobile_safe_type"))
             {
-                launchSafeMode(intent, intentRect, info);
+                launchMobileSafe(intent, intentRect, info);
             } else if (ShortcutUtils.isSpecialType(intent, "special_for_qihoo_mobile_browser_type")) {
                 launchBrowser(intent, intentRect, info);
             } else if (ShortcutUtils.isSpecialType(intent, "special_for_packageapp")) {
@@ -116,7 +116,7 @@ public class ShortcutClickHandler {
         return false;
     }
 
-    private boolean handleRedirect(Intent intent, Rect intentRect, Object tag)
+    private boolean handleThemeStore(Intent intent, Rect intentRect, Object tag)
     {
         boolean handle = false;
         if (LauncherIntents.isThemeStore(intent)) {
@@ -128,7 +128,7 @@ public class ShortcutClickHandler {
         return handle;
     }
 
-    private boolean handleShortcutAdd(Intent intent, Rect intentRect, Object tag)
+    private boolean handleWallpaperStore(Intent intent, Rect intentRect, Object tag)
     {
         boolean handle = false;
         if (LauncherIntents.isWallpaperStore(intent))
@@ -141,7 +141,7 @@ public class ShortcutClickHandler {
         return handle;
     }
     
-    private boolean handleShortcutRemove(Intent intent, Rect intentRect, Object tag)
+    private boolean handleRingtoneStore(Intent intent, Rect intentRect, Object tag)
     {
         boolean handle = false;
         if (LauncherIntents.isRingtoneStore(intent))
@@ -153,7 +153,7 @@ public class ShortcutClickHandler {
         return handle;
     }
     
-    private boolean handleShortcutUpdate(Intent intent, Rect intentRect, Object tag)
+    private boolean handleEffectStore(Intent intent, Rect intentRect, Object tag)
     {
         boolean handle = false;
         if (LauncherIntents.isEffectStore(intent))
@@ -165,7 +165,7 @@ public class ShortcutClickHandler {
         return handle;
     }
     
-    private boolean handleIntentForward(Intent intent, Rect intentRect, Object tag)
+    private boolean handleSettings(Intent intent, Rect intentRect, Object tag)
     {
         boolean handle = false;
         if (LauncherIntents.isSettingsActivity(intent)) {
@@ -215,7 +215,7 @@ public class ShortcutClickHandler {
         return success;
     }
 
-    private void launchSafeMode(Intent intent, Rect intentRect, Object tag)
+    private void launchMobileSafe(Intent intent, Rect intentRect, Object tag)
     {
         // 到mobilesafe::main中
         if (PackageChecker.isInstalled(launcher.getApplicationContext(), "com.qihoo360.mobilesafe"))
@@ -258,7 +258,7 @@ public class ShortcutClickHandler {
             startActivityIntent(launchIntent, intentRect, tag);
         } else
         {
-            // Unlike launchSafeMode, a missing browser intent calls onBrowserMissing instead of
+            // Unlike launchMobileSafe, a missing browser intent calls onBrowserMissing instead of
             // showing the toast.
             launcher.onBrowserMissing();
         }
@@ -272,8 +272,8 @@ public class ShortcutClickHandler {
     private void openQuickAccess(Intent intent, Rect intentRect, Object tag)
     {
         StatManager.trackQuickAccessEntry("icon");
-        // setScreenHandler must have been called first; shortcutHandler is null until then.
-        shortcutHandler.showQuickAccess(false);
+        // setScreenHandler must have been called first; screenHandler is null until then.
+        screenHandler.showQuickAccess(false);
     }
 
     private void openSwitchPlugin(Intent intent, Rect intentRect, Object tag)
