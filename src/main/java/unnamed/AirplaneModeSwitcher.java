@@ -70,7 +70,7 @@ public class AirplaneModeSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "AirmodeResolver";
     }
 

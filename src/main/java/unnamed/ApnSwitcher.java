@@ -208,7 +208,7 @@ public class ApnSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "ApnResolver";
     }
 }

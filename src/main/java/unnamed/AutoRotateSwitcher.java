@@ -75,7 +75,7 @@ public class AutoRotateSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "AutoRotateResolver";
     }
 }

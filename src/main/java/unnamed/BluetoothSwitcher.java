@@ -88,7 +88,7 @@ public class BluetoothSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "BluetoothResolver";
     }
 }

@@ -159,7 +159,7 @@ public class BrightnessSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "BrightnessResolver";
     }
 

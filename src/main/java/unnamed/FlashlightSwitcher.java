@@ -87,7 +87,7 @@ public class FlashlightSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "FlashlightResolver";
     }
 

@@ -111,7 +111,7 @@ public class GpsSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "GpsResolver";
     }
     

@@ -116,7 +116,7 @@ public class RingerSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "RingerResolver";
     }
 }

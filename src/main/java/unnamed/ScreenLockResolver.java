@@ -49,7 +49,7 @@ public class ScreenLockResolver extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "ScreenLockResolver";
     }
 

@@ -45,7 +45,7 @@ public class ScreenTimeoutResolver extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "ScreenTimeoutValue";
     }
 

@@ -70,7 +70,7 @@ public class SoundSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "SoundResolver";
     }
 }

@@ -249,7 +249,7 @@ public abstract class SwitcherResolver {
 	public abstract int getLabelResource();
 
 	public void onClick(final View v) { // When button is clicked
-		StatManager.trackSwitcherWidget(getPackageAction());
+		StatManager.trackSwitcherWidget(getStatName());
 		
 		toggle(v.getContext());
 		// The refresh broadcast carries the requested state when one exists. register listens for
@@ -304,7 +304,7 @@ public abstract class SwitcherResolver {
 	 */
 	public boolean startTarget(final Context context) {
 		// report the settings click
-		StatManager.trackSwitcherSettings(getPackageAction());
+		StatManager.trackSwitcherSettings(getStatName());
 		
 		// ACTION_MAIN is filled in when missing, and NEW_TASK lets a non-activity context start
 		// the intent.
@@ -360,7 +360,7 @@ public abstract class SwitcherResolver {
 	 * 
 	 * @return the name reported to the statistics
 	 */
-	protected abstract String getPackageAction();
+	protected abstract String getStatName();
 
 	public boolean isOn() {
 		return pendingState == null ? false : pendingState.booleanValue();

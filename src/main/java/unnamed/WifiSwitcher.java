@@ -81,7 +81,7 @@ public class WifiSwitcher extends SwitcherResolver {
     }
 
     @Override
-    protected String getPackageAction() {
+    protected String getStatName() {
         return "WifiResolver";
     }
 }
