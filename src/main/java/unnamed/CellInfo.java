@@ -50,14 +50,14 @@ public final class CellInfo implements
      * Copies view, position, span, validity and info only. Vacant cells, bounds, screen, dirty,
      * drag and drop coordinates keep their defaults.
      */
-    public CellInfo(CellInfo cellinfo) {
-        view = cellinfo.view;
-        x = cellinfo.x;
-        y = cellinfo.y;
-        spanX = cellinfo.spanX;
-        spanY = cellinfo.spanY;
-        valid = cellinfo.valid;
-        info = cellinfo.info;
+    public CellInfo(CellInfo other) {
+        view = other.view;
+        x = other.x;
+        y = other.y;
+        spanX = other.spanX;
+        spanY = other.spanY;
+        valid = other.valid;
+        info = other.info;
     }
 
     public View getView() {
@@ -69,64 +69,64 @@ public final class CellInfo implements
      * out again, so no reference to them may be kept.
      */
     public void clearVacantCells() {
-        ArrayList<VacantCell> arraylist = vacantCells;
-        int i = arraylist.size();
-        for (int j = 0; j < i; j++)
-            arraylist.get(j).recycle();
+        ArrayList<VacantCell> cells = vacantCells;
+        int count = cells.size();
+        for (int j = 0; j < count; j++)
+            cells.get(j).recycle();
 
-        arraylist.clear();
+        cells.clear();
     }
 
     public boolean findVacantCell(
-            int ai[], int i, int j) {
-        return findVacantCellMaybeReset(ai, i,
-                j, true);
+            int outXY[], int requiredSpanX, int requiredSpanY) {
+        return findVacantCellMaybeReset(outXY, requiredSpanX,
+                requiredSpanY, true);
     }
 
     /**
-     * Writes the result into ai[0] and ai[1], and each later match overwrites earlier ones. The
-     * cell's own position is used when its span is large enough. After that, a vacant cell at
-     * least i by j wins. When flag is set, the list is recycled and dirty is set, so a second call
-     * sees only the cell's own span.
+     * Writes the result into outXY[0] and outXY[1], and each later match overwrites earlier ones.
+     * The cell's own position is used when its span is large enough. After that, a vacant cell at
+     * least requiredSpanX by requiredSpanY wins. When reset is set, the list is recycled and dirty
+     * is set, so a second call sees only the cell's own span.
      */
     boolean findVacantCellMaybeReset(
-            int ai[], int i, int j, boolean flag) {
-        ArrayList<VacantCell> arraylist = vacantCells;
-        int k = arraylist.size();
-        boolean flag1 = false;
-        if (spanX >= i && spanY >= j) {
-            ai[0] = x;
-            ai[1] = y;
-            flag1 = true;
+            int outXY[], int requiredSpanX, int requiredSpanY, boolean reset) {
+        ArrayList<VacantCell> cells = vacantCells;
+        int count = cells.size();
+        boolean found = false;
+        if (spanX >= requiredSpanX && spanY >= requiredSpanY) {
+            outXY[0] = x;
+            outXY[1] = y;
+            found = true;
         }
-        for (int l = 0; l < k; l++) {
-            VacantCell vacantcell = arraylist
-                    .get(l);
-            if (vacantcell.spanX != i
-                    || vacantcell.spanY != j)
+        for (int i = 0; i < count; i++) {
+            VacantCell candidate = cells
+                    .get(i);
+            if (candidate.spanX != requiredSpanX
+                    || candidate.spanY != requiredSpanY)
                 continue;
 
-            ai[0] = vacantcell.x;
-            ai[1] = vacantcell.y;
-            flag1 = true;
+            outXY[0] = candidate.x;
+            outXY[1] = candidate.y;
+            found = true;
             break;
         }
-        for (int i1 = 0; i1 < k; i1++) {
-            VacantCell vacantcell1 = arraylist
-                    .get(i1);
-            if (vacantcell1.spanX < i
-                    || vacantcell1.spanY < j)
+        for (int i = 0; i < count; i++) {
+            VacantCell candidate = cells
+                    .get(i);
+            if (candidate.spanX < requiredSpanX
+                    || candidate.spanY < requiredSpanY)
                 continue;
 
-            ai[0] = vacantcell1.x;
-            ai[1] = vacantcell1.y;
-            flag1 = true;
+            outXY[0] = candidate.x;
+            outXY[1] = candidate.y;
+            found = true;
             break;
         }
-        if (flag) {
+        if (reset) {
             dirty = true;
             clearVacantCells();
         }
-        return flag1;
+        return found;
     }
 }

@@ -12,8 +12,8 @@ public class DeleteZoneAnimationListener
     final DeleteZone zone;
 
     public DeleteZoneAnimationListener(
-            DeleteZone deletezone) {
-        zone = deletezone;
+            DeleteZone zone) {
+        this.zone = zone;
     }
 
     @Override

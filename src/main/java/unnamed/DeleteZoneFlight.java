@@ -16,18 +16,18 @@ public class DeleteZoneFlight implements DragCallback {
     final DragEndHandler listener;
     final Object payload;
 
-    public DeleteZoneFlight(DeleteZone deletezone,
-                            DragView dragview, float f, float f1, float f2,
-                            float f3, DragEndHandler dragendhandler,
-                            Object obj) {
-        zone = deletezone;
-        view = dragview;
-        startX = f;
-        deltaX = f1;
-        startY = f2;
-        deltaY = f3;
-        listener = dragendhandler;
-        payload = obj;
+    public DeleteZoneFlight(DeleteZone zone,
+                            DragView view, float startX, float deltaX, float startY,
+                            float deltaY, DragEndHandler listener,
+                            Object payload) {
+        this.zone = zone;
+        this.view = view;
+        this.startX = startX;
+        this.deltaX = deltaX;
+        this.startY = startY;
+        this.deltaY = deltaY;
+        this.listener = listener;
+        this.payload = payload;
     }
 
     @Override
@@ -35,10 +35,10 @@ public class DeleteZoneFlight implements DragCallback {
                        float ignored) {
         // Alpha falls with the square of the remaining time. For example, elapse 0.5 gives 255 ×
         // 0.25 = 63.
-        double d = 1.0F - elapse;
-        int i = (int) (255D * (d * d));
+        double remaining = 1.0F - elapse;
+        int alpha = (int) (255D * (remaining * remaining));
         DeleteZone
-                .accessDragPaint(zone).setAlpha(i);
+                .accessDragPaint(zone).setAlpha(alpha);
         view.setLayoutPosition((int) (startX
                 + deltaX * elapse), (int) (startY + deltaY
                 * elapse));

@@ -12,21 +12,21 @@ public class DockRemoveItemsTask implements Runnable {
     final WorkspaceDockbar dockbar;
     final ArrayList items;
 
-    public DockRemoveItemsTask(WorkspaceDockbar workspacedockbar,
-                           ArrayList arraylist) {
-        dockbar = workspacedockbar;
-        items = arraylist;
+    public DockRemoveItemsTask(WorkspaceDockbar dockbar,
+                           ArrayList items) {
+        this.dockbar = dockbar;
+        this.items = items;
     }
 
     @Override
     public void run() {
-        DockItem appdockitem;
+        DockItem dockItem;
         // The loop's update clause removes the item just read. Every element must be a DockItem,
         // or the cast throws.
         for (Iterator iterator = items
                 .iterator(); iterator.hasNext(); WorkspaceDockbar
-                .getLauncher(dockbar).model.removeItem(appdockitem)) {
-            appdockitem = (DockItem) iterator
+                .getLauncher(dockbar).model.removeItem(dockItem)) {
+            dockItem = (DockItem) iterator
                     .next();
         }
 

@@ -12,8 +12,8 @@ public class DockbarFolderListener implements
     final WorkspaceDockbar dockbar;
 
     public DockbarFolderListener(
-            WorkspaceDockbar workspacedockbar) {
-        dockbar = workspacedockbar;
+            WorkspaceDockbar dockbar) {
+        this.dockbar = dockbar;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class DockbarFolderListener implements
 
     @Override
     public void onFolderClosing(
-            UserFolderIcon icon, ReadyState item) {
+            UserFolderIcon icon, ReadyState ready) {
 
     }
 }

@@ -14,48 +14,48 @@ public class DockbarIcon extends ImageView {
     private int measuredWidth;
     private int measuredHeight;
 
-    public DockbarIcon(WorkspaceDockbar workspacedockbar,
+    public DockbarIcon(WorkspaceDockbar dockbar,
                        Context context) {
         super(context);
         measuredWidth = 0;
         measuredHeight = 0;
-        dockbar = workspacedockbar;
+        this.dockbar = dockbar;
         computeSize(context);
     }
 
     private void computeSize(Context context) {
-        int i = DensityUtil.getIconSize(context);
+        int iconSize = DensityUtil.getIconSize(context);
 
-        measuredWidth = i
+        measuredWidth = iconSize
                 + (int) context.getResources()
                 .getDimension(
                         R.dimen.workspace_icon_padding_left)
                 + (int) context.getResources()
                 .getDimension(
                         R.dimen.workspace_icon_padding_right);
-        int j = (int) context.getResources()
+        int paddingTop = (int) context.getResources()
                 .getDimension(
                         R.dimen.workspace_icon_padding_top);
-        int k = (int) context.getResources()
+        int paddingBottom = (int) context.getResources()
                 .getDimension(
                         R.dimen.workspace_icon_padding_bottom);
-        int l = (int) context.getResources()
+        int drawablePadding = (int) context.getResources()
                 .getDimension(
                         R.dimen.workspace_icon_drawable_padding);
-        int i1 = context.getResources()
+        int textSize = context.getResources()
                 .getDimensionPixelSize(
                         R.dimen.bubbtextview_textsize);
         // Height adds the text size plus 40% of it, plus 2 pixels. For example, icon 48, paddings
         // 4 each and text 14 give 48+4+4+4+14+5+2 = 81.
-        measuredHeight = i + j + k + l + (i1 + (int) (0.4F * (float) i1))
-                + 2;
+        measuredHeight = iconSize + paddingTop + paddingBottom + drawablePadding
+                + (textSize + (int) (0.4F * (float) textSize)) + 2;
     }
 
     /**
      * Parent measure specs are ignored, so the size is always the precomputed one.
      */
     @Override
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(measuredWidth,
                 measuredHeight);
     }

@@ -371,8 +371,8 @@ public class FolderAnimator {
         this.dock.setVisibility(View.INVISIBLE);
 
         // Walks from the topmost child down. restoreViews undoes this through restoreChildren.
-        for (int i1 = dragLayer.getChildCount() - 1; i1 >= 0; i1--) {
-            View view = dragLayer.getChildAt(i1);
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View view = dragLayer.getChildAt(i);
             dragLayer.hideChild(view);
         }
     }

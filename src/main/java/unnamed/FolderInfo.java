@@ -100,9 +100,9 @@ public class FolderInfo extends DockItem {
 	}
 
 	private boolean containsInstance(ItemModel item) {
-		for (ItemModel i : contents) {
+		for (ItemModel existing : contents) {
 			// Compares by identity, not equals.
-			if (i == item) {
+			if (existing == item) {
 				return true;
 			}
 		}
@@ -164,8 +164,8 @@ public class FolderInfo extends DockItem {
 	public boolean containsSameItem(ItemModel item) {
 		// Matching uses the argument's isSameComponent. A null item returns false.
 		if (item != null) {
-			for (ItemModel i : contents) {
-				if (item.isSameComponent(i)) {
+			for (ItemModel existing : contents) {
+				if (item.isSameComponent(existing)) {
 					return true;
 				}
 			}
@@ -242,12 +242,12 @@ public class FolderInfo extends DockItem {
 			final DockItem homeItemInfo = item.getItem();
 
 			if (homeItemInfo instanceof LauncherWidgetInfo) {
-				final LauncherWidgetInfo hwi = (LauncherWidgetInfo) homeItemInfo;
-				final Intent intent = hwi.launchIntent;
-				if (WidgetProvider.isPluginWidget(context, hwi.getWidgetType(), intent)
+				final LauncherWidgetInfo widgetInfo = (LauncherWidgetInfo) homeItemInfo;
+				final Intent intent = widgetInfo.launchIntent;
+				if (WidgetProvider.isPluginWidget(context, widgetInfo.getWidgetType(), intent)
 						&& pkg.equals(intent.getPackage())) {
-					itemsToRemove.add(hwi.getModel());
-					ItemDeleter.deleteItem(context, hwi);
+					itemsToRemove.add(widgetInfo.getModel());
+					ItemDeleter.deleteItem(context, widgetInfo);
 					result = true;
 				}
 			}
@@ -268,24 +268,24 @@ public class FolderInfo extends DockItem {
 		boolean result = false;
 		final ArrayList<ItemModel> itemsToRemove = new ArrayList<ItemModel>(1);
 
-		for (ItemModel iteminfo : contents) {
-			final DockItem homeInfo = iteminfo.getItem();
+		for (ItemModel child : contents) {
+			final DockItem homeInfo = child.getItem();
 			if (homeInfo instanceof DesktopShortcutInfo) {
 				final DesktopShortcutInfo info = (DesktopShortcutInfo) homeInfo;
 				final Intent intent = info.intent;
 				final ComponentName cn = intent.getComponent();
 
 				if (Intent.ACTION_MAIN.equals(intent.getAction()) && cn != null) {
-					for (ComponentName r : activities) {
-						if (r.equals(cn)) {
+					for (ComponentName activity : activities) {
+						if (activity.equals(cn)) {
 							itemsToRemove.add(info.getModel());
 							ItemDeleter.deleteItem(context, info);
 							result = true;
 						}
 					}
 				} else {
-					for (Intent intent1 : shortcuts) {
-						if (intent1.filterEquals(intent)) {
+					for (Intent shortcutIntent : shortcuts) {
+						if (shortcutIntent.filterEquals(intent)) {
 							itemsToRemove.add(info.getModel());
 							ItemDeleter.deleteItem(context, info);
 							result = true;
@@ -308,8 +308,8 @@ public class FolderInfo extends DockItem {
 	 */
 	public boolean refreshFromItems(Context context, List<? extends BaseItemInfo> items) {
 		boolean result = false;
-		for (ItemModel iteminfo : contents) {
-			final DockItem homeInfo = iteminfo.getItem();
+		for (ItemModel child : contents) {
+			final DockItem homeInfo = child.getItem();
 			if (homeInfo != null && homeInfo instanceof DesktopShortcutInfo) {
 				final DesktopShortcutInfo info = (DesktopShortcutInfo) homeInfo;
 				final Intent intent = info.intent;
@@ -417,8 +417,8 @@ public class FolderInfo extends DockItem {
 		// maxWidth becomes the largest resolved width among the children, and minWidth is always
 		// 0. Children without a DockItem are skipped.
 		long maxTime = 0;
-		for (ItemModel iteminfo : contents) {
-			final DockItem shortcut = iteminfo.getItem();
+		for (ItemModel child : contents) {
+			final DockItem shortcut = child.getItem();
 			if (shortcut != null) {
 				shortcut.fillSortKey(FolderInfo.sortKey);
 				FolderInfo.sortKey.resolve();

@@ -38,48 +38,48 @@ public class ItemReorderer {
 
     /**
      * Copies target cells from the list, starting at index i, into each view's layout params; the
-     * dragged view is updated only when flag is set. Returns true if any other view's cell
-     * changed.
+     * dragged view is updated only when updateDragged is set. Returns true if any other view's
+     * cell changed.
      */
     public boolean applyLayoutParams(
             ArrayList<CellPlacement> list, View view,
-            boolean flag, int i) {
-        boolean flag1 = false;
-        CellPlacement itempos = null;
+            boolean updateDragged, int i) {
+        boolean changed = false;
+        CellPlacement dragged = null;
         for (; i < list.size(); i++) {
-            CellPlacement itempos1 = list.get(i);
-            if (itempos1.view == view) {
-                itempos = itempos1;
+            CellPlacement placement = list.get(i);
+            if (placement.view == view) {
+                dragged = placement;
                 continue;
             }
-            CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) itempos1.view
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) placement.view
                     .getLayoutParams();
-            if (layoutparams.cellX != itempos1.cellX
-                    || layoutparams.cellY != itempos1.cellY) {
-                flag1 = true;
+            if (lp.cellX != placement.cellX
+                    || lp.cellY != placement.cellY) {
+                changed = true;
             }
 
-            layoutparams.cellX = itempos1.cellX;
-            layoutparams.cellY = itempos1.cellY;
-            layoutparams.cellIndex = itempos1.cellIndex;
-            layoutparams.spanX = itempos1.getSpanX();
-            layoutparams.spanY = itempos1.getSpanY();
+            lp.cellX = placement.cellX;
+            lp.cellY = placement.cellY;
+            lp.cellIndex = placement.cellIndex;
+            lp.spanX = placement.getSpanX();
+            lp.spanY = placement.getSpanY();
         }
-        // When flag is set, view must appear in the list at or after index i.
-        if (flag) {
-            CellLayout.LayoutParams layoutparams1 = (CellLayout.LayoutParams) itempos.view
+        // When updateDragged is set, view must appear in the list at or after index i.
+        if (updateDragged) {
+            CellLayout.LayoutParams draggedLp = (CellLayout.LayoutParams) dragged.view
                     .getLayoutParams();
-            layoutparams1.cellX = itempos.cellX;
-            layoutparams1.cellY = itempos.cellY;
-            layoutparams1.cellIndex = itempos.cellIndex;
-            layoutparams1.spanX = itempos.getSpanX();
-            layoutparams1.spanY = itempos.getSpanY();
+            draggedLp.cellX = dragged.cellX;
+            draggedLp.cellY = dragged.cellY;
+            draggedLp.cellIndex = dragged.cellIndex;
+            draggedLp.spanX = dragged.getSpanX();
+            draggedLp.spanY = dragged.getSpanY();
         }
-        return flag1;
+        return changed;
     }
 
-    void setAnimating(boolean flag) {
-        animating = flag;
+    void setAnimating(boolean inProgress) {
+        animating = inProgress;
     }
 
     boolean isAnimating() {
@@ -128,16 +128,16 @@ public class ItemReorderer {
             int cellIndex, int duration, int delay, boolean updateTag,
             boolean updatePages, boolean animate) {
         if (this.layout.indexOfChild(view) != -1) {
-            CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view
                     .getLayoutParams();
             // A running animation on the same params is cancelled first, so two animators never
             // drive one view.
             if (runningAnimations
-                    .containsKey(layoutparams)) {
-                runningAnimations.get(layoutparams).cancel();
-                runningAnimations.remove(layoutparams);
+                    .containsKey(lp)) {
+                runningAnimations.get(lp).cancel();
+                runningAnimations.remove(lp);
             }
-            layoutparams.lockedToGrid = true;
+            lp.lockedToGrid = true;
             FrameAnimator animator = moveViewToCell(
                     layout, view, cellX,
                     cellY, cellIndex,
@@ -146,7 +146,7 @@ public class ItemReorderer {
             if (animator != null) {
                 // Only moves that actually animate are recorded.
                 runningAnimations
-                        .put(layoutparams,
+                        .put(lp,
                                 animator);
             }
 
@@ -166,49 +166,49 @@ public class ItemReorderer {
             boolean animate) {
         FrameAnimator animator = null;
         if (layout.indexOfChild(view) != -1) {
-            CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) view
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view
                     .getLayoutParams();
-            BaseItemInfo iteminfo = (BaseItemInfo) view
+            BaseItemInfo itemInfo = (BaseItemInfo) view
                     .getTag();
             if (runningAnimations
-                    .containsKey(layoutparams)) {
-                runningAnimations.get(layoutparams).cancel();
-                runningAnimations.remove(layoutparams);
+                    .containsKey(lp)) {
+                runningAnimations.get(lp).cancel();
+                runningAnimations.remove(lp);
             }
             // The old pixel position is saved before setupLp overwrites x and y.
-            int fromX = layoutparams.x;
-            int fromY = layoutparams.y;
-            layoutparams.lockedToGrid = true;
+            int fromX = lp.x;
+            int fromY = lp.y;
+            lp.lockedToGrid = true;
             // With updateTag, the item info and committed cell change as well. Otherwise only the
             // layout cell and cellIndex change.
             if (updateTag) {
-                layoutparams.cellX = cellX;
-                iteminfo.cellX = cellX;
-                layoutparams.committedCellX = cellX;
-                layoutparams.cellY = cellY;
-                iteminfo.cellY = cellY;
-                layoutparams.committedCellY = cellY;
+                lp.cellX = cellX;
+                itemInfo.cellX = cellX;
+                lp.committedCellX = cellX;
+                lp.cellY = cellY;
+                itemInfo.cellY = cellY;
+                lp.committedCellY = cellY;
             } else {
-                layoutparams.cellX = cellX;
-                layoutparams.cellY = cellY;
-                layoutparams.cellIndex = cellIndex;
+                lp.cellX = cellX;
+                lp.cellY = cellY;
+                lp.cellIndex = cellIndex;
             }
             // lockedToGrid is true while setupLp runs and false afterwards, while the view sits at
             // its restored old position.
-            layout.setupLp(layoutparams);
-            layoutparams.lockedToGrid = false;
-            int toX = layoutparams.x;
-            int toY = layoutparams.y;
-            layoutparams.x = fromX;
-            layoutparams.y = fromY;
+            layout.setupLp(lp);
+            lp.lockedToGrid = false;
+            int toX = lp.x;
+            int toY = lp.y;
+            lp.x = fromX;
+            lp.y = fromY;
             // When the position does not change, no animator is made and the view is locked to the
             // grid at once.
             if (fromX == toX && fromY == toY) {
-                layoutparams.lockedToGrid = true;
+                lp.lockedToGrid = true;
             } else {
                 animator = new FrameAnimator(
                         false, duration,
-                        new CellMoveUpdater(ItemReorderer.this, layoutparams, fromX, toX, fromY, toY, view),
+                        new CellMoveUpdater(ItemReorderer.this, lp, fromX, toX, fromY, toY, view),
                         DisplayInfo
                                 .getDisplay(layout
                                         .getContext())
@@ -237,9 +237,9 @@ public class ItemReorderer {
                 .values().iterator();
 
         while (iterator.hasNext()) {
-            PendingAnimation pendinganimation = iterator
+            PendingAnimation pendingAnimation = iterator
                     .next();
-            pendinganimation.cancel();
+            pendingAnimation.cancel();
         }
         pendingAnimations.clear();
     }
@@ -250,8 +250,8 @@ public class ItemReorderer {
         for (int j = 0; j < list.size(); j++) {
             CellPlacement placement = list.get(j);
             if (placement.view != view) {
-                CellLayout.LayoutParams layoutparams = (CellLayout.LayoutParams) placement.view.getLayoutParams();
-                if (layoutparams == null) {
+                CellLayout.LayoutParams lp = (CellLayout.LayoutParams) placement.view.getLayoutParams();
+                if (lp == null) {
                 }
             }
         }

@@ -10,23 +10,23 @@ public class ParabolicTranslateAnimation extends
     private final float accelerationX;
     private final float accelerationY;
 
-    public ParabolicTranslateAnimation(float f,
-                                       float f1, float f2, float f3,
-                                       float f4, float f5) {
-        super(f, f1, f2, f3);
+    public ParabolicTranslateAnimation(float fromXDelta,
+                                       float toXDelta, float fromYDelta, float toYDelta,
+                                       float rawVelocityX, float rawVelocityY) {
+        super(fromXDelta, toXDelta, fromYDelta, toYDelta);
         // Signed square root times 4 keeps the direction. For example, -16 gives -16.
-        if (f4 > 0.0F) {
-            velocityX = (float) Math.sqrt(f4) * 4F;
+        if (rawVelocityX > 0.0F) {
+            velocityX = (float) Math.sqrt(rawVelocityX) * 4F;
         } else {
             velocityX = (float) (-1D * Math
-                    .sqrt(-f4)) * 4F;
+                    .sqrt(-rawVelocityX)) * 4F;
         }
 
-        if (f5 > 0.0F) {
-            velocityY = (float) Math.sqrt(f5) * 4F;
+        if (rawVelocityY > 0.0F) {
+            velocityY = (float) Math.sqrt(rawVelocityY) * 4F;
         } else {
             velocityY = (float) (-1D * Math
-                    .sqrt(-f5)) * 4F;
+                    .sqrt(-rawVelocityY)) * 4F;
         }
 
         // An acceleration of -2v makes the offset v·t − v·t². It peaks at t = 0.5 and returns to
@@ -36,14 +36,14 @@ public class ParabolicTranslateAnimation extends
     }
 
     @Override
-    protected void applyTransformation(float dt,
-                                       Transformation trans) {
+    protected void applyTransformation(float interpolatedTime,
+                                       Transformation t) {
         // The arc is added on top of the normal linear translation.
-        super.applyTransformation(dt, trans);
-        float dx = (velocityX * dt) + (dt
-                * dt * accelerationX / 2.0F);
-        float dy = (velocityY * dt) + (dt
-                * dt * accelerationY / 2.0F);
-        trans.getMatrix().preTranslate(dx, dy);
+        super.applyTransformation(interpolatedTime, t);
+        float dx = (velocityX * interpolatedTime) + (interpolatedTime
+                * interpolatedTime * accelerationX / 2.0F);
+        float dy = (velocityY * interpolatedTime) + (interpolatedTime
+                * interpolatedTime * accelerationY / 2.0F);
+        t.getMatrix().preTranslate(dx, dy);
     }
 }

@@ -7,29 +7,29 @@ public class SpringTranslateAnimation extends TranslateAnimation {
     private final float point[];
     private final SpringPath curve;
 
-    public SpringTranslateAnimation(float f,
-                                    float f1, float f2, float f3,
-                                    float f4, float f5) {
+    public SpringTranslateAnimation(float fromXDelta,
+                                    float toXDelta, float fromYDelta, float toYDelta,
+                                    float rawVelocityX, float rawVelocityY) {
         // Velocity arguments go through a signed square root times 4, then × 200 / 1000 / 2. For
         // example, 25 gives 20, then 2.
-        super(f, f1, f2, f3);
+        super(fromXDelta, toXDelta, fromYDelta, toYDelta);
         point = new float[2];
-        int i = 200;
-        float f6;
-        float f7;
-        if (f4 > 0.0F) {
-            f6 = (float) Math.sqrt(f4) * 4F;
+        int durationMs = 200;
+        float velocityX;
+        float velocityY;
+        if (rawVelocityX > 0.0F) {
+            velocityX = (float) Math.sqrt(rawVelocityX) * 4F;
         } else {
-            f6 = (float) (-1D * Math.sqrt(-f4)) * 4F;
+            velocityX = (float) (-1D * Math.sqrt(-rawVelocityX)) * 4F;
         }
-        if (f5 > 0.0F) {
-            f7 = (float) Math.sqrt(f5) * 4F;
+        if (rawVelocityY > 0.0F) {
+            velocityY = (float) Math.sqrt(rawVelocityY) * 4F;
         } else {
-            f7 = (float) (-1D * Math.sqrt(-f5)) * 4F;
+            velocityY = (float) (-1D * Math.sqrt(-rawVelocityY)) * 4F;
         }
-        curve = new SpringPath(f, f2, f6 * (float) i
-                / 1000F / 2.0F, f7 * (float) i
-                / 1000F / 2.0F, f1, f3);
+        curve = new SpringPath(fromXDelta, fromYDelta, velocityX * (float) durationMs
+                / 1000F / 2.0F, velocityY * (float) durationMs
+                / 1000F / 2.0F, toXDelta, toYDelta);
     }
 
     /**
@@ -37,10 +37,10 @@ public class SpringTranslateAnimation extends TranslateAnimation {
      * interpolated time.
      */
     @Override
-    protected void applyTransformation(float dt,
-                                       Transformation trans) {
-        curve.getPosition(dt, point);
-        trans.getMatrix().setTranslate(point[0],
+    protected void applyTransformation(float interpolatedTime,
+                                       Transformation t) {
+        curve.getPosition(interpolatedTime, point);
+        t.getMatrix().setTranslate(point[0],
                 point[1]);
     }
 }
