@@ -181,7 +181,7 @@ public class FolderAdapter extends BaseAdapter {
                 // new-install mark or flags from another item.
                 if (null != shortcutData) {
                     //show new install icon
-                    if (folder.getLauncher().hiddenComponents.contains(
+                    if (folder.getLauncher().newlyInstalledComponents.contains(
                             shortcutData.getIntent().getComponent())) {
                         shortcut.setNewInstall(true);
                     } else {
@@ -230,8 +230,8 @@ public class FolderAdapter extends BaseAdapter {
         updateItemView(dockItem, cv, displayMode);
 
         // The folder controller is optional. When present it sees every bound item.
-        if (folder.getFolderController() != null) {
-            folder.getFolderController().decorate(context, folder, item.getIntent(),
+        if (folder.getBadgeObserver() != null) {
+            folder.getBadgeObserver().decorate(context, folder, item.getIntent(),
                     ccv, iconCache);
         }
 

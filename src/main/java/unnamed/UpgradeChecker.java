@@ -88,7 +88,7 @@ public class UpgradeChecker {
 
     public void recordLastCheckTime() {
         lastCheckTime = System.currentTimeMillis();
-        UpgradeHelper.setLastUpgradeTime(context, lastCheckTime);
+        UpgradeHelper.setLastCheckTime(context, lastCheckTime);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UpgradeChecker {
 
         long currenttime = System.currentTimeMillis();
         if (lastCheckTime == 0) {
-            lastCheckTime = UpgradeHelper.getLastUpgradeTime(context);
+            lastCheckTime = UpgradeHelper.getLastCheckTime(context);
         }
         if (currenttime - lastCheckTime < 0 || currenttime - lastCheckTime > (1000 * 60 * 60 * 24) ) {
             return true;

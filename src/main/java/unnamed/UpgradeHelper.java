@@ -196,11 +196,11 @@ public class UpgradeHelper {
 
     private static final String SP_KEY_UPGRADE_LASTCHECK = "lastUpgradeTime";
 
-    public static void setLastUpgradeTime(Context context, long time) {
+    public static void setLastCheckTime(Context context, long time) {
         PreferenceUtils.putLong(context, SP_KEY_UPGRADE_LASTCHECK, time);
     }
 
-    public static long getLastUpgradeTime(Context context) {
+    public static long getLastCheckTime(Context context) {
         return PreferenceUtils.getLong(context, SP_KEY_UPGRADE_LASTCHECK, 0L);
     }
 

@@ -106,7 +106,7 @@ public class UpgradeCheckerTest {
         UpgradeHelper.setIgnoredVersionCode(app, 2);
         assertNull(UpgradeChecker.getAvailableUpgrade(app));
 
-        UpgradeHelper.setLastUpgradeTime(app, System.currentTimeMillis() - 25 * 3600 * 1000L);
+        UpgradeHelper.setLastCheckTime(app, System.currentTimeMillis() - 25 * 3600 * 1000L);
         UpgradeChecker checker = new UpgradeChecker(app, new Handler());
         assertTrue(checker.isCheckDue());
         checker.recordLastCheckTime();

@@ -118,7 +118,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     public CellInfo addCellInfo = new CellInfo();
     public boolean isAddingDisabled;
     /** Apps installed while the launcher runs; their icons carry the new-install mark. */
-    public final HashSet<ComponentName> hiddenComponents = new HashSet<ComponentName>();
+    public final HashSet<ComponentName> newlyInstalledComponents = new HashSet<ComponentName>();
     /** Packages updated while the launcher runs; their icons carry the updated mark. */
     private final HashSet<String> updatedPackages = new HashSet<String>();
 
@@ -560,7 +560,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     public void bindPackageAdded(String packageName) {
         for (DesktopShortcutInfo info : model.getAppItemsCopy()) {
             if (info.isInPackage(packageName) && info.getComponent() != null) {
-                hiddenComponents.add(info.getComponent());
+                newlyInstalledComponents.add(info.getComponent());
             }
         }
         workspace.updateShortcutState(packageName, null, 1);
@@ -618,7 +618,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     }
 
     /** Keeps the missed-call and unread-message counts on the phone and messaging shortcuts. */
-    public ThemeChangeListener getFolderController() {
+    public ThemeChangeListener getBadgeObserver() {
         return badges;
     }
 
@@ -680,7 +680,7 @@ public class Launcher extends Activity implements ShortcutTarget {
     public void decorateShortcut(Shortcut shortcut, ShortcutData data) {
         if (!SettingsPreferenceHelper.updateShortcutBadge(this, shortcut, data)) {
             ComponentName cn = data.getIntent().getComponent();
-            shortcut.setNewInstall(hiddenComponents.contains(cn));
+            shortcut.setNewInstall(newlyInstalledComponents.contains(cn));
             shortcut.setUpdated(cn != null && updatedPackages.contains(cn.getPackageName()));
         }
     }
@@ -721,7 +721,7 @@ public class Launcher extends Activity implements ShortcutTarget {
         Object tag = v.getTag();
         if (tag instanceof DesktopShortcutInfo) {
             ComponentName cn = ((DesktopShortcutInfo) tag).getComponent();
-            if (hiddenComponents.remove(cn) && v instanceof Shortcut) {
+            if (newlyInstalledComponents.remove(cn) && v instanceof Shortcut) {
                 ((Shortcut) v).setNewInstall(false);
             }
             if (cn != null && updatedPackages.remove(cn.getPackageName()) && v instanceof Shortcut) {

@@ -2536,8 +2536,8 @@ public class Workspace extends AbstractWorkspace implements
                         DesktopShortcutInfo shortcutInfo = (DesktopShortcutInfo) item;
                         view = mLauncher.createShortcut(R.layout.shortcut, layout, shortcutInfo,
                                 LauncherSettings.showsDeleteButtons(mMode));
-                        if (mLauncher.getFolderController() != null) {
-                            mLauncher.getFolderController().decorate(mContext, this,
+                        if (mLauncher.getBadgeObserver() != null) {
+                            mLauncher.getBadgeObserver().decorate(mContext, this,
                                     shortcutInfo.getData().getIntent(), view, iconCache);
                         }
                         break;
@@ -3446,8 +3446,8 @@ public class Workspace extends AbstractWorkspace implements
 
         final Object tag = child.getTag();
         if (tag instanceof DesktopShortcutInfo
-                && mLauncher.getFolderController() != null) {
-            mLauncher.getFolderController().decorate(mContext, this,
+                && mLauncher.getBadgeObserver() != null) {
+            mLauncher.getBadgeObserver().decorate(mContext, this,
                     ((DesktopShortcutInfo) tag).getData().getIntent(), child, iconCache);
         }
 

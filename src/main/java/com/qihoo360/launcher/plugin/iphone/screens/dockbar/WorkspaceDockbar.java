@@ -113,7 +113,7 @@ public class WorkspaceDockbar extends LinearLayout implements DropTarget, DragEn
             view = launcher.createFolderIcon(this, (FolderInfo) item);
         } else {
             view = launcher.createShortcut(R.layout.shortcut, this, (DesktopShortcutInfo) item, false);
-            launcher.getFolderController().decorate(getContext(), this, ((DesktopShortcutInfo) item).intent, view, null);
+            launcher.getBadgeObserver().decorate(getContext(), this, ((DesktopShortcutInfo) item).intent, view, null);
         }
         view.setTag(item);
         view.setHapticFeedbackEnabled(false);

@@ -380,8 +380,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * setDraggingViewMargin all need this to have run first.
      */
     public void attachDragController() {
-        if (launcher.getFolderController() != null) {
-            launcher.getFolderController().register(this);
+        if (launcher.getBadgeObserver() != null) {
+            launcher.getBadgeObserver().register(this);
         }
         folderDropController = new FolderAnimator(this, launcher, workspace, currentCell);
         folderDropController.open();
@@ -564,7 +564,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
             closeFolderAnimated(readyState);
 
             DesktopShortcutInfo info = (DesktopShortcutInfo) tag;
-            if (launcher.hiddenComponents.remove(info.getComponent()) && v instanceof Shortcut) {
+            if (launcher.newlyInstalledComponents.remove(info.getComponent()) && v instanceof Shortcut) {
                 ((Shortcut) v).setNewInstall(false);
             }
 
@@ -1156,8 +1156,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     private void notifyFolderClosed() {
-        if (launcher.getFolderController() != null) {
-            launcher.getFolderController().unregister(this);
+        if (launcher.getBadgeObserver() != null) {
+            launcher.getBadgeObserver().unregister(this);
         }
     }
 
@@ -1283,8 +1283,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         }
     }
 
-    public ThemeChangeListener getFolderController() {
-        return launcher.getFolderController();
+    public ThemeChangeListener getBadgeObserver() {
+        return launcher.getBadgeObserver();
     }
 
     private final static int MESSAGE_SCROLL_PREVIOUS = 0;

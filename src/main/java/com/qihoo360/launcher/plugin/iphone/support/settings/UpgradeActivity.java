@@ -158,7 +158,7 @@ public class UpgradeActivity extends Activity {
                     new UpgradeExitListener(this));
         } else {
             // update last access stamp
-            UpgradeHelper.setLastUpgradeTime(context, System.currentTimeMillis());
+            UpgradeHelper.setLastCheckTime(context, System.currentTimeMillis());
 
             checkThread = new UpgradeCheckThread(this);
             checkThread.start();
