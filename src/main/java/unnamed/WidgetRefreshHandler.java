@@ -23,18 +23,18 @@ public class WidgetRefreshHandler extends Handler {
         switch (msg.what) {
             case 1: 
                 if(view.getContext() instanceof Launcher && ((Launcher)view.getContext()).getWorkspace().isWorkspaceActive()) {
-                    // Screen-in retries once a minute.
+                    // Screen-out retries once a minute.
                     WidgetView.getTimerHandler(this.view).sendEmptyMessageDelayed(1,60*1000);
                 } else{
-                    this.view.onScreenInDelayed();
+                    this.view.onScreenOutDelayed();
                 }
                 break;
             case 2:
                 if(view.getContext() instanceof Launcher && ((Launcher)view.getContext()).getWorkspace().isWorkspaceActive()) {
-                    // Screen-out retries every 200 ms.
+                    // Screen-in retries every 200 ms.
                     WidgetView.getTimerHandler(this.view).sendEmptyMessageDelayed(2,200);
                 } else{
-                    this.view.onScreenOutDelayed();
+                    this.view.onScreenInDelayed();
                 }
                 break;
             default:

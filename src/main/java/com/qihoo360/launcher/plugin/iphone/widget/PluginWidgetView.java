@@ -274,14 +274,14 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
     }
 
     @Override
-    public void onScreenInDelayed() {
+    public void onScreenOutDelayed() {
         if (!errorMode) {
             invokeMethod(findMethod(contentView.getClass(), "onScreenOut"), contentView);
         }
     }
 
     @Override
-    public void onScreenOutDelayed() {
+    public void onScreenInDelayed() {
         if (!errorMode) {
             invokeMethod(findMethod(contentView.getClass(), "onScreenIn"), contentView);
         }

@@ -148,10 +148,10 @@ public abstract class WidgetView extends LinearLayout
         return false;
     }
 
-    public void onScreenInDelayed() {
+    public void onScreenOutDelayed() {
     }
 
-    public void onScreenOutDelayed() {
+    public void onScreenInDelayed() {
     }
 
     public void handleClickMainVew(View v) {
