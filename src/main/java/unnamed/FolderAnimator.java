@@ -53,7 +53,7 @@ public class FolderAnimator {
     private final Map<View, Integer> savedLayerTypes;
     private final View placeholder;
 
-    boolean finishing;
+    boolean bottomOutDone;
     final Handler handler;
 
     /**
@@ -61,7 +61,7 @@ public class FolderAnimator {
      */
     private static int retryCount = 0;
 
-    boolean topAnimating, bottomAnimating, arrowAnimating;
+    boolean topInDone, bottomInDone, topOutDone;
 
     // measurements, for computation of animation and transformations
     private int arrowY;
@@ -584,10 +584,10 @@ public class FolderAnimator {
     }
 
     final void resetFlags() {
-        this.topAnimating = false;
-        this.bottomAnimating = false;
-        this.arrowAnimating = false;
-        this.finishing = false;
+        this.topInDone = false;
+        this.bottomInDone = false;
+        this.topOutDone = false;
+        this.bottomOutDone = false;
     }
 
     final void removeFolderViews() {

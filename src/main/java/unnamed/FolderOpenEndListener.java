@@ -11,7 +11,7 @@ class FolderOpenEndListener implements AnimationEndCallback {
 
     @Override
     public void onAnimationEnd() {
-        this.folderAnimator.topAnimating = true;
+        this.folderAnimator.topInDone = true;
         this.folderAnimator.handler.sendMessage(Message.obtain());
     }
 }

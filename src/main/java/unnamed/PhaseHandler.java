@@ -16,7 +16,7 @@ class PhaseHandler extends Handler {
 
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (this.owner.topAnimating && this.owner.bottomAnimating) {
+        if (this.owner.topInDone && this.owner.bottomInDone) {
             owner.folder.bringToFront();
             owner.folder.setDrawingCacheEnabled(owner.wasDrawingCacheEnabled);
             owner.resetFlags();
@@ -26,7 +26,7 @@ class PhaseHandler extends Handler {
             owner.bottomPart.invalidate();
             return;
         }
-        if (this.owner.arrowAnimating && this.owner.finishing) {
+        if (this.owner.topOutDone && this.owner.bottomOutDone) {
             this.owner.finishClose(null);
         }
     }

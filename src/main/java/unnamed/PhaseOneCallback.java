@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Message;
 
 /**
- * Sets bottomAnimating when the animation ends, then posts an empty message so PhaseHandler
+ * Sets bottomInDone when the animation ends, then posts an empty message so PhaseHandler
  * re-checks its flags.
  */
 class PhaseOneCallback implements AnimationEndCallback {
@@ -15,7 +15,7 @@ class PhaseOneCallback implements AnimationEndCallback {
 
     @Override
     public void onAnimationEnd() {
-        owner.bottomAnimating = true;
+        owner.bottomInDone = true;
         owner.handler.sendMessage(Message.obtain());
     }
 }

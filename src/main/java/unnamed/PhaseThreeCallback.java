@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Message;
 
 /**
- * finishing is set and the arrow animation stopped before posting, so PhaseHandler sees both arrow
- * flags and calls finishClose.
+ * bottomOutDone is set and the arrow animation stopped before posting, so PhaseHandler sees both
+ * closing flags and calls finishClose.
  */
 class PhaseThreeCallback implements AnimationEndCallback {
     final FolderAnimator owner;
@@ -15,7 +15,7 @@ class PhaseThreeCallback implements AnimationEndCallback {
 
     @Override
     public void onAnimationEnd() {
-        this.owner.finishing = true;
+        this.owner.bottomOutDone = true;
         this.owner.arrow.clearAnimation();
         this.owner.handler.sendMessage(Message.obtain());
         this.owner.resetFolderIcon();

@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Message;
 
 /**
- * Sets arrowAnimating and posts to PhaseHandler, then restores the folder icon. The close happens
- * only once finishing is also set.
+ * Sets topOutDone and posts to PhaseHandler, then restores the folder icon. The close happens
+ * only once bottomOutDone is also set.
  */
 class PhaseTwoCallback implements AnimationEndCallback {
     final FolderAnimator owner;
@@ -15,7 +15,7 @@ class PhaseTwoCallback implements AnimationEndCallback {
 
     @Override
     public void onAnimationEnd() {
-        this.owner.arrowAnimating = true;
+        this.owner.topOutDone = true;
         this.owner.handler.sendMessage(Message.obtain());
         this.owner.restoreFolderIcon();
     }
