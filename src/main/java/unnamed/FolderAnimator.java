@@ -253,7 +253,7 @@ public class FolderAnimator {
 
         // The page indicator is hidden only while the snapshot is taken, so it is not captured. It
         // is shown again below.
-        if (folder.inWorkspace && StorageUtils.isPortrait(launcher)) {
+        if (folder.inDock && StorageUtils.isPortrait(launcher)) {
             launcher.getIndicatorView().setVisibility(View.INVISIBLE);
         }
 
@@ -277,7 +277,7 @@ public class FolderAnimator {
         this.snapshot = dragLayer.createSnapshot();
         showFolderIcon();
 
-        if (folder.inWorkspace && StorageUtils.isPortrait(launcher)) {
+        if (folder.inDock && StorageUtils.isPortrait(launcher)) {
             launcher.getIndicatorView().setVisibility(View.VISIBLE);
         }
         if (this.snapshot == null) {
@@ -294,9 +294,9 @@ public class FolderAnimator {
         bottomPart = new FolderOpenPart(this.launcher, folder, snapshot, previewBitmap,
                 bottomTop, screen.getWidth(), bottomHeight);
 
-        // The arrow rides on the top part for workspace folders and on the bottom part otherwise.
+        // The arrow rides on the top part for dock folders and on the bottom part otherwise.
         arrow = new FolderArrow(this.launcher, folder.getArrowBitmap(), previewBitmap,
-                folder.inWorkspace ? topPart : bottomPart, !folder.inWorkspace, folder);
+                folder.inDock ? topPart : bottomPart, !folder.inDock, folder);
 
         dragLayer.addView(topPart);
         dragLayer.addView(bottomPart);
@@ -425,7 +425,7 @@ public class FolderAnimator {
         } else {
             this.folderInfo.setExpanded(false);
             setBusy(false);
-            userFolderIcon.openFolder((ReadyState) null);
+            userFolderIcon.onFolderClosed((ReadyState) null);
         }
     }
 
@@ -631,7 +631,7 @@ public class FolderAnimator {
         BitmapUtil.recycle(folder.getArrowBitmap());
         
         UserFolderIcon userFolderIcon = folder.getFolderIcon();
-        userFolderIcon.openFolder(readyState);
+        userFolderIcon.onFolderClosed(readyState);
         folder.hideSoftInput();
 
         resetFlags();

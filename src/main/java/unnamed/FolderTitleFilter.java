@@ -24,16 +24,16 @@ public class FolderTitleFilter extends InputFilter.LengthFilter
          int dend)
    {
       // At or above maxLength, a non-empty insertion shows the too-long toast at most once per
-      // 2000 ms; setFolderId stores the time of the last toast.
+      // 2000 ms; setLastTooLongToastTime stores the time of the last toast.
       if (AddUserExFolder.getFolderNameEdit(folder).length() >= maxLength)
       {
          if (!TextUtils.isEmpty(source))
          {
             final long current = System.currentTimeMillis();
-            if (current - AddUserExFolder.getFolderId(folder) > 2000L)
+            if (current - AddUserExFolder.getLastTooLongToastTime(folder) > 2000L)
             {
                ToastUtils.showToast(folder, R.string.folder_title_too_long);
-               AddUserExFolder.setFolderId(folder, current);
+               AddUserExFolder.setLastTooLongToastTime(folder, current);
             }
          }
       }

@@ -28,9 +28,9 @@ public class FolderTitleFilter2 extends InputFilter.LengthFilter {
             long time = System.currentTimeMillis();
             // Shows at most one warning every 2 seconds. The folder's open time doubles as the
             // time of the last warning.
-            if ((time - UserFolder.getOpenTime(folder)) > 2000L) {
+            if ((time - UserFolder.getLastTooLongToastTime(folder)) > 2000L) {
                 ToastUtils.showToast(UserFolder.getHostContext(folder), R.string.folder_title_too_long);
-                UserFolder.setOpenTime(folder, time);
+                UserFolder.setLastTooLongToastTime(folder, time);
             }
         }
         UserFolder.getNameEditor(folder).setSelected(false);

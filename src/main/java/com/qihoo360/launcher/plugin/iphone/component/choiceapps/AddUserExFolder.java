@@ -70,7 +70,7 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
      * too.
      */
     private int mTargetType = 0;
-    private long mFolderId = 0;
+    private long mLastTooLongToastTime = 0;
 
     @Override
     protected void initState()
@@ -505,12 +505,12 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
     }
 
     /**
-     * Returns the id it was given.
+     * Returns the time it was given.
      */
-    public static long setFolderId(AddUserExFolder instance, long folderId)
+    public static long setLastTooLongToastTime(AddUserExFolder instance, long time)
     {
-        instance.mFolderId = folderId;
-        return folderId;
+        instance.mLastTooLongToastTime = time;
+        return time;
     }
 
     public static EditText getFolderNameEdit(AddUserExFolder instance)
@@ -518,9 +518,9 @@ public class AddUserExFolder extends AppsChooserActivity implements View.OnClick
         return instance.mFolderNameEdit;
     }
 
-    public static long getFolderId(AddUserExFolder instance)
+    public static long getLastTooLongToastTime(AddUserExFolder instance)
     {
-        return instance.mFolderId;
+        return instance.mLastTooLongToastTime;
     }
 
     public static LinearScreenIndicator getScreenIndicator(AddUserExFolder instance)

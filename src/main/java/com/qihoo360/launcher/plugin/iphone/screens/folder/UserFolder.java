@@ -111,7 +111,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
 
     private CellLayout currentCell;
 
-    private long openTime = 0;
+    private long lastTooLongToastTime = 0;
     private int titleBarHeight;
     private int gridHeight;
     /**
@@ -151,7 +151,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     private LongPressDetector touchDetector;
     private FolderAdapter folderAdapter;
 
-    public boolean inWorkspace;
+    public boolean inDock;
 
     private int pageIndex = 1;
 
@@ -193,7 +193,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         // The cell layout is captured once, from the screen that is current when the folder info
         // is set.
         currentCell = (CellLayout) workspace.getChildAt(workspace.getCurrentScreen());
-        inWorkspace = folderInfo.isInHotseat();
+        inDock = folderInfo.isInHotseat();
         loadDimensions();
         initGrid();
         loadArrowBitmap();
@@ -299,7 +299,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
      * Chooses an upward arrow when true and a downward arrow otherwise.
      */
     private boolean isShadeNeeded() {
-        return !inWorkspace || !StorageUtils.isPortrait(mContext);
+        return !inDock || !StorageUtils.isPortrait(mContext);
     }
 
     private void loadArrowBitmap() {
@@ -396,7 +396,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     View getAnchorView() {
-        if (inWorkspace) {
+        if (inDock) {
             return launcher.getDock().getFolderView(folderInfo);
         }
         return getFolderIcon();
@@ -820,7 +820,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         UserFolderIcon folderIcon = getFolderIcon();
 
         int[] result;
-        if (inWorkspace) {
+        if (inDock) {
             result = new int[2];
             launcher.getDock().getFolderLocation(folderInfo, result);
         } else {
@@ -899,7 +899,7 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     }
 
     public int getFolderWidth() {
-        if (inWorkspace) {
+        if (inDock) {
             return launcher.getDock().getCellWidth();
         }
         return getFolderIcon().getWidth();
@@ -1295,8 +1295,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
     /**
      * Returns the time it stores, so the call can be used inline.
      */
-    public static long setOpenTime(UserFolder userFolder, long time) {
-        userFolder.openTime = time;
+    public static long setLastTooLongToastTime(UserFolder userFolder, long time) {
+        userFolder.lastTooLongToastTime = time;
         return time;
     }
 
@@ -1319,8 +1319,8 @@ public class UserFolder extends RelativeLayout implements View.OnClickListener, 
         return userFolder.nameEditor;
     }
 
-    public static long getOpenTime(UserFolder userFolder) {
-        return userFolder.openTime;
+    public static long getLastTooLongToastTime(UserFolder userFolder) {
+        return userFolder.lastTooLongToastTime;
     }
 
     public static Context getHostContext(UserFolder userFolder) {

@@ -434,7 +434,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
         destroyDrawingCache();
     }
 
-    public void openFolder(final ReadyState state) {
+    public void onFolderClosed(final ReadyState state) {
         resetImage();
         setShowImageOnly(false);
         invalidate();
@@ -621,7 +621,7 @@ public class UserFolderIcon extends ShakableIcon implements ReflectionTarget, Pr
         invalidate();
         destroyDrawingCache();
 
-        // The listener is kept here; only openFolder clears it.
+        // The listener is kept here; only onFolderClosed clears it.
         if (dropListener != null) {
             dropListener.onFolderDropFinished(this);
         }
