@@ -96,7 +96,7 @@ public class ScreenTimeoutResolver extends SwitcherResolver {
     @Override
     public void toggle(Context context) {
         int i = nextIndex();
-        writeTimeout(context, timeoutOptions.get(i).getValue());
+        writeTimeout(context, timeoutOptions.get(i).getTimeoutMs());
     }
 
     /**
@@ -109,7 +109,7 @@ public class ScreenTimeoutResolver extends SwitcherResolver {
             return timeoutOptions.size()-1;
         }
         for(int i=0;i<timeoutOptions.size();i++) {
-            if(timeoutOptions.get(i).getValue()>=currentTimeout) {
+            if(timeoutOptions.get(i).getTimeoutMs()>=currentTimeout) {
                 return i;
             }
         }
@@ -118,7 +118,7 @@ public class ScreenTimeoutResolver extends SwitcherResolver {
 
     @Override
     public int getSwitchState(Context context) {
-        return timeoutOptions.get(findCurrentIndex()).getType();
+        return timeoutOptions.get(findCurrentIndex()).getIconResId();
     }
 
     /**

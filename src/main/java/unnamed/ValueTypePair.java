@@ -2,22 +2,22 @@ package unnamed;
 
 class ValueTypePair {
 
-  private int value;
+  private int timeoutMs;
 
-  private int type;
+  private int iconResId;
 
-  public ValueTypePair(final long value, final int type) {
+  public ValueTypePair(final long timeoutMs, final int iconResId) {
     // The long is narrowed to int, so high bits are dropped.
-    this.value = (int) value;
-    this.type = type;
+    this.timeoutMs = (int) timeoutMs;
+    this.iconResId = iconResId;
   }
 
-  public int getValue() {
-    return value;
+  public int getTimeoutMs() {
+    return timeoutMs;
   }
 
-  public int getType() {
-    return type;
+  public int getIconResId() {
+    return iconResId;
   }
 
 }
