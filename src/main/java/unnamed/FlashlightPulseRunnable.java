@@ -21,7 +21,7 @@ class FlashlightPulseRunnable implements Runnable {
                 }
             } else {
                 owner.elapsedMs += 100;
-                owner.handler2.postDelayed(this, 100);
+                owner.torchHandler.postDelayed(this, 100);
             }
         }
     }

@@ -23,7 +23,7 @@ class FlashlightStartRunnable implements Runnable {
             }
             FlashlightSwitcher.flashController.turnOn();
             // Starts polling so the view refreshes once the controller settles.
-            owner.handler2.post(owner.pulseRunnable);
+            owner.torchHandler.post(owner.pulseRunnable);
         } catch (Exception ex) {
             Log.e("Launcher.SwitcherView",
                     "start ledlight error ", ex);
@@ -31,7 +31,7 @@ class FlashlightStartRunnable implements Runnable {
             owner.launchWhiteScreen();
             // On failure, polling stops and the static controller is released and cleared, so the
             // next toggle retries creation.
-            owner.handler2.removeCallbacks(owner.pulseRunnable);
+            owner.torchHandler.removeCallbacks(owner.pulseRunnable);
             if (FlashlightSwitcher.flashController != null) {
                 FlashlightSwitcher.flashController.release();
             }

@@ -26,7 +26,7 @@ public class FlashlightSwitcher extends SwitcherResolver {
      * Milliseconds the pulse has waited for a busy controller. It is reset after a view refresh.
      */
     int elapsedMs = 0;
-    Handler handler2 = new Handler();
+    Handler torchHandler = new Handler();
     boolean stopping = false;
     Runnable pulseRunnable = new FlashlightPulseRunnable(this);
     private Runnable startRunnable = new FlashlightStartRunnable(this);
@@ -143,11 +143,11 @@ public class FlashlightSwitcher extends SwitcherResolver {
         // Message 1 acts as a 5000 ms throttle token. For example, a start at 0 s blocks a press
         // at 3 s, which gets the toast, while a press at 6 s starts again. Passing force bypasses
         // the check.
-        if (!handler2.hasMessages(1) || force) {
-            handler2.sendEmptyMessageDelayed(1, 5000);
+        if (!torchHandler.hasMessages(1) || force) {
+            torchHandler.sendEmptyMessageDelayed(1, 5000);
             // A pending start is removed before re-posting, so at most one start is queued.
-            handler2.removeCallbacks(startRunnable);
-            handler2.postDelayed(startRunnable, 5);
+            torchHandler.removeCallbacks(startRunnable);
+            torchHandler.postDelayed(startRunnable, 5);
         } else if (showTip) {
             if (toast == null) {
                 toast = Toast.makeText(context,
@@ -159,7 +159,7 @@ public class FlashlightSwitcher extends SwitcherResolver {
 
     private void scheduleStop() {
         // A pending stop is removed before re-posting, so at most one stop is queued.
-        handler2.removeCallbacks(stopRunnable);
-        handler2.postDelayed(stopRunnable, 5);
+        torchHandler.removeCallbacks(stopRunnable);
+        torchHandler.postDelayed(stopRunnable, 5);
     }
 }

@@ -21,7 +21,7 @@ public class LauncherWidgetInfo extends DockItem
    public Serializable payload;
    public Intent launchIntent;
    public WidgetView widgetView = null;
-   boolean checked;
+   boolean hidden;
    /**
     * One adapter per widget, so getItemModel always returns the same instance.
     */

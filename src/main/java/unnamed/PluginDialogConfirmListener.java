@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.qihoo360.launcher.plugin.preview.PluginPreviewActivity;
 
 /**
- * Turns a dialog click into the start of the plugin download, unless showDialog is set.
+ * Turns a dialog click into the start of the plugin download, unless cancelled is set.
  */
 public class PluginDialogConfirmListener implements
     DialogInterface.OnClickListener {
@@ -18,12 +18,12 @@ public class PluginDialogConfirmListener implements
   /**
    * When false, a click starts the download.
    */
-  final boolean showDialog;
+  final boolean cancelled;
 
   public PluginDialogConfirmListener(final PluginPreviewActivity activity,
-      final boolean showDialog) {
+      final boolean cancelled) {
     this.activity = activity;
-    this.showDialog = showDialog;
+    this.cancelled = cancelled;
   }
 
   /**
@@ -33,7 +33,7 @@ public class PluginDialogConfirmListener implements
   public void onClick(final DialogInterface dialog, final int which) {
     // The order matters: prepare, mark downloading, start the two-second timestamp refresh
     // (message 4), then start the download.
-    if (!showDialog) {
+    if (!cancelled) {
       PluginPreviewActivity.prepareDownload(activity);
       PluginPreviewActivity.setDownloading(activity, true);
       PluginPreviewActivity.getHandler(activity).sendEmptyMessage(4);

@@ -55,14 +55,13 @@ class WidgetItemAdapter implements ItemModel
    @Override
    public boolean isHidden()
    {
-      // The hidden state is kept in the widget's checked field.
-      return widget.checked;
+      return widget.hidden;
    }
 
    @Override
    public void setHidden(boolean hidden)
    {
-      widget.checked = hidden;
+      widget.hidden = hidden;
    }
 
    @Override
