@@ -689,13 +689,8 @@ public class Workspace extends AbstractWorkspace implements
         if (currentScreen == null) {
             return null;
         }
-        final CellInfo cell = ((CellLayout) currentScreen)
+        return ((CellLayout) currentScreen)
                 .findVacantCell(null, spanX, spanY);
-        if (cell == null) {
-            return null;
-        } else {
-            return cell;
-        }
     }
 
     @Override
@@ -3707,9 +3702,6 @@ public class Workspace extends AbstractWorkspace implements
             result = null;
         } else {
             result = layout.findEmptyCell(scr);
-            if (result == null) {
-                result = null;
-            }
         }
         return result;
     }
