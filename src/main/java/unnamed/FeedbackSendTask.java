@@ -82,12 +82,9 @@ public class FeedbackSendTask extends AsyncTask<Void, Void, Boolean> {
         HttpPost httpPost = (HttpPost) HttpUtils.createRequest(context, fburl, false, false);
 
         List<NameValuePair> pairs = new ArrayList<NameValuePair>(1);
-        BasicNameValuePair bnvp = new BasicNameValuePair("feedback", feedback.toString());
-        pairs.add(bnvp);
+        pairs.add(new BasicNameValuePair("feedback", feedback.toString()));
 
-        UrlEncodedFormEntity enty = new UrlEncodedFormEntity(pairs, HTTP.UTF_8);
-
-        httpPost.setEntity(enty);
+        httpPost.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
         httpPost.getParams().setParameter(CoreProtocolPNames.HTTP_CONTENT_CHARSET, HTTP.UTF_8);
 
         HttpResponse response = httpClient.execute(httpPost);

@@ -525,9 +525,8 @@ public class HomeSettings {
             HomeSettings.whiteList.addAll(whiteList);
             HomeSettings.whiteListLoaded = true;
         } else {
-            String savedWhiteList = new String();
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-            savedWhiteList = sp.getString("task_manager_white_list_preference", null);
+            String savedWhiteList = sp.getString("task_manager_white_list_preference", null);
 
             if (savedWhiteList != null) {
                 // Entries are split on "," only, so surrounding spaces stay part of a name.
