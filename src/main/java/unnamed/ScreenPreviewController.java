@@ -124,12 +124,9 @@ public class ScreenPreviewController {
             this.workspace.setIsDrawingNewScreenAnimation(true);
             nextScreen.setAnimation(scrollAnim);
             scrollAnim.start();
-            preview.setAnimation(fadeInAnim);
-            fadeInAnim.start();
-        } else {
-            preview.setAnimation(fadeInAnim);
-            fadeInAnim.start();
         }
+        preview.setAnimation(fadeInAnim);
+        fadeInAnim.start();
         return this.previewLayout;
     }
 
@@ -302,9 +299,6 @@ public class ScreenPreviewController {
 
     private synchronized ForcedoutView obtainForcedOutView(View dragView, int dx, int dy) {
         ForcedoutView forcedOutView = this.forcedOutViews.get(dragView);
-        int[] points = new int[2];
-        points[0] = dx;
-        points[1] = dy;
         DragLayer layer = this.workspace.getLauncher().getDragLayer();
         if (forcedOutView == null) {
             forcedOutView = new ForcedoutView(dragView.getContext(), dragView,
@@ -315,12 +309,12 @@ public class ScreenPreviewController {
                     forcedOutView.getHeight());
             // The margins position the view from the top-left corner.
             lp.gravity = Gravity.TOP | Gravity.LEFT;
-            lp.setMargins(points[0], points[1], 0, 0);
+            lp.setMargins(dx, dy, 0, 0);
             layer.addView(forcedOutView, lp);
         } else {
             FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) forcedOutView
                     .getLayoutParams();
-            lp2.setMargins(points[0], points[1], 0, 0);
+            lp2.setMargins(dx, dy, 0, 0);
         }
         return forcedOutView;
     }
