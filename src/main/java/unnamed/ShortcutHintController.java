@@ -77,13 +77,13 @@ public class ShortcutHintController {
     }
 
     /**
-     * Dismisses the popup and drops its reference. A later run of the hint task builds a new popup.
+     * Dismisses the popup, whose dismiss listener clears hintVisible, and drops its reference. A
+     * later run of the hint task builds a new popup.
      */
     public void dismiss() {
         if (popup != null) {
             popup.dismiss();
         }
-        hintVisible = false;
         popup = null;
     }
 
