@@ -258,10 +258,7 @@ public abstract class DragSortController {
 				y - fromLoc[1] - relY }, new int[] {
 				toLoc[0] - fromLoc[0], toLoc[1] - fromLoc[1] }, true);
 		// Drops any queued move so a late timer cannot shift items after the drop.
-		handler.removeMessages(1);
-		pendingTarget = null;
-		pendingPosition = -1;
-		targetPosition = -1;
+		cancel();
 	}
 
 	private void moveToPosition(int targetPos) {
