@@ -264,14 +264,7 @@ public class DragControllerTest {
         drag(screenItem("Mail"), place[0], center(dock)[1], 300);
 
         assertEquals(WorkspaceDockbar.CONTAINER_DOCK, mail.container);
-        Cursor c = ItemDeleter.query(launcher, LauncherUris.getContentUri(false),
-                new String[] {"container"}, "_id=?", new String[] {Long.toString(mail.id)}, null);
-        try {
-            assertTrue(c.moveToFirst());
-            assertEquals(WorkspaceDockbar.CONTAINER_DOCK, c.getLong(0));
-        } finally {
-            c.close();
-        }
+        assertEquals(WorkspaceDockbar.CONTAINER_DOCK, stored(mail, "container"));
     }
 
     @Test
@@ -555,10 +548,15 @@ public class DragControllerTest {
 
     /** The screen that the database holds for an item, or -1 when it holds no such item. */
     private int storedScreen(DockItem item) {
+        return (int) stored(item, "screen");
+    }
+
+    /** The value of the column that the database holds for an item, or -1 when it holds no such item. */
+    private long stored(DockItem item, String column) {
         Cursor c = ItemDeleter.query(launcher, LauncherUris.getContentUri(false),
-                new String[] {"screen"}, "_id=?", new String[] {Long.toString(item.id)}, null);
+                new String[] {column}, "_id=?", new String[] {Long.toString(item.id)}, null);
         try {
-            return c.moveToFirst() ? c.getInt(0) : -1;
+            return c.moveToFirst() ? c.getLong(0) : -1;
         } finally {
             c.close();
         }
