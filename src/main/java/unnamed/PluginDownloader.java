@@ -12,11 +12,11 @@ import java.io.InputStream;
 
 /**
  * Asks the download server where to fetch a package, and names the file it is saved to under the
- * plugin directory. The server is http://plugin.launcher.example unless the preference
+ * plugin directory. The server is https://plugin.launcher.example unless the preference
  * plugin_server_url names another.
  */
 public class PluginDownloader {
-    static final String SERVER_URL = "http://plugin.launcher.example";
+    static final String SERVER_URL = "https://plugin.launcher.example";
 
     /**
      * Null when the server offers no download for the package.

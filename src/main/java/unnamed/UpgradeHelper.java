@@ -39,7 +39,7 @@ public class UpgradeHelper {
             }
             HttpGet hm = (HttpGet) HttpUtils.createRequest(context,
                 String.format("%s/%s/%s/upgrade?token=%s",
-                    PreferenceUtils.getValue(context, "upgrade_server_url", "http://upgrade.launcher.example/versions"), packageName, versionCode, token),
+                    PreferenceUtils.getValue(context, "upgrade_server_url", "https://upgrade.launcher.example/versions"), packageName, versionCode, token),
                     true, true);
             HttpResponse response = client.execute(hm);
             UpgradeInfo info = null;

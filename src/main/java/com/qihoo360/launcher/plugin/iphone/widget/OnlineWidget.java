@@ -30,11 +30,11 @@ import unnamed.PreferenceUtils;
 /**
  * The "more widgets" list: the widgets the widget server offers. Tapping one downloads its
  * package; when the list cannot be fetched, an error with a refresh button shows instead. The
- * server is http://widgets.launcher.example unless the preference widget_server_url names another.
+ * server is https://widgets.launcher.example unless the preference widget_server_url names another.
  */
 public class OnlineWidget extends Activity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
-    static final String SERVER_URL = "http://widgets.launcher.example";
+    static final String SERVER_URL = "https://widgets.launcher.example";
 
     private final List<String> packages = new ArrayList<String>();
 
