@@ -103,7 +103,7 @@ public class PluginWidgetView extends WidgetView implements View.OnClickListener
 
     public void initView() {
         contentView = inflateContentView();
-        if (initClickListener()) {
+        if (isTextWidget()) {
             iconView = (IconView) ((LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.toolwidget_settings_icon, this, false);

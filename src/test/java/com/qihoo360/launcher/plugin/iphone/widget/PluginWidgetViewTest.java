@@ -49,14 +49,14 @@ public class PluginWidgetViewTest {
     }
 
     public static void installPlugin(String packageName, String name) throws Exception {
-        installPlugin(packageName, name, PluginContentView.class.getName());
+        installPlugin(packageName, name, PluginContentView.class.getName(), 2);
     }
 
     /**
-     * Builds a package whose widget "name" is a 2x1 view of the given class, with the text "Memo"
-     * where it shows one (with aapt, as the build makes this app), and installs it.
+     * Builds a package whose widget "name" is a spanX x 1 view of the given class, with the text
+     * "Memo" where it shows one (with aapt, as the build makes this app), and installs it.
      */
-    private static void installPlugin(String packageName, String name, String view) throws Exception {
+    private static void installPlugin(String packageName, String name, String view, int spanX) throws Exception {
         File dir = new File("target/plugins/" + packageName).getAbsoluteFile();
         write(new File(dir, "AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                 + " package=\"" + packageName + "\"><application/></manifest>");
@@ -64,7 +64,7 @@ public class PluginWidgetViewTest {
                 + " xmlns:android=\"http://schemas.android.com/apk/res/android\" android:text=\"Memo\""
                 + " android:layout_width=\"match_parent\" android:layout_height=\"match_parent\"/>");
         write(new File(dir, "res/values/values.xml"), "<resources><string name=\"" + name + "_label\">Notes</string>"
-                + "<integer name=\"" + name + "_span_x\">2</integer><integer name=\"" + name + "_span_y\">1</integer></resources>");
+                + "<integer name=\"" + name + "_span_x\">" + spanX + "</integer><integer name=\"" + name + "_span_y\">1</integer></resources>");
         File apk = new File(dir, "plugin.apk");
         Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", "AndroidManifest.xml", "-S", "res",
                 "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
@@ -116,7 +116,7 @@ public class PluginWidgetViewTest {
 
     @Test
     public void textWidgetWithoutIconShowsItsText() throws Exception {
-        installPlugin("net.qihoo.launcher.widget.memo", "memo", "TextView");
+        installPlugin("net.qihoo.launcher.widget.memo", "memo", "TextView", 2);
         Launcher launcher = LauncherStart.startLauncher();
 
         launcher.widgetManager.addWidget(PluginWidgetProvider.loadPluginItems(launcher).get(0));
@@ -125,5 +125,18 @@ public class PluginWidgetViewTest {
         PluginWidgetView widget = (PluginWidgetView) launcher.widgets.get(launcher.widgets.size() - 1);
         assertTrue(widget.isTextWidget());
         assertEquals("Memo", ((TextView) widget.getIconView()).getText().toString());
+    }
+
+    @Test
+    public void oneCellWidgetThatIsNoTextShowsItsOwnView() throws Exception {
+        installPlugin("net.qihoo.launcher.widget.tally", "tally", PluginContentView.class.getName(), 1);
+        Launcher launcher = LauncherStart.startLauncher();
+
+        launcher.widgetManager.addWidget(PluginWidgetProvider.loadPluginItems(launcher).get(0));
+        LauncherStart.idle(200);
+
+        PluginWidgetView widget = (PluginWidgetView) launcher.widgets.get(launcher.widgets.size() - 1);
+        assertEquals(1, widget.getInfo().spanX);
+        assertTrue(widget.getChildAt(0) instanceof PluginContentView);
     }
 }
